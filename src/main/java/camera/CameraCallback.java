@@ -14,6 +14,7 @@ import app.contacts.DispatchTask;
 
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Handles camera events for the fragment: sets the camera up when it opens, processes a photo
@@ -44,7 +45,7 @@ public final class CameraCallback extends CameraView.Callback {
             // Facing 1 has no flash, so the flash button is hidden for it.
             if (cameraFragment.cameraView.getFacing() == 1) {
                 cameraFragment.facing = 1;
-                cameraFragment.flashButton.setVisibility(8);
+                cameraFragment.flashButton.setVisibility(View.GONE);
             }
             cameraFragment.updateFlash();
             cameraFragment.cameraView.clearFocus();
@@ -66,7 +67,7 @@ public final class CameraCallback extends CameraView.Callback {
             cameraFragment.cameraView.setAutoFocus(false);
         } catch (Exception ignored) {
         }
-        cameraFragment.progressBar.setVisibility(0);
+        cameraFragment.progressBar.setVisibility(View.VISIBLE);
         // The picture is processed on a background thread
         if (cameraFragment.backgroundHandler == null) {
             HandlerThread handlerThread = new HandlerThread("background");

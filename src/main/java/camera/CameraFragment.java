@@ -199,10 +199,10 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 }
                 // Flash is only offered for the back camera
                 if (facing == 0) {
-                    flashButton.setVisibility(8);
+                    flashButton.setVisibility(View.GONE);
                     facing = 1;
                 } else {
-                    flashButton.setVisibility(0);
+                    flashButton.setVisibility(View.VISIBLE);
                     facing = 0;
                 }
                 return;
@@ -249,7 +249,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                 cameraView.stop();
             } catch (IllegalStateException ignored) {
             }
-            cameraView.setVisibility(8);
+            cameraView.setVisibility(View.GONE);
         }
         super.onPause();
     }
@@ -271,7 +271,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
                     cameraView.stop();
                 } catch (IllegalStateException ignored) {
                 }
-                cameraView.setVisibility(8);
+                cameraView.setVisibility(View.GONE);
             }
         }
     }
@@ -325,7 +325,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         this.flashButton = view.findViewById(R.id.camera_flash_button);
         this.switchCameraButton = view.findViewById(R.id.camera_switch_button);
         this.galleryButton = view.findViewById(R.id.camera_gallery_button);
-        this.timerText.setVisibility(8);
+        this.timerText.setVisibility(View.GONE);
         this.hintText = view.findViewById(R.id.camera_hint_text);
         this.switchCameraButton.setOnClickListener(this);
         if (this.captureButton != null) {
@@ -336,7 +336,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         this.galleryButton.setOnClickListener(this);
         // In photo-only mode the gallery is hidden and the hint asks for a tap.
         if (this.photoOnly) {
-            this.galleryButton.setVisibility(8);
+            this.galleryButton.setVisibility(View.GONE);
             this.hintText.setText("Tap for photo");
         }
         ViewHelper.setupAccessibility(this.captureButton);
@@ -347,7 +347,7 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
         if (this.photoOnly) {
             this.cameraView.setFacing(1);
             this.facing = 1;
-            this.flashButton.setVisibility(8);
+            this.flashButton.setVisibility(View.GONE);
         }
     }
 
@@ -391,9 +391,9 @@ public class CameraFragment extends BaseFragment implements View.OnClickListener
     }
 
     public final void resetViews() {
-        this.timerText.setVisibility(8);
-        this.recordIndicator.setVisibility(4);
-        this.idleView.setVisibility(0);
+        this.timerText.setVisibility(View.GONE);
+        this.recordIndicator.setVisibility(View.INVISIBLE);
+        this.idleView.setVisibility(View.VISIBLE);
     }
 
     /**

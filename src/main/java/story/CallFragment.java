@@ -299,7 +299,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
                      PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, 201326592);
                      shortcutManager.requestPinShortcut(shortcut, callback.getIntentSender());
                   } else {
-                     Toast.makeText(this.getContext(), this.getString(R.string.shortcut_cannot_created), 0).show();
+                     Toast.makeText(this.getContext(), this.getString(R.string.shortcut_cannot_created), Toast.LENGTH_SHORT).show();
                   }
 
                   // The event is recorded even when pinning is unsupported and only the toast was
@@ -318,7 +318,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
                message = String.format(this.getActivity().getString(R.string.shortcut_exist), " ");
             }
 
-            Toast.makeText(this.getContext(), message, 0).show();
+            Toast.makeText(this.getContext(), message, Toast.LENGTH_SHORT).show();
          }
       } catch (Exception e) {
       }
@@ -334,9 +334,9 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       if (this.getActivity() == null) {
          return false;
       } else {
-         this.emptyText.setVisibility(8);
-         this.loadingView.setVisibility(8);
-         this.contentLayout.setVisibility(0);
+         this.emptyText.setVisibility(View.GONE);
+         this.loadingView.setVisibility(View.GONE);
+         this.contentLayout.setVisibility(View.VISIBLE);
          if (this.channelCount != RcsAppContext.instance.getChannelManager().channelProfiles.size() || rebuild) {
             // This takes the manager's own list rather than a copy, so the clear-and-refill below
             // reorders that shared list in place.
@@ -528,7 +528,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       if (isHidden) {
          RelativeLayout bar = this.bottomBar;
          if (bar != null) {
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
          }
       }
 
@@ -640,9 +640,9 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       this.executor = (ThreadPoolExecutor)Executors.newFixedThreadPool(10);
       this.executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
       DisplayMetrics metrics = this.getActivity().getResources().getDisplayMetrics();
-      ((MainActivity)this.getActivity()).headerView.setVisibility(8);
-      ((MainActivity)this.getActivity()).tabStrip.setVisibility(8);
-      ((MainActivity)this.getActivity()).floatingButton.setVisibility(8);
+      ((MainActivity)this.getActivity()).headerView.setVisibility(View.GONE);
+      ((MainActivity)this.getActivity()).tabStrip.setVisibility(View.GONE);
+      ((MainActivity)this.getActivity()).floatingButton.setVisibility(View.GONE);
       int widthPixels = metrics.widthPixels;
       ScreenUtils.dpToPx(this.getActivity(), 22.0F);
       ScreenUtils.dpToPx(this.getActivity(), 20.0F);
@@ -654,7 +654,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
       ((Button)view.findViewById(R.id.call_open_settings_button)).setOnClickListener(new ClickHandler(this, 0));
       this.bottomBar = view.findViewById(R.id.call_bottom_bar);
       this.bottomBar.setOnClickListener(new ClickHandler(this, 1));
-      this.bottomBar.setVisibility(8);
+      this.bottomBar.setVisibility(View.GONE);
       ArrayList rowList = this.rows;
       Context context = this.getContext();
       RelativeLayout bar = this.bottomBar;
@@ -678,7 +678,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
          list.setAdapter(this.adapter);
          this.emptyView = this.rootView3.findViewById(16908292);
          this.rootView3.setOnClickListener(new ClickHandler(this, 2));
-         this.emptyView.setVisibility(8);
+         this.emptyView.setVisibility(View.GONE);
       }
 
    }

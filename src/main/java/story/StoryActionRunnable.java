@@ -140,14 +140,14 @@ public final class StoryActionRunnable implements Runnable {
                     if (fragment.getActivity() instanceof PlayVideoActivity) {
                         PlayVideoActivity playVideoActivity = (PlayVideoActivity) fragment.getActivity();
                         // The value 8 is View.GONE.
-                        playVideoActivity.coverImage.setVisibility(8);
+                        playVideoActivity.coverImage.setVisibility(View.GONE);
                         playVideoActivity.coverImage.clearAnimation();
                     }
                     return;
                 }
                 return;
             case 1:
-                fragment.coverImage.setVisibility(8);
+                fragment.coverImage.setVisibility(View.GONE);
                 return;
             case 2:
                 // Asks the player to move on to the next channel

@@ -141,13 +141,13 @@ public class StoryFragment extends Fragment {
                     StoryPagerAdapter storyPagerAdapter = storyPagerFragment.pagerAdapter;
                     Fragment fragment2 = (Fragment) storyPagerAdapter.fragmentCache.get(storyPagerFragment.viewPager.getCurrentItem());
                     if (!(fragment2 == null || !(fragment2 instanceof StoryVideoFragment) || ((StoryVideoFragment) fragment2).playerView == null)) {
-                        ((StoryVideoFragment) fragment2).playerView.getVideoSurfaceView().setVisibility(8);
+                        ((StoryVideoFragment) fragment2).playerView.getVideoSurfaceView().setVisibility(View.GONE);
                     }
                 }
                 if (fragment instanceof StoryPagerFragment) {
                     StoryPagerFragment storyContainerFragment = (StoryPagerFragment) fragment;
                     if (storyContainerFragment.pagerAdapter.fragment != null && storyContainerFragment.pagerAdapter.fragment instanceof VideoStoryFragment && ((VideoStoryFragment) storyContainerFragment.pagerAdapter.fragment).playerView != null) {
-                        ((VideoStoryFragment) storyContainerFragment.pagerAdapter.fragment).playerView.getVideoSurfaceView().setVisibility(8);
+                        ((VideoStoryFragment) storyContainerFragment.pagerAdapter.fragment).playerView.getVideoSurfaceView().setVisibility(View.GONE);
                     }
                 }
             }

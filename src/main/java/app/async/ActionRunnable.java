@@ -109,6 +109,7 @@ import org.java_websocket.WebSocket;
 import org.java_websocket.AbstractWebSocket;
 import org.java_websocket.WebSocketImpl;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Runnable whose work is selected by an action code; {@code target} is the object acted on
@@ -373,7 +374,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 10: {
-                ((CameraCallback) ((ActionRunnable) this.target).target).fragment.progressBar.setVisibility(8);
+                ((CameraCallback) ((ActionRunnable) this.target).target).fragment.progressBar.setVisibility(View.GONE);
                 CameraFragment cameraFragment2 = ((CameraCallback) ((ActionRunnable) this.target).target).fragment;
                 cameraFragment2.openPreview(cameraFragment2.createBundle(false, (ArrayList) this.payload, true));
                 return;
@@ -600,10 +601,10 @@ public final class ActionRunnable implements Runnable {
                 if (((ActionRunnable) this.target).payload != null && ((String) ((ActionRunnable) this.target).payload).toLowerCase().endsWith(".gif")) {
                     ImagePreviewView imagePreviewView = (ImagePreviewView) ((ActionRunnable) this.target).target;
                     String gifPath = (String) ((ActionRunnable) this.target).payload;
-                    imagePreviewView.errorView.setVisibility(8);
-                    imagePreviewView.loadingView.setVisibility(8);
-                    imagePreviewView.photoView.setVisibility(8);
-                    imagePreviewView.gifView.setVisibility(0);
+                    imagePreviewView.errorView.setVisibility(View.GONE);
+                    imagePreviewView.loadingView.setVisibility(View.GONE);
+                    imagePreviewView.photoView.setVisibility(View.GONE);
+                    imagePreviewView.gifView.setVisibility(View.VISIBLE);
                     try {
                         imagePreviewView.gifView.setImageDrawable(new pl.droidsonroids.gif.GifDrawable(gifPath));
                         return;
@@ -620,11 +621,11 @@ public final class ActionRunnable implements Runnable {
                         Bitmap decodedBitmap = (Bitmap) this.payload;
                         Bitmap rotatedBitmap = ImagePreviewView.rotateBitmap(decodedBitmap, attributeInt);
                         ImagePreviewView imagePreviewView3 = (ImagePreviewView) ((ActionRunnable) this.target).target;
-                        imagePreviewView3.loadingView.setVisibility(8);
+                        imagePreviewView3.loadingView.setVisibility(View.GONE);
                         imagePreviewView3.photoView.setImageBitmap(rotatedBitmap);
-                        imagePreviewView3.photoView.setVisibility(0);
-                        imagePreviewView3.gifView.setVisibility(8);
-                        imagePreviewView3.errorView.setVisibility(8);
+                        imagePreviewView3.photoView.setVisibility(View.VISIBLE);
+                        imagePreviewView3.gifView.setVisibility(View.GONE);
+                        imagePreviewView3.errorView.setVisibility(View.GONE);
                         return;
                     } catch (Exception exception) {
                         return;

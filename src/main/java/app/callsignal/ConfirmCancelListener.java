@@ -327,7 +327,7 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             if (id != 2131364242) {
                 return false;
             }
-            item.setVisibility(8);
+            item.setVisibility(View.GONE);
             // the search item: the bar shows its search field (as VideoRoomsListFragment opens it)
             ((NavBarLayout) this.state).setSearchVisible(true, (app.contacts.BaseFragment) this.data);
             return false;

@@ -101,7 +101,7 @@ public final class ChatActionHandler implements ChatMarker {
                 ((ArrayList) screen.groupedMessages.get(groupKey)).remove(message);
                 if (((ArrayList) screen.groupedMessages.get(groupKey)).size() < 4) {
                     View view = screen.messageList4;
-                    if (view != null && view.getVisibility() == 0) {
+                    if (view != null && view.getVisibility() == View.VISIBLE) {
                         screen.showSearchResults();
                         for (int index = 0; index < screen.messageItems.size(); index++) {
                             if (((MessageBase) screen.messageItems.get(index)).getMessageId().equals(groupKey)) {
@@ -135,7 +135,7 @@ public final class ChatActionHandler implements ChatMarker {
         }
         if (refreshList != 0) {
             View view = screen.messageList4;
-            if (view != null && view.getVisibility() == 0) {
+            if (view != null && view.getVisibility() == View.VISIBLE) {
                 screen.refreshListAdapter();
                 screen.refreshMessageList();
             }
@@ -225,7 +225,7 @@ public final class ChatActionHandler implements ChatMarker {
             screen.inputBar.showTextInput();
         }
         screen.hasMoreMessages = false;
-        screen.sendProgress.setVisibility(8);
+        screen.sendProgress.setVisibility(View.GONE);
     }
 
     /**
@@ -287,7 +287,7 @@ public final class ChatActionHandler implements ChatMarker {
         screen.inputHelper.isVisible();
         inputFragment.getClass();
         if (screen.inputHelper.isVisible()) {
-            screen.bottomPanel.setVisibility(0);
+            screen.bottomPanel.setVisibility(View.VISIBLE);
             screen.hideFragment(screen.inputHelper);
         } else {
             screen.hideKeyboard();
@@ -305,7 +305,7 @@ public final class ChatActionHandler implements ChatMarker {
      */
     public final void finishVoiceNote() {
         BaseChatActivity screen = this.screen;
-        screen.bottomBar.setVisibility(8);
+        screen.bottomBar.setVisibility(View.GONE);
         ChatInputFragment inputFragment = screen.inputBar;
         if (inputFragment != null) {
             screen.showFragment(inputFragment);
@@ -393,11 +393,11 @@ public final class ChatActionHandler implements ChatMarker {
                     }
                 }
             }
-            voicePlayback.timeText.setVisibility(8);
+            voicePlayback.timeText.setVisibility(View.GONE);
             // Clearing sender means a second call skips the stop-and-send block.
             voicePlayback.sender = null;
         }
-        screen.sendButtonText.setVisibility(8);
+        screen.sendButtonText.setVisibility(View.GONE);
     }
 
     /**
@@ -410,7 +410,7 @@ public final class ChatActionHandler implements ChatMarker {
         BaseChatActivity screen = this.screen;
         View attachmentBar = screen.attachmentBar;
         if (attachmentBar != null) {
-            attachmentBar.setVisibility(8);
+            attachmentBar.setVisibility(View.GONE);
         }
         if (screen.session == null) {
             return;
@@ -449,7 +449,7 @@ public final class ChatActionHandler implements ChatMarker {
         }
         View loadingProgress = screen.loadingProgress;
         if (loadingProgress != null) {
-            loadingProgress.setVisibility(0);
+            loadingProgress.setVisibility(View.VISIBLE);
         }
     }
 

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.view.View;
 
 /**
  * Runs one chat-screen action picked by `type`. `target` is cast to the class that branch expects,
@@ -313,7 +314,7 @@ public final class ChatActionRunnable implements Runnable
         case 3:
             ChatActionHandler actionHandler = ((ChatActionHandler) obj);
             // 8 is View.GONE, so the preview frees its space in the layout that is refreshed next.
-            actionHandler.screen.inputBar.quoteContainer.setVisibility(8);
+            actionHandler.screen.inputBar.quoteContainer.setVisibility(View.GONE);
             actionHandler.screen.refreshLayout();
             break;
 
@@ -349,7 +350,7 @@ public final class ChatActionRunnable implements Runnable
             if (activity.noReceivers) {
                 activity.inputBar.setInputEnabled(false, true);
                 activity.inputHidden = true;
-                activity.headerView.setVisibility(8);
+                activity.headerView.setVisibility(View.GONE);
                 activity.updateViews();
             }
             break;

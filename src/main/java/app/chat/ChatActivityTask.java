@@ -9,6 +9,7 @@ import app.chat.input.ChatInputFragment;
 import java.util.Collections;
 import java.util.List;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * One Runnable per chat screen action, selected by mode; the default branch marks sessions read.
@@ -85,7 +86,7 @@ public final class ChatActivityTask implements Runnable {
             case 7:
                 // Modes 7, 8 and 9 show one bottom panel fragment and hide the other two, adding
                 // it on first use.
-                chatActivity.bottomPanel.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(View.VISIBLE);
                 if (chatActivity.stickerFragment.isVisible()) {
                     chatActivity.hideFragment(chatActivity.stickerFragment);
                 }
@@ -108,7 +109,7 @@ public final class ChatActivityTask implements Runnable {
                 }
                 return;
             case 8:
-                chatActivity.bottomPanel.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(View.VISIBLE);
                 if (chatActivity.inputHelper.isVisible()) {
                     chatActivity.hideFragment(chatActivity.inputHelper);
                 }
@@ -135,7 +136,7 @@ public final class ChatActivityTask implements Runnable {
                         chatActivity.isLocked = true;
                     }
                 }
-                chatActivity.bottomPanel.setVisibility(0);
+                chatActivity.bottomPanel.setVisibility(View.VISIBLE);
                 if (chatActivity.emoticonFragment.isVisible()) {
                     chatActivity.hideFragment(chatActivity.emoticonFragment);
                 }
@@ -159,7 +160,7 @@ public final class ChatActivityTask implements Runnable {
                 // the counter reset for the next use.
                 if (chatActivity.mentionCount >= 4) {
                     chatActivity.mentionCount = 0;
-                    chatActivity.footerView.setVisibility(8);
+                    chatActivity.footerView.setVisibility(View.GONE);
                     return;
                 } else {
                     chatActivity.mentionCount++;

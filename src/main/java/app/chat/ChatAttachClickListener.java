@@ -187,8 +187,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                                         // was showing the emoticon, sticker or input helper
                                         // fragment; this has to be measured before the panel is
                                         // hidden below.
-                                        boolean isVisible = screen.bottomPanel.getVisibility() == 0 && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
-                                        screen.bottomPanel.setVisibility(8);
+                                        boolean isVisible = screen.bottomPanel.getVisibility() == View.VISIBLE && (screen.emoticonFragment.isVisible() || screen.stickerFragment.isVisible() || screen.inputHelper.isVisible());
+                                        screen.bottomPanel.setVisibility(View.GONE);
                                         screen.hideFragment(screen.emoticonFragment);
                                         screen.hideFragment(screen.stickerFragment);
                                         screen.hideFragment(screen.inputHelper);
@@ -279,8 +279,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Back press: while the message list is visible it closes the input panel, hides
                 // the keyboard, leaves selection mode and resets nav items; otherwise it returns
                 // to the main screen.
-                if (chatActivity.messageList4.getVisibility() == 0) {
-                    if (chatActivity.inputBar.emojiPanelLayout.getVisibility() == 0)
+                if (chatActivity.messageList4.getVisibility() == View.VISIBLE) {
+                    if (chatActivity.inputBar.emojiPanelLayout.getVisibility() == View.VISIBLE)
                         chatActivity.inputBar.showTextInput();
                     if (chatActivity.inputMethodManager == null) {
                         chatActivity.initInputMethodManager();
@@ -309,7 +309,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                chatActivity.bubbleLayout.setVisibility(8);
+                chatActivity.bubbleLayout.setVisibility(View.GONE);
                 chatActivity.isShowingTimestamp = false;
                 return;
             case 4: {
@@ -737,8 +737,8 @@ public final class ChatAttachClickListener implements View.OnClickListener {
             case 15:
                 // When replying, the input panel is shown and focused before the quote is set, and
                 // only if the message list is visible.
-                if (chatActivity.messageList4.getVisibility() == 0) {
-                    chatActivity.bottomPanel.setVisibility(0);
+                if (chatActivity.messageList4.getVisibility() == View.VISIBLE) {
+                    chatActivity.bottomPanel.setVisibility(View.VISIBLE);
                     chatActivity.inputBar.editor.requestFocus();
                 }
 

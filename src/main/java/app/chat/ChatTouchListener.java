@@ -30,7 +30,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     screen.inputBar.setKeyboardIcon(true);
                     screen.inputBar.getClass();
                     screen.inputBar.getClass();
-                    screen.bottomPanel.setVisibility(8);
+                    screen.bottomPanel.setVisibility(View.GONE);
                     if (screen.emoticonFragment.isVisible()) {
                         screen.hideFragment(screen.emoticonFragment);
                     }
@@ -40,7 +40,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
                     if (screen.inputHelper.isVisible()) {
                         screen.hideFragment(screen.inputHelper);
                     }
-                    if (screen.inputBar.getView().findViewById(R.id.bar_text_input_layout).getVisibility() == 0) {
+                    if (screen.inputBar.getView().findViewById(R.id.bar_text_input_layout).getVisibility() == View.VISIBLE) {
                         screen.inputBar.showTextInput();
                     }
                     if (!screen.hasMoreMessages) {

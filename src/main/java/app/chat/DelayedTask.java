@@ -122,7 +122,7 @@ public final class DelayedTask implements Runnable {
                 if (view != null) {
                     view.setEnabled(false);
                 }
-                singleChatActivity.bottomPanel.setVisibility(8);
+                singleChatActivity.bottomPanel.setVisibility(View.GONE);
                 if (singleChatActivity.emoticonFragment.isVisible()) {
                     i = SingleChatActivity.DEFAULT_FLAGS;
                     singleChatActivity.hideFragment(singleChatActivity.emoticonFragment);
@@ -139,7 +139,7 @@ public final class DelayedTask implements Runnable {
                 view = inputBar.microAppView;
                 // A hidden micro-app icon is left as is; only a visible one is dimmed and
                 // disabled.
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     inputBar.microAppView.setAlpha(0.35f);
                     inputBar.microAppView.setEnabled(false);
                 }

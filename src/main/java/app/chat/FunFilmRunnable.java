@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.FunFilmRecordActivity;
 import java.io.File;
 import java.io.IOException;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Recording-screen tasks: 0 shows playback, 1 checks the saved clip, 2 starts recording, 3 allows
@@ -37,10 +38,10 @@ public final class FunFilmRunnable implements Runnable {
         FunFilmRecorder recorder;
         switch (this.action) {
             case 0:
-                funFilmRecordActivity.videoView.setVisibility(0);
-                funFilmRecordActivity.imgPlayBg.setVisibility(8);
-                funFilmRecordActivity.previewPanel.setVisibility(4);
-                funFilmRecordActivity.controlPanel.setVisibility(4);
+                funFilmRecordActivity.videoView.setVisibility(View.VISIBLE);
+                funFilmRecordActivity.imgPlayBg.setVisibility(View.GONE);
+                funFilmRecordActivity.previewPanel.setVisibility(View.INVISIBLE);
+                funFilmRecordActivity.controlPanel.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 String videoPath = FunFilmRecordActivity.sharedSession.outputPath;

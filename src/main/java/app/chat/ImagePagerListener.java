@@ -4,6 +4,7 @@ import com.normevex.jiochatapp.model.chat.MediaFileInfo;
 import com.normevex.jiochatapp.ui.activitys.chat.ImageMessagePreviewActivity;
 
 import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 /**
  * Keeps the preview activity's current position, bars, title and downloads in step with the pager.
@@ -29,9 +30,9 @@ public final class ImagePagerListener implements OnPageChangeListener {
         // The old page is deselected before currentPosition is overwritten.
         imageMessagePreviewActivity.pagerAdapter.resetZoom(imageMessagePreviewActivity.currentPosition);
         imageMessagePreviewActivity.currentPosition = position;
-        if (imageMessagePreviewActivity.topBar.getVisibility() == 0 && !imageMessagePreviewActivity.autoHide) {
-            imageMessagePreviewActivity.topBar.setVisibility(8);
-            imageMessagePreviewActivity.downloadBar.setVisibility(8);
+        if (imageMessagePreviewActivity.topBar.getVisibility() == View.VISIBLE && !imageMessagePreviewActivity.autoHide) {
+            imageMessagePreviewActivity.topBar.setVisibility(View.GONE);
+            imageMessagePreviewActivity.downloadBar.setVisibility(View.GONE);
         }
         MediaFileInfo item = imageMessagePreviewActivity.pagerAdapter.getMessage(imageMessagePreviewActivity.currentPosition);
         if (imageMessagePreviewActivity.autoHide) {

@@ -3,6 +3,7 @@ package app.chat;
 import android.widget.AbsListView;
 
 import com.normevex.jiochatapp.ui.activitys.chat.MultipleListActivity;
+import android.view.View;
 
 public final class MultipleListScrollListener implements AbsListView.OnScrollListener {
     public final MultipleListActivity activity;
@@ -27,7 +28,7 @@ public final class MultipleListScrollListener implements AbsListView.OnScrollLis
                 if (activity.loadComplete) {
                     return;
                 }
-                activity.footerView.setVisibility(0);
+                activity.footerView.setVisibility(View.VISIBLE);
                 new Thread(new ChatActionRunnable(this, 6)).start();
             }
         }

@@ -4,6 +4,7 @@ import app.chat.input.ChatInputFragment;
 import com.normevex.jiochatapp.ui.activitys.chat.PublicChatActivity;
 
 import java.util.ArrayList;
+import android.view.View;
 
 /**
  * Runnable whose behaviour is picked by action: 0 pushes the session into the nav bar; any other
@@ -29,7 +30,7 @@ public final class PublicChatTask implements Runnable {
             default:
                 ChatInputFragment chatInputFragment = activity2.inputBar;
                 if (chatInputFragment != null) {
-                    chatInputFragment.contentPanel.setVisibility(0);
+                    chatInputFragment.contentPanel.setVisibility(View.VISIBLE);
                 }
                 ArrayList arrayList = activity2.menuEntities;
                 // A null menu list leaves the menu untouched, so entries appear only once the list

@@ -66,7 +66,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                             // The loading view is inflated from its stub on first use and only
                             // made visible afterwards.
                             if (loadingView != null) {
-                                loadingView.setVisibility(0);
+                                loadingView.setVisibility(View.VISIBLE);
                             } else {
                                 activity.loadingView = ((ViewStub) activity.findViewById(R.id.social_comment_notify_adapter_time_view)).inflate();
                             }
@@ -116,7 +116,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                     FilterAdapter adapter = (FilterAdapter) target;
                     FilterViewHolder selectedHolder = adapter.selectedHolder;
                     if (selectedHolder != null) {
-                        selectedHolder.selectionMark.setVisibility(4);
+                        selectedHolder.selectionMark.setVisibility(View.INVISIBLE);
                     }
                     PhotoEditorState listener = adapter.listener;
                     EffectGroup filter = ((FilterItem) primary).filter;
@@ -130,7 +130,7 @@ public final class PublicMenuClickListener implements View.OnClickListener {
                     preview.targetView.setImageBitmap(null);
                     preview.targetView.setImageBitmap(bitmap);
                     FilterViewHolder holder = (FilterViewHolder) secondary;
-                    holder.selectionMark.setVisibility(0);
+                    holder.selectionMark.setVisibility(View.VISIBLE);
                     // selectedPosition is static, so the selection is shared by all adapters.
                     FilterAdapter.selectedPosition = type;
                     adapter.selectedHolder = holder;

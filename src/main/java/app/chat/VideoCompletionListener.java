@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import com.normevex.jiochatapp.ui.activitys.chat.PreviewVideoActivity;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Playback end restores the nav bar and play button and hides the video view.
@@ -18,9 +19,9 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer player) {
         PreviewVideoActivity activity = this.activity;
-        activity.navBarLayout.setVisibility(0);
-        activity.videoView.setVisibility(8);
-        activity.playContainer.setVisibility(0);
+        activity.navBarLayout.setVisibility(View.VISIBLE);
+        activity.videoView.setVisibility(View.GONE);
+        activity.playContainer.setVisibility(View.VISIBLE);
         activity.playIcon.setImageResource(R.drawable.video_play_icon);
     }
 }

@@ -8,6 +8,7 @@ import java.io.File;
 
 import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     public final PreviewVideoActivity activity;
@@ -27,9 +28,9 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         if (file != null && !file.exists()) {
             ToastUtils.showToastMessage(activity, "file not exist!");
         }
-        activity.navBarLayout.setVisibility(0);
-        activity.videoView.setVisibility(8);
-        activity.playContainer.setVisibility(0);
+        activity.navBarLayout.setVisibility(View.VISIBLE);
+        activity.videoView.setVisibility(View.GONE);
+        activity.playContainer.setVisibility(View.VISIBLE);
         activity.playIcon.setImageResource(R.drawable.video_play_icon);
         return true;
     }

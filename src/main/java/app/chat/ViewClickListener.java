@@ -51,7 +51,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 SingleChatActivity singleChatActivity3 = this.activity;
                 View view2 = singleChatActivity3.bannerView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default:
                 View view3 = this.activity.attachmentPanelView;
                 // The profile opens only when the selection bar is absent or hidden.
-                if (view3 == null || view3.getVisibility() != 0) {
+                if (view3 == null || view3.getVisibility() != View.VISIBLE) {
                     this.activity.hideKeyboard();
                     // Assistant users open the assistant screen instead of a contact profile, and
                     // no profile analytics is logged.

@@ -230,7 +230,7 @@ public class ChannelFeedFragment extends BaseFragment {
             messageAdapter.updateGroupHeads();
         }
         refreshAdapter();
-        this.newMessageBanner.setVisibility(8);
+        this.newMessageBanner.setVisibility(View.GONE);
         this.pullDownList.scrollToPosition(0);
         notifySessionListRefresh();
     }
@@ -255,7 +255,7 @@ public class ChannelFeedFragment extends BaseFragment {
     public final void setupNavBar(NavBarLayout navBarLayout) {
         View view = this.navBarLayout;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -329,7 +329,7 @@ public class ChannelFeedFragment extends BaseFragment {
                 if (i2 != 0 && (messageBase2 == null || j2 <= messageBase2.getDateTime())) {
                     return;
                 }
-                if (this.newMessageBanner.getVisibility() != 0) {
+                if (this.newMessageBanner.getVisibility() != View.VISIBLE) {
                     MessageAdapter messageAdapter = this.adapter;
                     // In view mode 2 the banner is positioned centred, 140px from the top.
                     if (messageAdapter != null && messageAdapter.viewMode == 2) {
@@ -338,7 +338,7 @@ public class ChannelFeedFragment extends BaseFragment {
                         layoutParams.addRule(14);
                         this.newMessageBanner.setLayoutParams(layoutParams);
                     }
-                    this.newMessageBanner.setVisibility(0);
+                    this.newMessageBanner.setVisibility(View.VISIBLE);
                     if ((MainActivity) getActivity() != null) {
                         ((MainActivity) getActivity()).setNewFeedIndicatorVisibility(0);
                     }
@@ -412,11 +412,11 @@ public class ChannelFeedFragment extends BaseFragment {
             new Thread(this.loadRunnable).start();
         }
         // A visible banner or a refresh flag set elsewhere forces a full reload on resume.
-        if (this.newMessageBanner.getVisibility() == 0 || RcsAppContext.instance.getChatMessageManager().feedRefreshNeeded) {
+        if (this.newMessageBanner.getVisibility() == View.VISIBLE || RcsAppContext.instance.getChatMessageManager().feedRefreshNeeded) {
             reloadMessages();
         }
         RcsAppContext.instance.getChatMessageManager().feedRefreshNeeded = false;
-        if (this.newMessageBanner.getVisibility() != 0 && (MainActivity) getActivity() != null) {
+        if (this.newMessageBanner.getVisibility() != View.VISIBLE && (MainActivity) getActivity() != null) {
             ((MainActivity) getActivity()).setNewFeedIndicatorVisibility(8);
         }
         // The flag keeps the receiver from being registered twice across resumes.

@@ -137,7 +137,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             NavigationUtils.startAudioOrVideoCall(fragment.getActivity(), callIntent);
                             return;
                         } else {
-                            Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, 0).show();
+                            Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case R.id.contact_btn_card:
@@ -153,7 +153,7 @@ public final class ContactItemClickListener2 implements View.OnClickListener {
                             NavigationUtils.startAudioOrVideoCall(fragment.getActivity(), videoIntent);
                             return;
                         } else {
-                            Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, 0).show();
+                            Toast.makeText(RcsAppContext.instance.getContext(), R.string.TOAST_CALL_ACTIVE, Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case R.id.contact_btn_delete:

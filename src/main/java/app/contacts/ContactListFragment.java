@@ -180,6 +180,6 @@ public class ContactListFragment extends BaseFragment implements ContactListList
     public final void hideLoading() {
         // Uses the nav bar captured in onCreateView; it stays null if hasNavBar was false.
         navBarLayout.setSearchVisible(false, this);
-        navBarLayout.getNavItem(R.id.nav_search).setVisibility(0);
+        navBarLayout.getNavItem(R.id.nav_search).setVisibility(View.VISIBLE);
     }
 }

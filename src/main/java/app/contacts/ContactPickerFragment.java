@@ -192,12 +192,12 @@ public class ContactPickerFragment extends BaseFragment
       View header = View.inflate(this.getActivity(), 2131558910, null);
       this.headerText = header.findViewById(R.id.contact_picker_list_header_text);
       this.contactList.addHeaderView(header);
-      this.selectAllContainer.setVisibility(8);
+      this.selectAllContainer.setVisibility(View.GONE);
     } else {
       this.headerText = view.findViewById(R.id.contact_picker_header_text);
-      this.headerText.setVisibility(0);
+      this.headerText.setVisibility(View.VISIBLE);
       if (this.showSelectAll) {
-        this.selectAllContainer.setVisibility(0);
+        this.selectAllContainer.setVisibility(View.VISIBLE);
         ((TextView) this.selectAllContainer.findViewById(R.id.contact_picker_select_all_text))
             .setText(this.getString(R.string.selectall));
         this.selectAllCheckBox.setButtonDrawable(2131232263);

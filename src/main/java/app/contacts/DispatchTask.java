@@ -2,6 +2,7 @@ package app.contacts;
 
 import androidx.viewpager2.widget.ViewPager2;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * One Runnable that dispatches on taskId to unrelated jobs; target must be the type that the
@@ -115,27 +116,27 @@ public final class DispatchTask implements Runnable {
                             app.chat.click.MessageAdapter.cancelPendingTasks();
                         }
                         activity.hideFragment(activity.inputBar);
-                        activity.bottomBar.setVisibility(0);
+                        activity.bottomBar.setVisibility(View.VISIBLE);
                         voice.player.VoicePlaybackView voicePlaybackView = activity.contactSelector;
                         if (voicePlaybackView != null) {
                             // The output file is named by the current time in milliseconds, so two
                             // starts within the same millisecond write to the same path.
                             voicePlaybackView.number = com.normevex.jiochatapp.config.PathUtils.getDirectoryPath(voicePlaybackView.activity, com.normevex.jiochatapp.config.Directory.DIR_VOICE) + String.valueOf(java.lang.System.currentTimeMillis()) + ".ogg";
                             android.widget.TextView textView = voicePlaybackView.timeText;
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setText("00:00");
                             voicePlaybackView.sender = top.oply.opuslib.OpusRecorder.getInstance();
                             // Recording runs on its own thread so this call, which also changes
                             // views, does not block.
                             new java.lang.Thread(voicePlaybackView.hangUpTask).start();
                         }
-                        activity.sendButtonText.setVisibility(0);
+                        activity.sendButtonText.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
             }
             case 4:
-                ((camera.CameraCallback) this.target).fragment.idleView.setVisibility(0);
+                ((camera.CameraCallback) this.target).fragment.idleView.setVisibility(View.VISIBLE);
                 return;
             case 5: {
                 // Lowers this thread's priority because the media scan below runs off the main
@@ -370,8 +371,8 @@ public final class DispatchTask implements Runnable {
             }
             case 12: {
                 com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView imagePreviewView = (com.normevex.jiochatapp.ui.viewsupport.ImagePreviewView) ((app.async.ActionRunnable) this.target).target;
-                imagePreviewView.errorView.setVisibility(0);
-                imagePreviewView.loadingView.setVisibility(8);
+                imagePreviewView.errorView.setVisibility(View.VISIBLE);
+                imagePreviewView.loadingView.setVisibility(View.GONE);
                 return;
             }
             case 13: {

@@ -171,11 +171,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
         nameText.setText(nickname);
         if (!TextUtils.isEmpty(nickname))
         {
-            nameText.setVisibility(0);
+            nameText.setVisibility(View.VISIBLE);
         }
         else
         {
-            nameText.setVisibility(8);
+            nameText.setVisibility(View.GONE);
         }
         // The level icon is shown only when the expression is positive and maps to a positive
         // resource; a positive expression with no icon leaves its visibility unchanged.
@@ -184,21 +184,21 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             if (iconRes > 0)
             {
                 levelIcon.setBackgroundResource(iconRes);
-                levelIcon.setVisibility(0);
+                levelIcon.setVisibility(View.VISIBLE);
             }
         }
         else
         {
-            levelIcon.setVisibility(8);
+            levelIcon.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(signature))
         {
             statusText.setText(signature);
-            statusText.setVisibility(0);
+            statusText.setVisibility(View.VISIBLE);
         }
         else
         {
-            statusText.setVisibility(8);
+            statusText.setVisibility(View.GONE);
         }
     }
 
@@ -212,7 +212,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
             upgradeBadge = aboutRow.findViewById(R.id.more_about_upgrade_badge);
         // Steps 0 to 2 show the badge; the About click writes 3, which hides it for good.
         if (step >= 0 && step < 3)
-            upgradeBadge.setVisibility(0);
+            upgradeBadge.setVisibility(View.VISIBLE);
         else
             upgradeBadge.setVisibility(View.GONE);
     }

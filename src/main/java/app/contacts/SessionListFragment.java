@@ -511,7 +511,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         str = String.format(getActivity().getString(R.string.shortcut_duplication_toast_text), " ");
                     }
-                    Toast.makeText(getContext(), str, 0).show();
+                    Toast.makeText(getContext(), str, Toast.LENGTH_SHORT).show();
                 } else if (shortcutManager.isRequestPinShortcutSupported()) {
                     InputMimeUtils.init();
                     // The id passed here must match the one compared in the pinned-shortcut loop
@@ -1150,7 +1150,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         View view = this.navBarLayout;
         if (view != null) {
             // 8 is View.GONE; this fragment hides the shared nav bar after setting its title.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -34,11 +34,11 @@ public final class SwitchingClickListener implements View.OnClickListener {
          return;
       case 1:
          // The value 0 is View.VISIBLE, so the panel is shown when it is currently not visible.
-         owner.setStatsVisible(owner.statsContainer.getVisibility() != 0);
+         owner.setStatsVisible(owner.statsContainer.getVisibility() != View.VISIBLE);
          return;
       default:
          // The text switches between VISIBLE (0) and GONE (8).
-         owner.setStatsTextVisibility(owner.bweStatText.getVisibility() == 0 ? 8 : 0);
+         owner.setStatsTextVisibility(owner.bweStatText.getVisibility() == View.VISIBLE ? 8 : 0);
       }
    }
 }

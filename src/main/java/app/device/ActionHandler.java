@@ -524,12 +524,12 @@ TickListener {
     public void onClick(View view) {
         // Toggles the bottom bar: visible (0) hides it with the progress view, otherwise the info
         // is refreshed from the clicked view's tag first.
-        if (((FavoriteImagesPreviewActivity)this.host).bottomBar.getVisibility() == 0) {
-            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(8);
-            ((FavoriteImagesPreviewActivity)this.host).progressView.setVisibility(8);
+        if (((FavoriteImagesPreviewActivity)this.host).bottomBar.getVisibility() == View.VISIBLE) {
+            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(View.GONE);
+            ((FavoriteImagesPreviewActivity)this.host).progressView.setVisibility(View.GONE);
         } else {
             ((FavoriteImagesPreviewActivity)this.host).updateDownloadButton((MediaFileInfo)view.getTag());
-            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(0);
+            ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -654,8 +654,8 @@ TickListener {
                 ((InviteViaFreeSmsActivity)this.host).isSearching = false;
                 ((InviteViaFreeSmsActivity)this.host).contactListAdapter.showStarred = true;
                 ((InviteViaFreeSmsActivity)this.host).contactListAdapter.setItems(((InviteViaFreeSmsActivity)this.host).contacts);
-                ((InviteViaFreeSmsActivity)this.host).emptyMessageView.setVisibility(8);
-                ((InviteViaFreeSmsActivity)this.host).listView.setVisibility(0);
+                ((InviteViaFreeSmsActivity)this.host).emptyMessageView.setVisibility(View.GONE);
+                ((InviteViaFreeSmsActivity)this.host).listView.setVisibility(View.VISIBLE);
             }
         } else if (n == 19) {
             ((PublicAccountListActivity)this.host).adapter.setViewMode(1);
@@ -944,7 +944,7 @@ TickListener {
             if (NetworkStateMonitor.isConnected(context)) {
                 RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
             } else {
-                Toast.makeText(context, context.getString(R.string.general_nonetwork), 0).show();
+                Toast.makeText(context, context.getString(R.string.general_nonetwork), Toast.LENGTH_SHORT).show();
             }
         } else if (n2 == 17) {
             Context context = (GoogleMapActivity)this.host;
@@ -958,7 +958,7 @@ TickListener {
                 RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
                 privacy.showProgressDialog();
             } else {
-                Toast.makeText(privacy, privacy.getString(R.string.general_nonetwork), 0).show();
+                Toast.makeText(privacy, privacy.getString(R.string.general_nonetwork), Toast.LENGTH_SHORT).show();
             }
         } else if (n2 == 26) {
             ((SyncContactSettingActivity)this.host).startSync();

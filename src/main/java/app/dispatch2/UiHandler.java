@@ -233,7 +233,7 @@ public final class UiHandler extends Handler {
                         avActivity.hintView.setText(status);
                         // The hint is VISIBLE (0) outside picture-in-picture and GONE (8) inside
                         // it.
-                        avActivity.hintView.setVisibility(!AVActivity.inPipMode ? 0 : 8);
+                        avActivity.hintView.setVisibility(!AVActivity.inPipMode ? View.VISIBLE : View.GONE);
                     }
                     // The title is refreshed even when the activity is finishing or there is no
                     // current call.
@@ -369,9 +369,9 @@ public final class UiHandler extends Handler {
                     // Both hidden states are read before any visibility change below. The
                     // analytics events therefore fire only when an indicator goes from hidden to
                     // shown, not on every refresh.
-                    boolean mentionHidden = mentionParent.getVisibility() != 0;
+                    boolean mentionHidden = mentionParent.getVisibility() != View.VISIBLE;
                     View latestParent = (View) chatActivity.titleText.getParent();
-                    boolean latestHidden = latestParent.getVisibility() != 0;
+                    boolean latestHidden = latestParent.getVisibility() != View.VISIBLE;
                     RCSSession session = chatActivity.session;
                     int unreadCount = session != null ? session.getUnreadCount() : 0;
                     boolean isGroup = chatActivity instanceof GroupChatActivity;
@@ -424,9 +424,9 @@ public final class UiHandler extends Handler {
                             MessageBase scrollTarget = lastMatched == null ? (MessageBase) StringUtils.getFromEnd(messages, 1) : lastMatched;
                             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the
                             // indicator's layout space when it is hidden.
-                            latestParent.setVisibility(0);
+                            latestParent.setVisibility(View.VISIBLE);
                             if (mentionCount > 0) {
-                                mentionParent.setVisibility(0);
+                                mentionParent.setVisibility(View.VISIBLE);
                                 if (mentionHidden) {
                                     AnalyticsTracker tracker = AnalyticsTracker.getTracker();
                                     HashMap<String, Object> params = tracker.getParams("@Mention_Icon");
@@ -434,7 +434,7 @@ public final class UiHandler extends Handler {
                                     tracker.setParams("@Mention_Icon", params);
                                 }
                             } else {
-                                mentionParent.setVisibility(4);
+                                mentionParent.setVisibility(View.INVISIBLE);
                             }
                             if (latestHidden) {
                                 AnalyticsTracker tracker2 = AnalyticsTracker.getTracker();
@@ -460,8 +460,8 @@ public final class UiHandler extends Handler {
                             return;
                         }
                     }
-                    mentionParent.setVisibility(4);
-                    latestParent.setVisibility(4);
+                    mentionParent.setVisibility(View.INVISIBLE);
+                    latestParent.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     return;
@@ -474,17 +474,17 @@ public final class UiHandler extends Handler {
                     FunFilmRecorder sharedRecorder = FunFilmRecordActivity.sharedSession;
                     ((FunFilmRecordActivity) this.target).dismissProgressDialog();
                     ((FunFilmRecordActivity) this.target).progressBar.setProgress(0);
-                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(8);
-                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(8);
+                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(View.GONE);
+                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(View.GONE);
                     ((FunFilmRecordActivity) this.target).imgPlayBg.setImageDrawable(null);
                     ((FunFilmRecordActivity) this.target).imgSwitchCamera.setEnabled(true);
                     ((FunFilmRecordActivity) this.target).imgSwitchCamera.setImageResource(2131231839);
                 } else if (recordState == 2) {
-                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(0);
+                    ((FunFilmRecordActivity) this.target).imgPlay.setVisibility(View.VISIBLE);
                     ((FunFilmRecordActivity) this.target).imgStartRecord.setBackgroundResource(2131232601);
-                    ((FunFilmRecordActivity) this.target).optionBar.setVisibility(8);
-                    ((FunFilmRecordActivity) this.target).previewSurface.setVisibility(8);
-                    ((FunFilmRecordActivity) this.target).previewPanel.findViewById(R.id.preview_cross).setVisibility(0);
+                    ((FunFilmRecordActivity) this.target).optionBar.setVisibility(View.GONE);
+                    ((FunFilmRecordActivity) this.target).previewSurface.setVisibility(View.GONE);
+                    ((FunFilmRecordActivity) this.target).previewPanel.findViewById(R.id.preview_cross).setVisibility(View.VISIBLE);
                     // Without an image path, a fixed drawable resource is shown instead.
                     if (msg.obj != null) {
                         String imagePath = (String) msg.obj;
@@ -492,7 +492,7 @@ public final class UiHandler extends Handler {
                     } else {
                         ((FunFilmRecordActivity) this.target).imgPlayBg.setImageResource(2131231907);
                     }
-                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(0);
+                    ((FunFilmRecordActivity) this.target).imgPlayBg.setVisibility(View.VISIBLE);
                     ((FunFilmRecordActivity) this.target).readyToRecord = true;
                     ((FunFilmRecordActivity) this.target).dismissProgressDialog();
                     ((FunFilmRecordActivity) this.target).saveRequested = false;
@@ -506,10 +506,10 @@ public final class UiHandler extends Handler {
                 // Any share type other than 1 hides the icon, map, address and progress views. The
                 // location in obj is stored in either case.
                 if (((GoogleMapActivity) this.target).shareType != 1) {
-                    ((GoogleMapActivity) this.target).iconView.setVisibility(8);
-                    ((GoogleMapActivity) this.target).overlay.setVisibility(8);
-                    ((GoogleMapActivity) this.target).addressView.setVisibility(8);
-                    ((GoogleMapActivity) this.target).progressBar.setVisibility(8);
+                    ((GoogleMapActivity) this.target).iconView.setVisibility(View.GONE);
+                    ((GoogleMapActivity) this.target).overlay.setVisibility(View.GONE);
+                    ((GoogleMapActivity) this.target).addressView.setVisibility(View.GONE);
+                    ((GoogleMapActivity) this.target).progressBar.setVisibility(View.GONE);
                 }
                 if (((GoogleMapActivity) this.target).mapState != null) {
                     ((GoogleMapActivity) this.target).mapState.setVisible(true);
@@ -586,8 +586,8 @@ public final class UiHandler extends Handler {
                         } else {
                             imageView.setImageResource(2131231907);
                         }
-                        imageView.setVisibility(0);
-                        gifImageView.setVisibility(8);
+                        imageView.setVisibility(View.VISIBLE);
+                        gifImageView.setVisibility(View.GONE);
                         return;
                     }
                     RcsAppContext.instance.getContext();
@@ -596,13 +596,13 @@ public final class UiHandler extends Handler {
                     // drawable is shown instead.
                     try {
                         gifImageView.setImageDrawable(new GifDrawable(path));
-                        imageView.setVisibility(8);
-                        gifImageView.setVisibility(0);
+                        imageView.setVisibility(View.GONE);
+                        gifImageView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.getMessage();
                         imageView.setImageResource(2131231907);
-                        imageView.setVisibility(0);
-                        gifImageView.setVisibility(8);
+                        imageView.setVisibility(View.VISIBLE);
+                        gifImageView.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -79,6 +79,7 @@ import java.util.concurrent.ExecutorService;
 import org.webrtc.StatsObserver;
 import org.webrtc.StatsReport;
 import org.webrtc.jni.android.StatisticsParser;
+import android.view.View;
 
 /** Shared listener; {@code mode} selects which screen's callback the instance serves. */
 public final class MultiDispatchListener implements OnIndexSelectListener, NavBarCallback, WarningDialogListener, app.pager.LoadListener, ContactSelectionCallback, OnTextSelectListener, IPopulateDataListener, ActionListener, OnFailureListener, StatsObserver,
@@ -406,7 +407,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 for (int index = 0; index < texts.size(); index++) {
                     EditText editText = (EditText) seeFullTemplateActivity.editFields.get(index);
                     editText.setText((CharSequence) texts.get(index));
-                    editText.setVisibility(0);
+                    editText.setVisibility(View.VISIBLE);
                 }
             }
             seeFullTemplateActivity.templateRecycler.setLayoutManager(new NpaLinearLayoutManager(0));

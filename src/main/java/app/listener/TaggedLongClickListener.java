@@ -64,13 +64,13 @@ public final class TaggedLongClickListener implements AdapterView.OnItemLongClic
 	       // Previews only when the cell exists and longPressing is set; the avatar is hidden either
 	       // way.
 	       if ((childAt == null) || (!stickerEmoticonFragment.longPressing)) {
-		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
+		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(View.GONE);
 	       } else {
 		   RecordKey recordKey = (RecordKey) childAt.getTag();
 		   stickerData = RcsAppContext.instance.getEmoticonStore();
 		   String str = recordKey.key;
 		   findStickerByName = stickerData.findStickerByName(str);
-		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(8);
+		   ((BaseChatActivity) stickerEmoticonFragment.getActivity()).avatarImageView.setVisibility(View.GONE);
 		   // Stickers not in the local set are looked up in the manager and shown as bitmaps;
 		   // local ones keep a resource id as text in their iconPath.
 		   if (findStickerByName == null) {

@@ -249,10 +249,10 @@ public final class ViewCallbackHandler
         // A null Boolean throws NullPointerException when it is unboxed. 0 is VISIBLE and 8 is
         // GONE.
         if (bool) {
-            ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(0);
+            ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(View.VISIBLE);
             return;
         }
-        ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(8);
+        ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(View.GONE);
     }
 
     public void onBlackListClick() {

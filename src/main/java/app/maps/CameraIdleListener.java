@@ -4,6 +4,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.normevex.jiochatapp.ui.activitys.maps.GoogleMapActivity;
+import android.view.View;
 
 /**
  * After each pan or zoom, records the zoom level and reports the centred position.
@@ -33,10 +34,10 @@ public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener
                 if(latitude!=0.0) {
                     if(target.longitude!=0.0) {
                         GoogleMapActivity.sendLocationMessage(this.parent.activity, target.latitude, target.longitude);
-                        parent.activity.iconView.setVisibility(8);
-                        parent.activity.overlay.setVisibility(8);
-                        parent.activity.addressView.setVisibility(8);
-                        parent.activity.progressBar.setVisibility(8);
+                        parent.activity.iconView.setVisibility(View.GONE);
+                        parent.activity.overlay.setVisibility(View.GONE);
+                        parent.activity.addressView.setVisibility(View.GONE);
+                        parent.activity.progressBar.setVisibility(View.GONE);
                     }
                 }
             }

@@ -139,7 +139,7 @@ public final class AudioCallback
       String detail,
       String transStatus,
       List statusArray) {
-    ((View) first).findViewById(2131366148).setVisibility(0);
+    ((View) first).findViewById(2131366148).setVisibility(View.VISIBLE);
   }
 
   @Override

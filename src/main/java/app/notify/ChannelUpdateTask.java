@@ -208,7 +208,7 @@ public final class ChannelUpdateTask implements Runnable {
                 ContactPortraitActivity contactportraitactivity = (ContactPortraitActivity) target;
                 String s = (String) argument;
                 contactportraitactivity.showPortrait(channelId, s, true, false);
-                contactportraitactivity.progressBar.setVisibility(0);
+                contactportraitactivity.progressBar.setVisibility(View.VISIBLE);
                 RcsAppContext.instance.getMainListener().updatePortrait(channelId, s, 0L);
                 return;
             }

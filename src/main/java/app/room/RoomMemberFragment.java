@@ -151,9 +151,9 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
     public final void setStatsVisible(boolean visible) {
         super.setStatsVisible(visible);
         if (visible) {
-            this.memberListLayout.setVisibility(0);
+            this.memberListLayout.setVisibility(View.VISIBLE);
         } else {
-            this.memberListLayout.setVisibility(8);
+            this.memberListLayout.setVisibility(View.GONE);
         }
     }
 
@@ -238,7 +238,7 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view1 = super.onCreateView(inflater, container, savedInstanceState);
         this.memberListLayout = view1.findViewById(R.id.room_member_list_layout);
-        this.memberListLayout.setVisibility(0);
+        this.memberListLayout.setVisibility(View.VISIBLE);
         return view1;
     }
 
@@ -249,13 +249,13 @@ public class RoomMemberFragment extends CallStatsFragment implements PeerConfig,
         this.roomController = RcsAppContext.instance.getCallManager().roomManager;
         View rootView = this.getView();
         View share = rootView.findViewById(R.id.room_reconnect_all);
-        this.shareButton.setVisibility(8);
-        share.setVisibility(8);
-        this.shareButton.setVisibility(0);
+        this.shareButton.setVisibility(View.GONE);
+        share.setVisibility(View.GONE);
+        this.shareButton.setVisibility(View.VISIBLE);
         // Index 0 on the share button reconnects the selected member, and index 1 on the other
         // view reconnects everyone.
         this.shareButton.setOnClickListener(new RoomReconnectClickListener(this, 0));
-        share.setVisibility(0);
+        share.setVisibility(View.VISIBLE);
         share.setOnClickListener(new RoomReconnectClickListener(this, 1));
         this.refreshMemberList();
     }

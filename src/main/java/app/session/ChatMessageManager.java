@@ -1089,7 +1089,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
          } else {
             BaseChatActivity activity = this.messageCache.screen;
             View groupPanel = activity.groupPanel;
-            if (groupPanel != null && groupPanel.getVisibility() == 0) {
+            if (groupPanel != null && groupPanel.getVisibility() == View.VISIBLE) {
                activity.hideGroupPanel();
             }
 

@@ -124,6 +124,7 @@ import net.grandcentrix.tray.core.ItemNotFoundException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Runnable that performs one of several UI or background tasks, selected by {@link #taskType}.
@@ -592,7 +593,7 @@ public final class TaskRunnable implements Runnable {
                                     return;
                                 }
 
-                                Toast.makeText(activity, activity.getString(R.string.general_nonetwork), 1).show();
+                                Toast.makeText(activity, activity.getString(R.string.general_nonetwork), Toast.LENGTH_LONG).show();
                                 mainIntent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.publicFragmentIndex);
                                 activity.startActivity(mainIntent);
                                 activity.overridePendingTransition(R.anim.hold, R.anim.hold);
@@ -1247,7 +1248,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 18:
-                ((PanelHideClickListener) this.target).activity.statusView.setVisibility(8);
+                ((PanelHideClickListener) this.target).activity.statusView.setVisibility(View.GONE);
                 return;
             case 19: {
                 // Contacts of type 8 are sorted before they are assigned, so the adapter never

@@ -132,9 +132,9 @@ public final class GroupPickerAdapter extends BaseAdapter
       View v = view.findViewById(R.id.group_picker_selected_mark);
 
       if (paramInt == selectedPosition)
-          v.setVisibility(0);
+          v.setVisibility(View.VISIBLE);
       else {
-          v.setVisibility(8);
+          v.setVisibility(View.GONE);
       }
       RelativeLayout linearLayout1 = view.findViewById(R.id.group_picker_delete);
       RelativeLayout linearLayout2 = view.findViewById(R.id.chat);

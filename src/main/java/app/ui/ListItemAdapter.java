@@ -149,18 +149,18 @@ public final class ListItemAdapter extends BaseAdapter
       // Non-positive resource ids mean no icon; the icon view is hidden (8 is GONE, 0 is VISIBLE).
       if (iconResId > 0) {
           iconView.setImageResource(iconResId);
-          iconView.setVisibility(0);
+          iconView.setVisibility(View.VISIBLE);
       } else {
-          iconView.setVisibility(8);
+          iconView.setVisibility(View.GONE);
       }
       if (titleResId > 0) {
           labelView.setText(titleResId);
       }
       // Only the row equal to sizeOrSelection shows the check icon; -1 marks none selected.
       if (paramInt == sizeOrSelection) {
-          selectIcon.setVisibility(0);
+          selectIcon.setVisibility(View.VISIBLE);
       } else {
-          selectIcon.setVisibility(8);
+          selectIcon.setVisibility(View.GONE);
       }
       // Requests a relayout on every row bind.
       notifyDataSetChanged();

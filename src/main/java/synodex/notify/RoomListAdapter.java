@@ -370,9 +370,9 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             action = Action.JOIN_ROOM;
         }
         if (action == Action.JOIN_ROOM) {
-            roomViewHolder.menuButton.setVisibility(0);
-            roomViewHolder.avatarContainer.setVisibility(0);
-            roomViewHolder.icon.setVisibility(4);
+            roomViewHolder.menuButton.setVisibility(View.VISIBLE);
+            roomViewHolder.avatarContainer.setVisibility(View.VISIBLE);
+            roomViewHolder.icon.setVisibility(View.INVISIBLE);
             roomViewHolder.title.setText((CharSequence)rcsGroup.groupName);
             if (this.listener != null) {
                 final HashMap params = ((VideoRoomsListFragment)this.listener).params;
@@ -393,7 +393,7 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 final RelativeLayout[] avatarLayouts = roomViewHolder.avatarLayouts;
                 if (i < size) {
                     final long longValue = (Long)members.get(i);
-                    avatarLayouts[i].setVisibility(0);
+                    avatarLayouts[i].setVisibility(View.VISIBLE);
                     final TContact contact = RcsAppContext.instance.getSessionManager().getContact(longValue);
                     if (contact != null) {
                         AvatarDisplayHelper.showContactPortrait(avatarLayouts[i], contact);
@@ -413,21 +413,21 @@ public class RoomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     relativeLayout.setBackground(background);
                 }
                 else {
-                    avatarLayouts[i].setVisibility(8);
+                    avatarLayouts[i].setVisibility(View.GONE);
                 }
             }
         }
         else if (action == Action.NEW_ROOM) {
-            roomViewHolder.menuButton.setVisibility(4);
-            roomViewHolder.avatarContainer.setVisibility(4);
-            roomViewHolder.icon.setVisibility(0);
+            roomViewHolder.menuButton.setVisibility(View.INVISIBLE);
+            roomViewHolder.avatarContainer.setVisibility(View.INVISIBLE);
+            roomViewHolder.icon.setVisibility(View.VISIBLE);
             roomViewHolder.title.setText((CharSequence)rcsGroup.groupName);
             roomViewHolder.icon.setImageResource(2131232181);
         }
         else if (action == Action.ADD_MEMBER) {
-            roomViewHolder.menuButton.setVisibility(0);
-            roomViewHolder.avatarContainer.setVisibility(4);
-            roomViewHolder.icon.setVisibility(0);
+            roomViewHolder.menuButton.setVisibility(View.VISIBLE);
+            roomViewHolder.avatarContainer.setVisibility(View.INVISIBLE);
+            roomViewHolder.icon.setVisibility(View.VISIBLE);
             roomViewHolder.title.setText((CharSequence)rcsGroup.groupName);
             roomViewHolder.icon.setImageResource(2131232181);
         }

@@ -39,7 +39,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
         if (!TextUtils.isEmpty((CharSequence)s)) {
             final TContact contact = RcsAppContext.instance.getSessionManager().findContactByPhoneNumber(s);
             if (contact == null) {
-                Toast.makeText((Context)this.getActivity(), (CharSequence)(s + " is not in contacts"), 0).show();
+                Toast.makeText((Context)this.getActivity(), (CharSequence)(s + " is not in contacts"), Toast.LENGTH_SHORT).show();
                 return -1L;
             }
             return contact.getUserId();
@@ -60,7 +60,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                     else {
                         s2 = "All selected users are not dramedex eligible";
                     }
-                    Toast.makeText((Context)this.getActivity(), (CharSequence)s2, 0).show();
+                    Toast.makeText((Context)this.getActivity(), (CharSequence)s2, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final String obj = this.findPreference(this.getResources().getString(R.string.room_name_prefix_key)).getSummary().toString();
@@ -69,7 +69,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                     this.maxRooms = Integer.parseInt(this.findPreference(this.getResources().getString(R.string.room_count_key)).getSummary().toString());
                 }
                 catch (NumberFormatException ex) {
-                    Toast.makeText((Context)this.getActivity(), (CharSequence)"createRoom - Invalid data", 0).show();
+                    Toast.makeText((Context)this.getActivity(), (CharSequence)"createRoom - Invalid data", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The current time is appended so the room names differ between runs. For example,
@@ -82,7 +82,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                         this.roomManager.startRoom(d + " " + i);
                     }
                     catch (VideoRoomException ex2) {
-                        Toast.makeText((Context)this.getActivity(), (CharSequence)("createRoom " + ex2.getType().name()), 0).show();
+                        Toast.makeText((Context)this.getActivity(), (CharSequence)("createRoom " + ex2.getType().name()), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -91,7 +91,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
                 // Uses equality, so the toast shows only when the count is reached exactly; if
                 // some startRoom calls fail, it is never shown.
                 if (this.createdCount == this.maxRooms) {
-                    Toast.makeText((Context)this.getActivity(), (CharSequence)(this.maxRooms + " Rooms created"), 0).show();
+                    Toast.makeText((Context)this.getActivity(), (CharSequence)(this.maxRooms + " Rooms created"), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -112,7 +112,7 @@ public final class RoomTestFragment extends PreferenceFragment implements RoomEv
             else {
                 d2 = string;
             }
-            Toast.makeText((Context)this.getActivity(), (CharSequence)d2, 0).show();
+            Toast.makeText((Context)this.getActivity(), (CharSequence)d2, Toast.LENGTH_SHORT).show();
         }
     }
     

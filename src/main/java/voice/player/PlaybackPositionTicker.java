@@ -3,6 +3,7 @@ package voice.player;
 import com.google.android.exoplayer2.Player;
 
 import java.util.concurrent.TimeUnit;
+import android.view.View;
 
 /**
  * One runnable class with two jobs, chosen by action; the object passed in must be the type that
@@ -48,7 +49,7 @@ public final class PlaybackPositionTicker implements Runnable {
                 return;
             default:
                 androidx.appcompat.widget.VoiceTimerStarter starter = (androidx.appcompat.widget.VoiceTimerStarter) obj;
-                ((VoicePlaybackView) starter.view).timeText.setVisibility(0);
+                ((VoicePlaybackView) starter.view).timeText.setVisibility(View.VISIBLE);
                 ((VoicePlaybackView) starter.view).setActive(false);
                 ((VoicePlaybackView) starter.view).timeText.setText("00:00");
                 VoicePlaybackView voicePlaybackView = (VoicePlaybackView) starter.view;

@@ -76,13 +76,13 @@ public final class VoicePlaybackView {
         // Only activation records the usage point; both branches keep the time text visible.
         if (active) {
             BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1009L, 3001011009L, 0, 1L);
-            this.timeText.setVisibility(0);
+            this.timeText.setVisibility(View.VISIBLE);
             this.statusText.setText(R.string.chat_voice_canceled);
             this.container.setBackgroundResource(R.color.chat_voicewindow_not_send);
             this.iconView.setImageResource(2131232819);
             return;
         }
-        this.timeText.setVisibility(0);
+        this.timeText.setVisibility(View.VISIBLE);
         this.statusText.setText(R.string.chat_voice_cancel);
         this.container.setBackgroundResource(R.color.chat_voicewindow_send);
         this.iconView.setImageResource(2131232818);

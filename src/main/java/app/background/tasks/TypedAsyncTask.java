@@ -1085,7 +1085,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                 } else {
                     ToastUtils.show(R.string.chat_file_failed, fileMainActivity);
                 }
-                fileMainActivity.progressView.setVisibility(8);
+                fileMainActivity.progressView.setVisibility(View.GONE);
                 return;
             }
             case 9: {
@@ -1179,7 +1179,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         for (final PhotoEditorState photoEditorState : (Collection<PhotoEditorState>) editors.values()) {
                             if (photoEditorState != null) {
                                 photoEditorState.setPanelsVisibility(0);
-                                photoEditorState.topBar.setVisibility(0);
+                                photoEditorState.topBar.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -1388,7 +1388,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                     }
                     if (callDetailActivity.contact != null) {
                         callDetailActivity.headerView.setOnClickListener(new CallDetailIntentClickListener(this, intent));
-                        callDetailActivity.nameView.setVisibility(0);
+                        callDetailActivity.nameView.setVisibility(View.VISIBLE);
                     }
                     // A dialable number gets a chat action built from its looked-up name. A
                     // number-less entry with a contact gets a chat action with an empty name; with
@@ -1418,7 +1418,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         chatIntent.putExtra("user_id", callDetailActivity.contact.getUserId());
                         CallDetailActivity.updateActionButtons(callDetailActivity, callActionInfo);
                     } else {
-                        callDetailActivity.findViewById(R.id.call_detail_actions).setVisibility(8);
+                        callDetailActivity.findViewById(R.id.call_detail_actions).setVisibility(View.GONE);
                     }
                     // The menu is rebuilt so it reflects isStranger and the loaded number.
                     callDetailActivity.supportInvalidateOptionsMenu();
@@ -1432,11 +1432,11 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                             callDetailActivity.headerShown = true;
                             CallDetailActivity.showContactAvatar(callDetailActivity);
                         }
-                        callDetailActivity.findViewById(R.id.call_detail_history_frame).setVisibility(0);
+                        callDetailActivity.findViewById(R.id.call_detail_history_frame).setVisibility(View.VISIBLE);
                     }
                 } else {
                     final Activity activity = (CallDetailActivity) target;
-                    Toast.makeText(activity, R.string.toast_call_detail_error, 0).show();
+                    Toast.makeText(activity, R.string.toast_call_detail_error, Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
                 return;
@@ -1483,14 +1483,14 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                                 : (Collection<PhotoEditorState>) photoVideoPreviewActivity.pageFragments.values()) {
                             if (photoEditorState != null) {
                                 photoEditorState.setPanelsVisibility(8);
-                                photoEditorState.topBar.setVisibility(8);
+                                photoEditorState.topBar.setVisibility(View.GONE);
                                 final View toolbar = photoEditorState.toolbar;
                                 if (toolbar != null) {
-                                    toolbar.setVisibility(8);
+                                    toolbar.setVisibility(View.GONE);
                                 }
                                 final View panel = photoEditorState.panel;
                                 if (panel != null) {
-                                    panel.setVisibility(8);
+                                    panel.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -1500,7 +1500,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
             }
             case 5: {
                 super.onPreExecute();
-                ((FileMainActivity) target).progressView.setVisibility(0);
+                ((FileMainActivity) target).progressView.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -118,14 +118,14 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
             if (getCallSession().status == SessionStatus.RINGING) {
                 // Values 0 and 8 are View.VISIBLE and View.GONE. While ringing, only the ringing
                 // controls are shown.
-                this.ringingView.setVisibility(0);
-                this.activeControls.setVisibility(8);
-                this.endCallButton.setVisibility(8);
+                this.ringingView.setVisibility(View.VISIBLE);
+                this.activeControls.setVisibility(View.GONE);
+                this.endCallButton.setVisibility(View.GONE);
                 return;
             }
-            this.ringingView.setVisibility(8);
-            this.activeControls.setVisibility(0);
-            this.endCallButton.setVisibility(0);
+            this.ringingView.setVisibility(View.GONE);
+            this.activeControls.setVisibility(View.VISIBLE);
+            this.endCallButton.setVisibility(View.VISIBLE);
         }
     }
 }

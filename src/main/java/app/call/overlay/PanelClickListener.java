@@ -25,8 +25,8 @@ public final class PanelClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                fragment.footerView.setVisibility(0);
-                fragment.headerView.setVisibility(0);
+                fragment.footerView.setVisibility(View.VISIBLE);
+                fragment.headerView.setVisibility(View.VISIBLE);
                 // Clears running animations so the new translation starts from the current
                 // position.
                 fragment.headerView.clearAnimation();

@@ -28,7 +28,7 @@ public final class PanelRunnable implements Runnable {
                 } else {
                     fragment.positionSmallView();
                 }
-                fragment.localRenderer.setVisibility(0);
+                fragment.localRenderer.setVisibility(View.VISIBLE);
                 return;
             case 1: {
                 int width = fragment.remoteRenderer.getWidth();
@@ -53,7 +53,7 @@ public final class PanelRunnable implements Runnable {
                 }
                 // Keeps the width from before this run so the listener can detect width changes.
                 fragment.remoteRenderer.addOnLayoutChangeListener(new LayoutChangeListener(this, width));
-                fragment.localRenderer.setVisibility(0);
+                fragment.localRenderer.setVisibility(View.VISIBLE);
                 fragment.localRenderer.clearImage();
                 return;
             }
@@ -61,11 +61,11 @@ public final class PanelRunnable implements Runnable {
                 // Repositions the small view only during an active in-call session.
                 if (!(fragment.getCallSession() == null || fragment.getCallSession().status != SessionStatus.IN_CALL)) {
                     fragment.positionSmallView();
-                    fragment.localRenderer.setVisibility(0);
+                    fragment.localRenderer.setVisibility(View.VISIBLE);
                 }
                 if (!AVActivity.inPipMode) {
-                    fragment.footerView.setVisibility(0);
-                    fragment.headerView.setVisibility(0);
+                    fragment.footerView.setVisibility(View.VISIBLE);
+                    fragment.headerView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

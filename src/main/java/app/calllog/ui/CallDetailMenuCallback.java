@@ -16,6 +16,7 @@ import com.normevex.jiochatapp.utils.NavigationUtils;
 import toast.ToastUtils;
 import app.config2.NetworkStateMonitor;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /***
  * Menu adapter class
@@ -66,29 +67,29 @@ final public class CallDetailMenuCallback implements NavBarCallback {
         // Visibility values follow View: 0 is VISIBLE, 8 is GONE.
         if (activity.isStranger) {
             // If it is a stranger, show the add item
-            adapter.findItem(R.id.id_add_new_contact).setVisibility(0);
+            adapter.findItem(R.id.id_add_new_contact).setVisibility(View.VISIBLE);
         } else {
-            adapter.findItem(R.id.id_add_new_contact).setVisibility(8);
+            adapter.findItem(R.id.id_add_new_contact).setVisibility(View.GONE);
         }
         // No contact, hide
         if (activity.contact == null) {
-            adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
-            adapter.findItem(2131364207).setVisibility(8);
+            adapter.findItem(R.id.menu_ic_add_description).setVisibility(View.GONE);
+            adapter.findItem(2131364207).setVisibility(View.GONE);
         } else if (activity.contact.isRcsActive()) {
             // Active contact
             activity.isBlacklisted = activity.contact.isRcsBlack();
             // Exactly one of add-to-blacklist and remove-from-blacklist is shown, and only for an
             // active contact.
             if (activity.isBlacklisted) {
-                adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
-                adapter.findItem(2131364207).setVisibility(0);
+                adapter.findItem(R.id.menu_ic_add_description).setVisibility(View.GONE);
+                adapter.findItem(2131364207).setVisibility(View.VISIBLE);
             } else {
-                adapter.findItem(R.id.menu_ic_add_description).setVisibility(0);
-                adapter.findItem(2131364207).setVisibility(8);
+                adapter.findItem(R.id.menu_ic_add_description).setVisibility(View.VISIBLE);
+                adapter.findItem(2131364207).setVisibility(View.GONE);
             }
         } else {
-            adapter.findItem(R.id.menu_ic_add_description).setVisibility(8);
-            adapter.findItem(2131364207).setVisibility(8);
+            adapter.findItem(R.id.menu_ic_add_description).setVisibility(View.GONE);
+            adapter.findItem(2131364207).setVisibility(View.GONE);
         }
     }
 

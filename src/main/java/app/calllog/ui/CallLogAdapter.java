@@ -315,9 +315,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                         } else {
                             bean.name = contact.getDisplayName();
                         }
-                        calllogListItem.secondaryHeader.setVisibility(8);
-                        calllogListItem.secondaryLayout.setVisibility(8);
-                        calllogListItem.primaryHeader.setVisibility(0);
+                        calllogListItem.secondaryHeader.setVisibility(View.GONE);
+                        calllogListItem.secondaryLayout.setVisibility(View.GONE);
+                        calllogListItem.primaryHeader.setVisibility(View.VISIBLE);
                         calllogListItem.primaryHeader.setContentDescription("Rcs");
                         calllogListItem.primaryHeader.setTag(R.id.call_log_tag_item, bean);
                         AvatarDisplayHelper.showAvatar(calllogListItem.primaryLayout, contact, 2131231215, false);
@@ -338,9 +338,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                     }
                     calllogListItem.actionView.setTag(y_2.f(this.activity, memberIds, null, participantCount));
                     CallLogBean bean = item.callLogBean;
-                    calllogListItem.primaryHeader.setVisibility(8);
-                    calllogListItem.secondaryLayout.setVisibility(0);
-                    calllogListItem.secondaryHeader.setVisibility(0);
+                    calllogListItem.primaryHeader.setVisibility(View.GONE);
+                    calllogListItem.secondaryLayout.setVisibility(View.VISIBLE);
+                    calllogListItem.secondaryHeader.setVisibility(View.VISIBLE);
                     calllogListItem.secondaryHeader.setTag(R.id.call_log_tag_item, bean);
                     ArrayList contacts = new ArrayList();
                     String[] groupIds = bean.userId.split("_");
@@ -377,9 +377,9 @@ public final class CallLogAdapter extends BaseAdapter implements ViewTreeObserve
                 // for example "98-765 43" becomes "9876543".
                 String searchKey = TextUtils.isEmpty(phoneNumber) ? null : phoneNumber.replaceAll("\\-|\\s", "");
                 TContact contact = repository.getContactByName(searchKey);
-                calllogListItem.secondaryHeader.setVisibility(8);
-                calllogListItem.secondaryLayout.setVisibility(8);
-                calllogListItem.primaryHeader.setVisibility(0);
+                calllogListItem.secondaryHeader.setVisibility(View.GONE);
+                calllogListItem.secondaryLayout.setVisibility(View.GONE);
+                calllogListItem.primaryHeader.setVisibility(View.VISIBLE);
                 ((ContactHeaderView) calllogListItem.primaryHeader.findViewById(R.id.call_log_primary_header)).rcsMode = false;
                 calllogListItem.primaryHeader.setContentDescription("Sys");
                 calllogListItem.primaryHeader.setTag(R.id.call_log_tag_number, localInfo.number);

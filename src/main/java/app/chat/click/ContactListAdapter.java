@@ -135,14 +135,14 @@ public final class ContactListAdapter extends BaseAdapter {
         // is special there.
         if (this.group == null || this.currentUser.getUserId() != this.group.creatorId) {
             if (item.getUserId() == -10000001) {
-                contactViewHolder.nameView.setVisibility(4);
+                contactViewHolder.nameView.setVisibility(View.INVISIBLE);
                 contactViewHolder.headerView.reset();
                 AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131230840, false);
-                contactViewHolder.statusView.setVisibility(8);
-                contactViewHolder.trailingIcon.setVisibility(8);
+                contactViewHolder.statusView.setVisibility(View.GONE);
+                contactViewHolder.trailingIcon.setVisibility(View.GONE);
                 contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.mobilecontact_add));
             } else {
-                contactViewHolder.nameView.setVisibility(0);
+                contactViewHolder.nameView.setVisibility(View.VISIBLE);
                 // The current user's own row shows the profile name instead of the contact display
                 // name.
                 if (item.getUserId() == this.currentUser.getUserId()) {
@@ -152,24 +152,24 @@ public final class ContactListAdapter extends BaseAdapter {
                 }
                 contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description) + " " + contactViewHolder.nameView.getText().toString());
                 AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131231215, false);
-                contactViewHolder.trailingIcon.setVisibility(8);
+                contactViewHolder.trailingIcon.setVisibility(View.GONE);
             }
         } else if (item.getUserId() == -10000002) {
-            contactViewHolder.nameView.setVisibility(4);
+            contactViewHolder.nameView.setVisibility(View.INVISIBLE);
             contactViewHolder.headerView.reset();
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131232280, false);
-            contactViewHolder.statusView.setVisibility(8);
-            contactViewHolder.trailingIcon.setVisibility(8);
+            contactViewHolder.statusView.setVisibility(View.GONE);
+            contactViewHolder.trailingIcon.setVisibility(View.GONE);
             contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description));
         } else if (item.getUserId() == -10000001) {
-            contactViewHolder.nameView.setVisibility(4);
+            contactViewHolder.nameView.setVisibility(View.INVISIBLE);
             contactViewHolder.headerView.reset();
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131230840, false);
-            contactViewHolder.statusView.setVisibility(8);
-            contactViewHolder.trailingIcon.setVisibility(8);
+            contactViewHolder.statusView.setVisibility(View.GONE);
+            contactViewHolder.trailingIcon.setVisibility(View.GONE);
             contactViewHolder.containerLayout.setContentDescription(this.context.getResources().getString(R.string.mobilecontact_add));
         } else {
-            contactViewHolder.nameView.setVisibility(0);
+            contactViewHolder.nameView.setVisibility(View.VISIBLE);
             if (item.getUserId() == this.currentUser.getUserId()) {
                 contactViewHolder.nameView.setText(this.currentUser.rcsUser.getName());
             } else {
@@ -177,21 +177,21 @@ public final class ContactListAdapter extends BaseAdapter {
             }
             contactViewHolder.leadingIcon.setContentDescription(this.context.getResources().getString(R.string.remove_or_clear_item_description) + " " + contactViewHolder.nameView.getText().toString());
             AvatarDisplayHelper.showAvatar(contactViewHolder.containerLayout, item, 2131231215, false);
-            contactViewHolder.trailingIcon.setVisibility(8);
+            contactViewHolder.trailingIcon.setVisibility(View.GONE);
         }
         // Other mode values leave the leading icon as the recycled row had it.
         switch (this.mode) {
             case 0:
-                contactViewHolder.leadingIcon.setVisibility(8);
+                contactViewHolder.leadingIcon.setVisibility(View.GONE);
                 break;
             case 1:
                 // Pseudo tiles and the current user can never be removed.
                 if (item.getUserId() == -10000001 || item.getUserId() == -10000002 || item.getUserId() == this.currentUser.getUserId()) {
-                    contactViewHolder.leadingIcon.setVisibility(8);
+                    contactViewHolder.leadingIcon.setVisibility(View.GONE);
                     contactViewHolder.leadingIcon.setOnClickListener(null);
                     break;
                 } else {
-                    contactViewHolder.leadingIcon.setVisibility(0);
+                    contactViewHolder.leadingIcon.setVisibility(View.VISIBLE);
                     contactViewHolder.leadingIcon.setTag(item);
                     contactViewHolder.leadingIcon.setOnClickListener(this.removeClickListener);
                     break;

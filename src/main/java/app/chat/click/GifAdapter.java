@@ -91,12 +91,12 @@ public final class GifAdapter extends RecyclerView.Adapter {
             case 0:
                 GifViewHolder gifViewHolder = (GifViewHolder) viewHolder;
                 // The spinner is shown again on every bind because holders are recycled.
-                gifViewHolder.progressBar.setVisibility(0);
+                gifViewHolder.progressBar.setVisibility(View.VISIBLE);
                 Glide.with(context).asGif().load((String) ((ArrayList) this.data).get(i)).listener(new GlideLoadListener(gifViewHolder)).into(gifViewHolder.thumbnail);
                 ViewHelper.setAccessibilityText(gifViewHolder.thumbnail, context.getResources().getString(R.string.send_no_translation_description), "");
                 // The click listener captures the bind-time position.
                 gifViewHolder.thumbnail.setOnClickListener(new AdapterClickListener(this, i, 2));
-                gifViewHolder.thumbnail.setVisibility(0);
+                gifViewHolder.thumbnail.setVisibility(View.VISIBLE);
                 return;
             default:
                 ((EmojiItemHolder) viewHolder).textView.setText(((EmojiNode) ((List) this.sourceList).get(i)).label);

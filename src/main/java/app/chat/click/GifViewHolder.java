@@ -18,6 +18,6 @@ public final class GifViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.thumbnail = view.findViewById(R.id.gif_thumbnail);
         this.progressBar = view.findViewById(R.id.gif_progress);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 }

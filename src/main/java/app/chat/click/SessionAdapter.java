@@ -82,7 +82,7 @@ public final class SessionAdapter extends BaseAdapter {
         // theme rather than the activity's theme.
         if (session.getSessionType() == 1) {
             headerView.reset();
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
 
             Context context = RcsAppContext.instance.getContext();
             Resources resources = context.getResources();
@@ -121,7 +121,7 @@ public final class SessionAdapter extends BaseAdapter {
 
         if (session.getSessionType() == 5) {
             headerView.reset();
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             Resources res = RcsAppContext.instance.getContext().getResources();
             headerView.setImageBitmap(BitmapFactory.decodeResource(res, 2131231873));
             return;
@@ -238,7 +238,7 @@ public final class SessionAdapter extends BaseAdapter {
         holder.headerView.setOnClickListener(new AdapterClickListener(this, position, 3));
         holder.rightPanel.setBackgroundResource(R.color.session_list_delete_common);
         holder.leftPanel.setBackgroundResource(2131232611);
-        holder.leftPanel.setVisibility(0);
+        holder.leftPanel.setVisibility(View.VISIBLE);
 
         // A null session returns the row after only the reset above. Names, summary and avatar
         // keep whatever the recycled view last showed.
@@ -258,7 +258,7 @@ public final class SessionAdapter extends BaseAdapter {
         if (session.getSessionType() != 5 && session.getSessionType() != 4) {
             holder.leftPanel.setTag(session);
         } else {
-            holder.leftPanel.setVisibility(8);
+            holder.leftPanel.setVisibility(View.GONE);
         }
 
         holder.rightPanel.setTag(session);
@@ -311,7 +311,7 @@ public final class SessionAdapter extends BaseAdapter {
         // The summary is cleared first so a recycled row never shows a stale preview. The status
         // arrow is hidden until a message state turns it back on.
         holder.countText.setText(summarySpan);
-        holder.arrowIcon.setVisibility(8);
+        holder.arrowIcon.setVisibility(View.GONE);
 
         if (session.isHighlighted()) {
             holder.statusIcon.setBackgroundResource(2131232619);
@@ -328,14 +328,14 @@ public final class SessionAdapter extends BaseAdapter {
         }
 
         bindAvatar(session, holder.rootLayout, true);
-        holder.overlayView.setVisibility(8);
-        holder.countText.setVisibility(0);
+        holder.overlayView.setVisibility(View.GONE);
+        holder.countText.setVisibility(View.VISIBLE);
         holder.countText.setTextColor(activity.getResources().getColor(R.color.common_text_sub_content_color));
-        holder.timeText.setVisibility(0);
+        holder.timeText.setVisibility(View.VISIBLE);
 
         if (session.getUnreadCount() == 0) {
-            holder.summaryText.setVisibility(8);
-            holder.badgeIcon.setVisibility(8);
+            holder.summaryText.setVisibility(View.GONE);
+            holder.badgeIcon.setVisibility(View.GONE);
         } else {
             int count = session.getUnreadCount();
             // Counts up to 99 show the number, and anything higher shows "99+". A session with
@@ -344,22 +344,22 @@ public final class SessionAdapter extends BaseAdapter {
             if (count <= 99) {
                 if (session.getPeerId() != -1L) {
                     holder.summaryText.setText(String.valueOf(session.getUnreadCount()));
-                    holder.summaryText.setVisibility(0);
-                    holder.badgeIcon.setVisibility(8);
+                    holder.summaryText.setVisibility(View.VISIBLE);
+                    holder.badgeIcon.setVisibility(View.GONE);
                 } else {
                     holder.summaryText.setText(emptyText);
-                    holder.summaryText.setVisibility(8);
+                    holder.summaryText.setVisibility(View.GONE);
                     if (RcsAppContext.instance.getSettingsManager().getPreferences().getBoolean("SESSION_READ_PUBLIC_ACCOUNT_LIST", false)) {
-                        holder.badgeIcon.setVisibility(8);
+                        holder.badgeIcon.setVisibility(View.GONE);
                     } else {
-                        holder.badgeIcon.setVisibility(0);
+                        holder.badgeIcon.setVisibility(View.VISIBLE);
                     }
                 }
             } else {
                 String summaryStr = String.valueOf(99) + "+";
                 holder.summaryText.setText(summaryStr);
-                holder.summaryText.setVisibility(0);
-                holder.badgeIcon.setVisibility(8);
+                holder.summaryText.setVisibility(View.VISIBLE);
+                holder.badgeIcon.setVisibility(View.GONE);
             }
         }
 
@@ -387,7 +387,7 @@ public final class SessionAdapter extends BaseAdapter {
         // preview is ellipsized to textWidth. This branch replaces summarySpan, so the type 5
         // prefix above is dropped.
         if (lastMessage != null && unreadCount == 0 && session.getSessionType() != 1) {
-            holder.arrowIcon.setVisibility(8);
+            holder.arrowIcon.setVisibility(View.GONE);
             String content = lastMessage.getContent();
             float textSize = holder.countText.getTextSize();
             // Emoji are sized at 1.3 times the text size. For example, 40px text gives 52px emoji.
@@ -418,14 +418,14 @@ public final class SessionAdapter extends BaseAdapter {
                 if (lastMsgToShow.getDirection() == 0 && lastMsgToShow.getStatus() == 3) {
                     holder.arrowIcon.setImageResource(2131231080);
                     holder.arrowIcon.setContentDescription(this.activity.getResources().getString(R.string.general_resendmessage));
-                    holder.arrowIcon.setVisibility(0);
+                    holder.arrowIcon.setVisibility(View.VISIBLE);
                     isRevoked = true;
                 } else if (lastMsgToShow.getDirection() == 0 && lastMsgToShow.getStatus() == 5) {
                     holder.arrowIcon.setImageResource(2131231082);
-                    holder.arrowIcon.setVisibility(0);
+                    holder.arrowIcon.setVisibility(View.VISIBLE);
                     isRevoked = true;
                 } else {
-                    holder.arrowIcon.setVisibility(8);
+                    holder.arrowIcon.setVisibility(View.GONE);
                 }
                 StringBuilder senderNameBuilder = new StringBuilder();
                 // Incoming messages in groups are prefixed with the sender's display name. The
@@ -688,8 +688,8 @@ public final class SessionAdapter extends BaseAdapter {
                     holder.countText.setText(summarySpan);
                 holder.timeText.setText(ChatTextFormatter.formatTimestamp(this.activity, lastMsgToShow.getTime()));
             } else if (lastMsgToShow == null) {
-                holder.countText.setVisibility(8);
-                holder.timeText.setVisibility(8);
+                holder.countText.setVisibility(View.GONE);
+                holder.timeText.setVisibility(View.GONE);
             }
         }
 
@@ -697,7 +697,7 @@ public final class SessionAdapter extends BaseAdapter {
         // This must stay last, so it wins.
         if (session.isTyping()) {
             holder.countText.setTextColor(this.activity.getResources().getColor(R.color.session_list_typing));
-            holder.countText.setVisibility(0);
+            holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setText(R.string.typing_peertopeer);
         }
         return resultView;

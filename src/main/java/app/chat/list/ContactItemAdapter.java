@@ -129,7 +129,7 @@ public final class ContactItemAdapter extends BaseContactAdapter {
         TextView textview2 = view.findViewById(R.id.contact_item_match);
         ImageView imageview = view.findViewById(R.id.contact_item_icon);
         if (imageview != null) {
-          imageview.setVisibility(8);
+          imageview.setVisibility(View.GONE);
         }
         textview.setText(contactitemviewmodel.name);
         if (contactitemviewmodel.id > 0L) {

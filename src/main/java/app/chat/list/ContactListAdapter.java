@@ -70,8 +70,8 @@ public final class ContactListAdapter extends BaseAdapter {
       ContactRowHolder holder = (ContactRowHolder) view1.getTag();
       holder.header.setImageResource(0x7f0800ef);
       // Add cells hide the name and checkbox. Contact cells turn the name back on.
-      holder.nameText.setVisibility(8);
-      holder.checkBox.setVisibility(8);
+      holder.nameText.setVisibility(View.GONE);
+      holder.checkBox.setVisibility(View.GONE);
       // The context must implement View.OnClickListener to handle the add cell.
       holder.header.setOnClickListener((android.view.View.OnClickListener) context);
       holder.header.setOnLongClickListener(null);
@@ -83,17 +83,17 @@ public final class ContactListAdapter extends BaseAdapter {
         // In selection mode the checkbox carries the position and long-press is disabled.
         // Otherwise the long-click listener is attached.
         if (selectionMode) {
-          holder.checkBox.setVisibility(0);
+          holder.checkBox.setVisibility(View.VISIBLE);
           holder.checkBox.setTag(Integer.valueOf(i));
           holder.checkBox.setOnClickListener(clickListener);
           holder.header.setOnLongClickListener(null);
         } else {
-          holder.checkBox.setVisibility(8);
+          holder.checkBox.setVisibility(View.GONE);
           holder.header.setOnLongClickListener(longClickListener);
         }
         holder.header.setOnClickListener(null);
         AvatarDisplayHelper.showItemAvatar(holder.row, model, 0x7f0805d5);
-        holder.nameText.setVisibility(0);
+        holder.nameText.setVisibility(View.VISIBLE);
         holder.nameText.setText(model.name);
       }
     }

@@ -95,7 +95,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
 
         View actionLayout = v.findViewById(R.id.item_layout);
         // Visibility 0 is VISIBLE and 8 is GONE; the action area is shown on every bind.
-        actionLayout.setVisibility(0);
+        actionLayout.setVisibility(View.VISIBLE);
 
         actionLayout.setTag(singleItem);
 
@@ -114,10 +114,10 @@ public final class ContactListAdapter2 extends BaseAdapter {
         sendBtn.setTag(singleItem);
 
         TextView labelView = v.findViewById(R.id.source_view);
-        labelView.setVisibility(0);
+        labelView.setVisibility(View.VISIBLE);
 
         TextView typeView = v.findViewById(R.id.extra_view);
-        typeView.setVisibility(8);
+        typeView.setVisibility(View.GONE);
 
         TextView mobileView = v.findViewById(R.id.number_view);
         TContact c2 = singleItem.contact;
@@ -126,14 +126,14 @@ public final class ContactListAdapter2 extends BaseAdapter {
         // An empty or null mobile number hides the view instead of leaving a recycled row's number
         // on screen.
         if (TextUtils.isEmpty(mob)) {
-            mobileView.setVisibility(8);
+            mobileView.setVisibility(View.GONE);
         } else {
-            mobileView.setVisibility(0);
+            mobileView.setVisibility(View.VISIBLE);
             mobileView.setText(singleItem.contact.resolveMobileNum());
         }
 
         TextView nameView = v.findViewById(R.id.chat_list_adapter_name_view);
-        nameView.setVisibility(0);
+        nameView.setVisibility(View.VISIBLE);
 
         TContact c3 = info.contact;
         String p = info.path;
@@ -148,32 +148,32 @@ public final class ContactListAdapter2 extends BaseAdapter {
         if (st == 1) {
             int kind = singleItem.kind;
             if (kind == 0) {
-                cancelHint.setVisibility(8);
-                addFriendBtn.setVisibility(8);
-                sendBtn.setVisibility(0);
-                acceptBtn.setVisibility(8);
-                rejectBtn.setVisibility(8);
+                cancelHint.setVisibility(View.GONE);
+                addFriendBtn.setVisibility(View.GONE);
+                sendBtn.setVisibility(View.VISIBLE);
+                acceptBtn.setVisibility(View.GONE);
+                rejectBtn.setVisibility(View.GONE);
                 actionLayout.setClickable(true);
                 addFriendBtn.setOnClickListener(actionClickListener);
                 sendBtn.setOnClickListener(actionClickListener);
                 acceptBtn.setOnClickListener(actionClickListener);
             } else if (kind == 1) {
-                cancelHint.setVisibility(0);
-                addFriendBtn.setVisibility(8);
-                sendBtn.setVisibility(8);
-                acceptBtn.setVisibility(8);
-                rejectBtn.setVisibility(8);
+                cancelHint.setVisibility(View.VISIBLE);
+                addFriendBtn.setVisibility(View.GONE);
+                sendBtn.setVisibility(View.GONE);
+                acceptBtn.setVisibility(View.GONE);
+                rejectBtn.setVisibility(View.GONE);
                 // A kind-1 or kind-2 row shows only a hint text and turns off clicks on the action
                 // area.
                 actionLayout.setClickable(false);
                 String cancel = context.getString(R.string.mobilecontact_added);
                 cancelHint.setText(cancel);
             } else if (kind == 2) {
-                cancelHint.setVisibility(0);
-                addFriendBtn.setVisibility(8);
-                sendBtn.setVisibility(8);
-                acceptBtn.setVisibility(8);
-                rejectBtn.setVisibility(8);
+                cancelHint.setVisibility(View.VISIBLE);
+                addFriendBtn.setVisibility(View.GONE);
+                sendBtn.setVisibility(View.GONE);
+                acceptBtn.setVisibility(View.GONE);
+                rejectBtn.setVisibility(View.GONE);
                 actionLayout.setClickable(false);
                 String pending = context.getString(R.string.general_ignored);
                 cancelHint.setText(pending);
@@ -182,30 +182,30 @@ public final class ContactListAdapter2 extends BaseAdapter {
         } else if (st == 0) {
             int kind2 = singleItem.kind;
             if (kind2 == 0) {
-                cancelHint.setVisibility(8);
-                addFriendBtn.setVisibility(0);
-                sendBtn.setVisibility(8);
-                acceptBtn.setVisibility(8);
-                rejectBtn.setVisibility(8);
+                cancelHint.setVisibility(View.GONE);
+                addFriendBtn.setVisibility(View.VISIBLE);
+                sendBtn.setVisibility(View.GONE);
+                acceptBtn.setVisibility(View.GONE);
+                rejectBtn.setVisibility(View.GONE);
                 actionLayout.setClickable(true);
                 addFriendBtn.setOnClickListener(actionClickListener);
             } else if (kind2 == 1) {
-                cancelHint.setVisibility(0);
-                addFriendBtn.setVisibility(8);
-                sendBtn.setVisibility(8);
-                acceptBtn.setVisibility(8);
-                rejectBtn.setVisibility(8);
+                cancelHint.setVisibility(View.VISIBLE);
+                addFriendBtn.setVisibility(View.GONE);
+                sendBtn.setVisibility(View.GONE);
+                acceptBtn.setVisibility(View.GONE);
+                rejectBtn.setVisibility(View.GONE);
                 actionLayout.setClickable(false);
                 String cancel = context.getString(R.string.mobilecontact_added);
                 cancelHint.setText(cancel);
             }
             labelView.setText(R.string.general_noti_phonecontact);
         } else if (st == 2) {
-            cancelHint.setVisibility(8);
-            addFriendBtn.setVisibility(8);
-            sendBtn.setVisibility(8);
-            acceptBtn.setVisibility(8);
-            rejectBtn.setVisibility(8);
+            cancelHint.setVisibility(View.GONE);
+            addFriendBtn.setVisibility(View.GONE);
+            sendBtn.setVisibility(View.GONE);
+            acceptBtn.setVisibility(View.GONE);
+            rejectBtn.setVisibility(View.GONE);
             actionLayout.setClickable(false);
             labelView.setText(R.string.general_noti_accept);
         }

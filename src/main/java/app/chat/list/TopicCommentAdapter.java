@@ -62,9 +62,9 @@ public final class TopicCommentAdapter extends BaseAdapter {
         // The first row never shows its date view; the else branch restores it on rows that are
         // recycled.
         if (position == 0) {
-            holder.dateView.setVisibility(8);
+            holder.dateView.setVisibility(View.GONE);
         } else {
-            holder.dateView.setVisibility(0);
+            holder.dateView.setVisibility(View.VISIBLE);
         }
         // In a ChatSyncRecord used as a comment, duration is the commenter id and size the
         // replied-to user id.

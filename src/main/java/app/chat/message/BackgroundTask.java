@@ -981,7 +981,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                 // No matching call entries shows a toast and closes the screen.
                 if ((mAdapter == null) || (mAdapter.length == 0)) {
                     Toast.makeText(((MultiCallsDetailActivity) this.target),
-                            R.string.toast_call_detail_error, 0)
+                            R.string.toast_call_detail_error, Toast.LENGTH_SHORT)
                             .show();
 
                     ((MultiCallsDetailActivity) this.target).finish();
@@ -999,7 +999,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
 
                     MultiCallsDetailActivity mActivity = (MultiCallsDetailActivity) this.target;
                     View mProfileView = mActivity.findViewById(R.id.call_detail_actions);
-                    mProfileView.setVisibility(0);
+                    mProfileView.setVisibility(View.VISIBLE);
                     View mMainButton = mProfileView.findViewById(R.id.call_detail_main_button);
                     View mChatButton = mProfileView.findViewById(R.id.call_detail_chat_button);
                     View mViewButton = mProfileView.findViewById(R.id.call_detail_view_button);
@@ -1013,11 +1013,11 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     mViewIcon.setEnabled(false);
                     if (mMainAction.intent != null) {
                         mMainButton.setOnClickListener(mActivity.mainActionListener);
-                        mMainButton.setVisibility(0);
+                        mMainButton.setVisibility(View.VISIBLE);
                         mMainButton.setTag(mMainAction);
                         mMainButton.setContentDescription(mMainAction.label);
                     } else {
-                        mMainButton.setVisibility(8);
+                        mMainButton.setVisibility(View.GONE);
                     }
                     mChatButton.setOnClickListener(mActivity.chatListener);
                     mChatButton.setTag(mMainAction);
@@ -1035,7 +1035,7 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                     list.setAdapter(mAdapterL);
 
                     ((MultiCallsDetailActivity) this.target).findViewById(R.id.call_detail_history_frame)
-                            .setVisibility(0);
+                            .setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -83,7 +83,7 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
 				}
 				else
 				{
-					Toast.makeText(imageFolderFragment.getActivity(), R.string.chat_sendpicture_limit, 0).show();
+					Toast.makeText(imageFolderFragment.getActivity(), R.string.chat_sendpicture_limit, Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RMCMediaActivity mediaActivity = (RMCMediaActivity) this.target;
                 // The tap-to-navigate hint (RmcVideoFragment shows it and locks paging) is closed
                 // and paging unlocked.
-                mediaActivity.navigationHintView.setVisibility(8);
+                mediaActivity.navigationHintView.setVisibility(View.GONE);
                 mediaActivity.viewPager.setSwipeable(true);
                 // Only the call on contents is guarded against null; its size result is
                 // discarded.
@@ -256,13 +256,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (videoFragment.backgroundView != null) {
                     // The values 0 and 8 are View.VISIBLE and View.GONE. Each view is null-checked
                     // on its own, so any subset of the views may be missing.
-                    videoFragment.backgroundView.setVisibility(0);
+                    videoFragment.backgroundView.setVisibility(View.VISIBLE);
                 }
                 if (videoFragment.thumbnailView != null) {
                     videoFragment.thumbnailView.startAnimation(videoFragment.animation1);
                 }
                 if (videoFragment.progressBar != null) {
-                    videoFragment.progressBar.setVisibility(8);
+                    videoFragment.progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -302,8 +302,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!notifyActivity.hasNewComment) {
                     notifyActivity.listView.setOnScrollListener(notifyActivity.scrollListener);
                 }
-                notifyActivity.moreLayout.setVisibility(8);
-                notifyActivity.loadingLayout.setVisibility(0);
+                notifyActivity.moreLayout.setVisibility(View.GONE);
+                notifyActivity.loadingLayout.setVisibility(View.VISIBLE);
                 notifyActivity.isLocalMode = true;
                 return;
             case 13:
@@ -546,7 +546,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    Toast.makeText(cameraFragment.getActivity(), "Memory is not available", 0).show();
+                    Toast.makeText(cameraFragment.getActivity(), "Memory is not available", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:

@@ -89,6 +89,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import android.view.View;
 
 /**
  * Runs one of many unrelated UI or background actions chosen by the action code, each casting
@@ -431,7 +432,7 @@ public final class SwitchRunnable implements Runnable {
                         ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
                         // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
                         // placeholder sits 140 px below the top.
-                        if (((GroupLoadRunnable) target).owner.newMessageBanner.getVisibility() == 0) {
+                        if (((GroupLoadRunnable) target).owner.newMessageBanner.getVisibility() == View.VISIBLE) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams.setMargins(0, 140, 0, 0);
                             layoutParams.addRule(14);

@@ -54,7 +54,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
      */
     @Override
     public final void onClick(View view) {
-        this.toolbar.setVisibility(8);
+        this.toolbar.setVisibility(View.GONE);
 
         setScribbleMode(false);
         ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
@@ -75,8 +75,8 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             case R.id.treeLayout:
                 AnalyticsTracker.getInstance().logEvent("Edit_Img_Emoji");
                 PhotoVideoPreviewActivity preview = (PhotoVideoPreviewActivity) this.activity;
-                preview.filterOverlay.setVisibility(0);
-                this.toolPanel.setVisibility(8);
+                preview.filterOverlay.setVisibility(View.VISIBLE);
+                this.toolPanel.setVisibility(View.GONE);
                 ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(8);
                 break;
             case R.id.portrait_text_view: {
@@ -197,12 +197,12 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
      */
     public final String saveEditedImage() {
         this.setPanelsVisibility(8);
-        this.toolPanel.setVisibility(8);
+        this.toolPanel.setVisibility(View.GONE);
         if (this.stickerList != null) {
-            this.stickerList.setVisibility(8);
+            this.stickerList.setVisibility(View.GONE);
         }
         if (this.colorList != null) {
-            this.colorList.setVisibility(8);
+            this.colorList.setVisibility(View.GONE);
         }
 
         // Save image.
@@ -214,7 +214,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
                 fileName);
 
         this.setPanelsVisibility(0);
-        this.toolPanel.setVisibility(0);
+        this.toolPanel.setVisibility(View.VISIBLE);
         return savedPath;
     }
 
@@ -235,7 +235,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         switch (type.ordinal()) {
             case 3:
                 stateStack.add(2);
-                this.toolPanel.setVisibility(0);
+                this.toolPanel.setVisibility(View.VISIBLE);
                 ((PhotoVideoPreviewActivity) this.activity).handleControlsVisibility(0);
                 break;
             case 2:
@@ -335,7 +335,7 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         android.widget.TextView view = new android.widget.TextView(this.activity);
         view.setText(emoji);
         view.setTextSize(48);
-        ((PhotoVideoPreviewActivity) this.activity).filterOverlay.setVisibility(8);
+        ((PhotoVideoPreviewActivity) this.activity).filterOverlay.setVisibility(View.GONE);
         addOnPhoto(view, ViewType.EMOJI);
     }
 
@@ -367,16 +367,16 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
         if (drawingView != null) {
             drawingView.drawingEnabled = enable;
             if (enable) {
-                drawingView.setVisibility(0);
+                drawingView.setVisibility(View.VISIBLE);
                 drawingView.setupBrush();
             }
         }
 
         if (enable) {
             this.setPanelsVisibility(8);
-            this.drawPreview.setVisibility(0);
+            this.drawPreview.setVisibility(View.VISIBLE);
 
-            this.stickerList.setVisibility(0);
+            this.stickerList.setVisibility(View.VISIBLE);
 
             NpaLinearLayoutManager layoutManager = new NpaLinearLayoutManager(0, false);
             this.stickerList.setLayoutManager(layoutManager);
@@ -389,9 +389,9 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
             this.stickerList.setAdapter(adapter);
         } else {
             this.setPanelsVisibility(0);
-            this.drawPreview.setVisibility(8);
+            this.drawPreview.setVisibility(View.GONE);
 
-            this.stickerList.setVisibility(8);
+            this.stickerList.setVisibility(View.GONE);
         }
     }
 

@@ -97,7 +97,7 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
             if (this.videoView != null) {
                 this.videoView.setBackgroundColor(0);
             }
-            this.coverView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
         }
         return true;
     }
@@ -121,7 +121,7 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
                     }
                     View view = activity.navigationHintView;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         View hintButton = activity.navigationHintButton;
                         if (hintButton != null) {
                             hintButton.setOnClickListener(new ActionClickListener(activity, 8));

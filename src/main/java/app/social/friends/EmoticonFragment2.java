@@ -61,8 +61,8 @@ public class EmoticonFragment2 extends BaseFragment {
     // one.
     public final void populateEmoticons() {
         this.indicatorContainer.removeAllViews();
-        this.viewPager.setVisibility(0);
-        this.rootView2.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
+        this.rootView2.setVisibility(View.VISIBLE);
         ArrayList arrayList = new ArrayList();
         this.pageSize = 27;
         // The page count is set to zero just before the loop, so the loop body runs no times and
@@ -117,7 +117,7 @@ public class EmoticonFragment2 extends BaseFragment {
                 } else {
                     imageView.setBackgroundResource(2131231297);
                 }
-                this.indicatorContainer.setVisibility(0);
+                this.indicatorContainer.setVisibility(View.VISIBLE);
                 this.indicatorContainer.addView(imageView, layoutParams);
             }
         }

@@ -97,8 +97,8 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                 BaseChatActivity baseChatActivity = chatActionHandler.screen;
                 baseChatActivity.selectedMessages.clear();
                 baseChatActivity.showTopBar();
-                baseChatActivity.navBarLayout.setVisibility(8);
-                baseChatActivity.attachmentPanelView.setVisibility(0);
+                baseChatActivity.navBarLayout.setVisibility(View.GONE);
+                baseChatActivity.attachmentPanelView.setVisibility(View.VISIBLE);
                 if (messageMultiple != null) {
                     baseChatActivity.toggleSelection(indexOf, messageMultiple);
                 }
@@ -171,9 +171,9 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                     }
                     // INVISIBLE keeps the idle view's layout space while the record indicator
                     // shows.
-                    cameraFragment.idleView.setVisibility(4);
-                    cameraFragment.recordIndicator.setVisibility(0);
-                    cameraFragment.timerText.setVisibility(0);
+                    cameraFragment.idleView.setVisibility(View.INVISIBLE);
+                    cameraFragment.recordIndicator.setVisibility(View.VISIBLE);
+                    cameraFragment.timerText.setVisibility(View.VISIBLE);
                     // The timer counts from uptimeMillis, and its task is posted with no delay so
                     // the first tick runs at once.
                     cameraFragment.startTime = SystemClock.uptimeMillis();
@@ -216,7 +216,7 @@ public final class CallLogLongClickListener implements View.OnLongClickListener 
                 NavItem navItem = (NavItem) view.getTag();
                 if (navItem != null && navItem.group != 0) {
                     NavBarLayout navBarLayout = (NavBarLayout) obj;
-                    Toast makeText = Toast.makeText(navBarLayout.getContext(), navBarLayout.getContext().getResources().getString(navItem.group), 0);
+                    Toast makeText = Toast.makeText(navBarLayout.getContext(), navBarLayout.getContext().getResources().getString(navItem.group), Toast.LENGTH_SHORT);
                     makeText.show();
                     return true;
                 }

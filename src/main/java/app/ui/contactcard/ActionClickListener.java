@@ -112,8 +112,8 @@ public final class ActionClickListener
                 EmoticonPreviewFragment emoticonFragment = (EmoticonPreviewFragment) target;
                 // Raw visibility ints: 0 is View.VISIBLE and 8 is View.GONE, so the spinner
                 // replaces the thumbnail before the request goes out.
-                emoticonFragment.loadingView.setVisibility(0);
-                emoticonFragment.thumbnail.setVisibility(8);
+                emoticonFragment.loadingView.setVisibility(View.VISIBLE);
+                emoticonFragment.thumbnail.setVisibility(View.GONE);
                 RcsAppContext.instance.getMainListener().sendMessage(4, emoticonFragment.emoticonDetail.thumbUrl, emoticonFragment.emoticonDetail.height, emoticonFragment.emoticonDetail.emoticonId, null);
                 return;
             case 5:
@@ -126,7 +126,7 @@ public final class ActionClickListener
             case 6:
                 WebStoryFragment.setLoadingVisible((WebStoryFragment) target, false);
                 if (((WebStoryFragment) target).placeholderView != null) {
-                    ((WebStoryFragment) target).placeholderView.setVisibility(0);
+                    ((WebStoryFragment) target).placeholderView.setVisibility(View.VISIBLE);
                     ((WebStoryFragment) target).spinnerImage = ((ImageView) ((WebStoryFragment) target).placeholderView.findViewById(R.id.web_loading_progress));
                     ((WebStoryFragment) target).startSpinAnimation();
                 }

@@ -129,17 +129,17 @@ public final class OptionsAdapter extends BaseAdapter
                     final ListMenuItemView listMenuItemView = (ListMenuItemView)navEventListener;
                     listMenuItemView.itemData = navItem;
                     // Items that are not ready are bound but hidden with GONE.
-                    listMenuItemView.setVisibility(navItem.isReady() ? 0 : 8);
+                    listMenuItemView.setVisibility(navItem.isReady() ? View.VISIBLE : View.GONE);
                     // group is used as a string resource id, so it must be a valid resource.
                     final String string = listMenuItemView.getResources().getString(navItem.group);
                     if (string != null) {
                         ((TextView)listMenuItemView.titleView).setText((CharSequence)string);
-                        if (((ListMenuItemView)listMenuItemView).titleView.getVisibility() != 0) {
-                            ((ListMenuItemView)listMenuItemView).titleView.setVisibility(0);
+                        if (((ListMenuItemView)listMenuItemView).titleView.getVisibility() != View.VISIBLE) {
+                            ((ListMenuItemView)listMenuItemView).titleView.setVisibility(View.VISIBLE);
                         }
                     }
-                    else if (((ListMenuItemView)listMenuItemView).titleView.getVisibility() != 8) {
-                        ((ListMenuItemView)listMenuItemView).titleView.setVisibility(8);
+                    else if (((ListMenuItemView)listMenuItemView).titleView.getVisibility() != View.GONE) {
+                        ((ListMenuItemView)listMenuItemView).titleView.setVisibility(View.GONE);
                     }
                     final int iconResId = navItem.iconResId;
                     // b records whether the item has an icon; with none, the icon view is
@@ -161,17 +161,17 @@ public final class OptionsAdapter extends BaseAdapter
                             }
                             if (iconResId != 0) {
                                 ((ImageView)((ListMenuItemView)listMenuItemView).iconView).setImageResource(b ? ((ListMenuItemView)listMenuItemView).itemData.iconResId : 0);
-                                if (((ListMenuItemView)listMenuItemView).iconView.getVisibility() != 0) {
-                                    ((ListMenuItemView)listMenuItemView).iconView.setVisibility(0);
+                                if (((ListMenuItemView)listMenuItemView).iconView.getVisibility() != View.VISIBLE) {
+                                    ((ListMenuItemView)listMenuItemView).iconView.setVisibility(View.VISIBLE);
                                 }
                             }
                             else {
-                                ((ListMenuItemView)listMenuItemView).iconView.setVisibility(8);
+                                ((ListMenuItemView)listMenuItemView).iconView.setVisibility(View.GONE);
                             }
                         }
                     }
                     else if (((ListMenuItemView)listMenuItemView).iconView != null) {
-                        ((ListMenuItemView)listMenuItemView).iconView.setVisibility(8);
+                        ((ListMenuItemView)listMenuItemView).iconView.setVisibility(View.GONE);
                     }
                     ((ListMenuItemView)listMenuItemView).setEnabled(navItem.visible);
                     if (navItem.itemId == R.id.id_ft_recommended_account) {
@@ -189,7 +189,7 @@ public final class OptionsAdapter extends BaseAdapter
                     }
                     else {
                         // Other rows hide the badge, since recycled rows may still show it.
-                        view.findViewById(R.id.popup_menu_new_badge).setVisibility(8);
+                        view.findViewById(R.id.popup_menu_new_badge).setVisibility(View.GONE);
                     }
                 }
                 return view;
@@ -228,10 +228,10 @@ public final class OptionsAdapter extends BaseAdapter
                     // The last row hides its divider with INVISIBLE, keeping its space; e.g. with
                     // 3 items, row 2.
                     if (n == array.length - 1) {
-                        value.divider.setVisibility(4);
+                        value.divider.setVisibility(View.INVISIBLE);
                     }
                     else {
-                        value.divider.setVisibility(0);
+                        value.divider.setVisibility(View.VISIBLE);
                     }
                 }
                 value.textView.setText((CharSequence)charSequence.toString());

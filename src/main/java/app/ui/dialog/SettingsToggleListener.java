@@ -35,6 +35,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * One toggle listener for many screens; type selects which screen target is cast to, so target
@@ -244,7 +245,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                             break;
                         }
                         BuriedPointDAO.updateBuriedPoint(((AccountAndPrivacy)target).getContentResolver(), null, 700L, 101L, 1013L, 7001011013L, 0, 1L);
-                        ((AccountAndPrivacy)target).dndTimeText.setVisibility(8);
+                        ((AccountAndPrivacy)target).dndTimeText.setVisibility(View.GONE);
                         // Turning it off sends a request with zero start and end times and hides
                         // the time text.
                         RcsAppContext.instance.getMainListener().send(NotificationSettingsHandler.buildDndRequest(0L, 0L, false));

@@ -137,8 +137,8 @@ public class EmoticonDetailFragment extends BaseFragment {
         }
 
         if (emoticon != null && emoticon.version == 2) {
-            downloadButton.setVisibility(8);
-            progressLayout.setVisibility(0);
+            downloadButton.setVisibility(View.GONE);
+            progressLayout.setVisibility(View.VISIBLE);
             File zipFile = new File(StringUtils.appendAndBuild(
                     new StringBuilder().append(PathUtils.getDirectory(
                             getContext(),

@@ -14,6 +14,7 @@ import app.contacts.MoreFragment;
 import java.util.Objects;
 
 import story.StoryFragment;
+import android.view.View;
 
 /**
  * One ad listener for several screens, picked by kind: 0 is the profile screen, 1 settings, 2
@@ -181,7 +182,7 @@ public final class JioAdCallbackListener extends JioAdListener {
                     ImageTextViewHolder holder = (ImageTextViewHolder) localTarget;
                     // The feed ad loads only while its row is visible (VISIBLE is 0), and video
                     // starts muted.
-                    if (holder.rootLayout.getVisibility() == 0) {
+                    if (holder.rootLayout.getVisibility() == View.VISIBLE) {
                         jioAdView.loadAd();
                         jioAdView.muteVideoAd();
                         AnalyticsTracker.getInstance().startScreen("Channel Feed");

@@ -30,7 +30,7 @@ public final class CategoryListCallback implements Callback<CategoryListResponse
         Intrinsics.checkNotNullParameter(th, "t");
         this.liveData.setValue(null);
         // The 0 duration is Toast.LENGTH_SHORT.
-        Toast.makeText(this.host.context, "Something went wrong!", 0).show();
+        Toast.makeText(this.host.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class CategoryListCallback implements Callback<CategoryListResponse
             this.liveData.setValue(response.body());
         } else {
             this.liveData.setValue(null);
-            Toast.makeText(this.host.context, "Something went wrong!", 0).show();
+            Toast.makeText(this.host.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -29,7 +29,7 @@ public final class ChallengeViewAllCallback implements Callback<ChallengeViewAll
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       this.liveData.setValue(null);
       // 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.repository.context, "Something went wrong!", 0).show();
+      Toast.makeText(this.repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class ChatFragment implements Callback<ArrayList<CarouselResponseIt
     @Override
     public void onFailure(Call<ArrayList<CarouselResponseItem>> call, Throwable t) {
         liveData.setValue(null);
-        Toast.makeText(repository.context, "Something went wrong!", 0).show();
+        Toast.makeText(repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class GameDetailCallback implements Callback<List<GameDetailRespons
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         liveData.setValue(null);
-        Toast.makeText(owner.context, "Something went wrong!", 0).show();
+        Toast.makeText(owner.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class GameDetailCallback implements Callback<List<GameDetailRespons
             liveData.setValue(response.body());
         } else if (response.code() == 400) {
             liveData.setValue(null);
-            Toast.makeText(owner.context, "Game Not Available!", 0).show();
+            Toast.makeText(owner.context, "Game Not Available!", Toast.LENGTH_SHORT).show();
         } else {
             liveData.setValue(null);
-            Toast.makeText(owner.context, "Something went wrong", 0).show();
+            Toast.makeText(owner.context, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
     public void onFailure(Call<List<GameDetailResponseItem>> call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
-        Toast.makeText(this.activity, "Something went wrong!", 0).show();
+        Toast.makeText(this.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
@@ -44,12 +44,12 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
             // A 400 is treated as the game being unavailable; the locally saved game list is
             // refreshed for this game name before the activity closes.
             if (response.raw().code() == 400) {
-                Toast.makeText(this.activity, "Game Not Available!", 0).show();
+                Toast.makeText(this.activity, "Game Not Available!", Toast.LENGTH_SHORT).show();
                 Utils.Companion.refreshLocalSavedGameList(this.activity, this.gameName);
                 this.activity.finish();
                 return;
             } else {
-                Toast.makeText(this.activity, "Something went wrong!", 0).show();
+                Toast.makeText(this.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
                 return;
             }
@@ -130,7 +130,7 @@ public final class GameDetailCallback2 implements Callback<List<GameDetailRespon
             // A game launched with its play URL is already playing; only one waiting for this
             // response closes.
             if (this.activity.getGamePlayUrl().length() == 0) {
-                Toast.makeText(this.activity, "Something went wrong!", 0).show();
+                Toast.makeText(this.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         }

@@ -29,7 +29,7 @@ public final class GameNamesCallback implements Callback<ArrayList<GameNameRespo
         liveData.setValue(null);
         // Shows a short toast using the repository context, which must still be valid when the
         // call fails.
-        Toast.makeText(repository.context, "Something went wrong!", 0).show();
+        Toast.makeText(repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PostScoreCallback implements Callback {
       }
       // Null before the toast, so observers see the failure even if the toast cannot show.
       this.liveData.setValue(null);
-      Toast.makeText(this.context, "Couldn't fetch score right now", 0).show();
+      Toast.makeText(this.context, "Couldn't fetch score right now", Toast.LENGTH_SHORT).show();
    }
 
    @Override

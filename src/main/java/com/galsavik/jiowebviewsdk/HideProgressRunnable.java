@@ -1,4 +1,5 @@
 package com.galsavik.jiowebviewsdk;
+import android.view.View;
 
 public final class HideProgressRunnable implements Runnable {
     public final int mode;
@@ -15,10 +16,10 @@ public final class HideProgressRunnable implements Runnable {
         ResponseCallback responseCallback = this.owner;
         switch (mode) {
             case 0:
-                ((JioWebViewFragment) responseCallback.target).iplDialogLayout.setVisibility(8);
+                ((JioWebViewFragment) responseCallback.target).iplDialogLayout.setVisibility(View.GONE);
                 return;
             default:
-                ((JioWebViewFragment) responseCallback.target).iplDialogLayout.setVisibility(8);
+                ((JioWebViewFragment) responseCallback.target).iplDialogLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -1,4 +1,5 @@
 package com.galsavik.jiowebviewsdk;
+import android.view.View;
 
 public final class HideWebViewRunnable implements Runnable {
     public final JioWebViewFragment.JavascriptWebviewInterface owner;
@@ -10,7 +11,7 @@ public final class HideWebViewRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         try {
-            this.owner.fragment.cancelLayout.setVisibility(8);
+            this.owner.fragment.cancelLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -79,7 +79,7 @@ public final class ResponseCallback implements Callback {
                     return;
                 }
             case 3:
-                ((View) payload).setVisibility(8);
+                ((View) payload).setVisibility(View.GONE);
                 return;
             case 4:
                 ((CompletableFuture) payload).completeExceptionally(throwable);
@@ -170,20 +170,20 @@ public final class ResponseCallback implements Callback {
             case 3:
                 ActiveUsers activeUsers = (ActiveUsers) response.body();
                 if (activeUsers == null) {
-                    ((View) payload).setVisibility(8);
+                    ((View) payload).setVisibility(View.GONE);
                     return;
                 }
                 final int count = activeUsers.getActiveUsers();
                 AnalyticsTracker.getInstance().getClass();
                 AnalyticsTracker.activeUserCount = count;
                 if (count <= 0) {
-                    ((View) payload).setVisibility(8);
+                    ((View) payload).setVisibility(View.GONE);
                     return;
                 } else if (count >= 50) {
-                    ((View) payload).setVisibility(8);
+                    ((View) payload).setVisibility(View.GONE);
                     return;
                 } else {
-                    ((View) payload).setVisibility(0);
+                    ((View) payload).setVisibility(View.VISIBLE);
                     if (count == 1) {
                         ((TextView) target).setText(RcsAppContext.instance.getContext().getString(R.string.person_hosting));
                         return;

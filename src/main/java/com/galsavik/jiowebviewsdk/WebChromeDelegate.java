@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.ui.activitys.FullScreenWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.PublicWebViewActivity;
 import com.normevex.jiochatapp.ui.activitys.WebViewActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
+import android.view.View;
 
 public final class WebChromeDelegate extends WebChromeClient {
     public final int mode;
@@ -116,8 +117,8 @@ public final class WebChromeDelegate extends WebChromeClient {
                 ChannelsWebViewActivity channelsWebViewActivity = (ChannelsWebViewActivity) this.target;
                 if (channelsWebViewActivity.progressBar != null) {
                     if (progress < 100) {
-                        if (channelsWebViewActivity.progressBar.getVisibility() == 8) {
-                            channelsWebViewActivity.progressBar.setVisibility(0);
+                        if (channelsWebViewActivity.progressBar.getVisibility() == View.GONE) {
+                            channelsWebViewActivity.progressBar.setVisibility(View.VISIBLE);
                         }
                         channelsWebViewActivity.progressBar.setProgress(progress);
                     } else {
@@ -125,7 +126,7 @@ public final class WebChromeDelegate extends WebChromeClient {
                             channelsWebViewActivity.wideViewPortEnabled = false;
                             channelsWebViewActivity.webSettings.setBlockNetworkImage(false);
                         }
-                        channelsWebViewActivity.progressBar.setVisibility(8);
+                        channelsWebViewActivity.progressBar.setVisibility(View.GONE);
                     }
                 }
                 super.onProgressChanged(view, progress);
@@ -134,10 +135,10 @@ public final class WebChromeDelegate extends WebChromeClient {
                 FullScreenWebViewActivity fullScreenWebViewActivity = (FullScreenWebViewActivity) this.target;
                 if (fullScreenWebViewActivity.progressBar != null) {
                     if (progress == 100) {
-                        fullScreenWebViewActivity.progressBar.setVisibility(8);
+                        fullScreenWebViewActivity.progressBar.setVisibility(View.GONE);
                     } else {
-                        if (fullScreenWebViewActivity.progressBar.getVisibility() == 8) {
-                            fullScreenWebViewActivity.progressBar.setVisibility(0);
+                        if (fullScreenWebViewActivity.progressBar.getVisibility() == View.GONE) {
+                            fullScreenWebViewActivity.progressBar.setVisibility(View.VISIBLE);
                         }
                         fullScreenWebViewActivity.progressBar.setProgress(progress);
                     }
@@ -148,10 +149,10 @@ public final class WebChromeDelegate extends WebChromeClient {
                 PublicWebViewActivity publicWebViewActivity = (PublicWebViewActivity) this.target;
                 if (publicWebViewActivity.progressBar != null) {
                     if (progress == 100) {
-                        publicWebViewActivity.progressBar.setVisibility(8);
+                        publicWebViewActivity.progressBar.setVisibility(View.GONE);
                     } else {
-                        if (publicWebViewActivity.progressBar.getVisibility() == 8) {
-                            publicWebViewActivity.progressBar.setVisibility(0);
+                        if (publicWebViewActivity.progressBar.getVisibility() == View.GONE) {
+                            publicWebViewActivity.progressBar.setVisibility(View.VISIBLE);
                         }
                         publicWebViewActivity.progressBar.setProgress(progress);
                     }
@@ -162,8 +163,8 @@ public final class WebChromeDelegate extends WebChromeClient {
                 WebViewActivity webViewActivity = (WebViewActivity) this.target;
                 if (webViewActivity.progressBar != null) {
                     if (progress < 100) {
-                        if (webViewActivity.progressBar.getVisibility() == 8) {
-                            webViewActivity.progressBar.setVisibility(0);
+                        if (webViewActivity.progressBar.getVisibility() == View.GONE) {
+                            webViewActivity.progressBar.setVisibility(View.VISIBLE);
                         }
                         webViewActivity.progressBar.setProgress(progress);
                     } else {
@@ -171,7 +172,7 @@ public final class WebChromeDelegate extends WebChromeClient {
                             webViewActivity.imageBlockingEnabled = false;
                             webViewActivity.webSettings.setBlockNetworkImage(false);
                         }
-                        webViewActivity.progressBar.setVisibility(8);
+                        webViewActivity.progressBar.setVisibility(View.GONE);
                     }
                 }
                 super.onProgressChanged(view, progress);

@@ -20,6 +20,7 @@ import app.notify.DialogUtils;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.JioCareWebviewActivity;
+import android.view.View;
 
 public final class WebViewClientDelegate extends WebViewClient {
     public final int mode;
@@ -32,13 +33,13 @@ public final class WebViewClientDelegate extends WebViewClient {
                 Activity activity = WebViewSession.getInstance().activity;
                 JioWebViewFragment jioWebViewFragment = (JioWebViewFragment) this.target;
                 if (jioWebViewFragment.iplDialogLayout != null && activity != null && !activity.isFinishing()) {
-                    jioWebViewFragment.iplDialogLayout.setVisibility(8);
+                    jioWebViewFragment.iplDialogLayout.setVisibility(View.GONE);
                 }
                 AppCompatActivity hostActivity = jioWebViewFragment.listener;
                 if (hostActivity != null) {
                     ((WebViewCallback) hostActivity).onPageFinished();
                 }
-                jioWebViewFragment.closeImage.setVisibility(8);
+                jioWebViewFragment.closeImage.setVisibility(View.GONE);
                 super.onPageFinished(view, url);
                 return;
             case 1:
@@ -57,9 +58,9 @@ public final class WebViewClientDelegate extends WebViewClient {
                 Activity activity = WebViewSession.getInstance().activity;
                 JioWebViewFragment jioWebViewFragment = (JioWebViewFragment) this.target;
                 if (jioWebViewFragment.iplDialogLayout != null && activity != null && !activity.isFinishing()) {
-                    jioWebViewFragment.iplDialogLayout.setVisibility(0);
+                    jioWebViewFragment.iplDialogLayout.setVisibility(View.VISIBLE);
                 }
-                jioWebViewFragment.closeImage.setVisibility(0);
+                jioWebViewFragment.closeImage.setVisibility(View.VISIBLE);
                 super.onPageStarted(view, url, favicon);
                 return;
             case 1:
@@ -80,11 +81,11 @@ public final class WebViewClientDelegate extends WebViewClient {
                 Activity activity = WebViewSession.getInstance().activity;
                 JioWebViewFragment jioWebViewFragment = (JioWebViewFragment) this.target;
                 if (jioWebViewFragment.iplDialogLayout != null && activity != null && !activity.isFinishing()) {
-                    jioWebViewFragment.iplDialogLayout.setVisibility(8);
+                    jioWebViewFragment.iplDialogLayout.setVisibility(View.GONE);
                 }
-                jioWebViewFragment.loadingContainer.setVisibility(8);
-                jioWebViewFragment.errorFrameLayout.setVisibility(0);
-                jioWebViewFragment.cancelLayout.setVisibility(0);
+                jioWebViewFragment.loadingContainer.setVisibility(View.GONE);
+                jioWebViewFragment.errorFrameLayout.setVisibility(View.VISIBLE);
+                jioWebViewFragment.cancelLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 super.onReceivedError(view, errorCode, description, failingUrl);

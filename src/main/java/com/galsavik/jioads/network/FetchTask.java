@@ -47,6 +47,7 @@ import java.util.regex.Pattern;
 
 import org.webrtc.PeerConnection;
 import org.webrtc.SessionDescription;
+import android.view.View;
 
 // Runs one of several deferred actions on the target, selected by type.
 public final class FetchTask implements Runnable {
@@ -130,7 +131,7 @@ public final class FetchTask implements Runnable {
                 }
             case 12:
                 {
-                    ((JioWebViewFragment) target).iplDialogLayout.setVisibility(0);
+                    ((JioWebViewFragment) target).iplDialogLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             case 13:

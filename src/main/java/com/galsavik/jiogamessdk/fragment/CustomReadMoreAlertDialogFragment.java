@@ -74,13 +74,13 @@ public final class CustomReadMoreAlertDialogFragment extends DialogFragment {
       super.onViewCreated(view, savedInstanceState);
       // An empty text hides the view (8 is View.GONE) instead of showing a blank line.
       if (this.mShortDescriptionText.length() == 0) {
-         this.getBinding().textViewShortDescriptionDialog.setVisibility(8);
+         this.getBinding().textViewShortDescriptionDialog.setVisibility(View.GONE);
       } else {
          this.getBinding().textViewShortDescriptionDialog.setText(this.mShortDescriptionText);
       }
 
       if (this.mLongDescriptionText.length() == 0) {
-         this.getBinding().textViewLongDescriptionDialog.setVisibility(8);
+         this.getBinding().textViewLongDescriptionDialog.setVisibility(View.GONE);
       } else {
          this.getBinding().textViewLongDescriptionDialog.setText(this.mLongDescriptionText);
       }

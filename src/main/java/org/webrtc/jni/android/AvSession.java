@@ -1295,7 +1295,7 @@ public class AvSession
     {
       if (this.layout != null)
       {
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
         this.layout.removeAllViews();
         if (this.cameraView != null)
         {
@@ -1325,7 +1325,7 @@ public class AvSession
     {
       if (this.layout != null)
       {
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
         this.layout.removeAllViews();
       }
       if (this.cameraView != null)

@@ -201,7 +201,7 @@ public final class WatchHomeFragment extends Fragment {
             }
         } catch (Exception e) {
             // Any failure during setup, including a malformed session id, is reduced to a toast.
-            Toast.makeText(getContext(), "Something went wrong!!", 0).show();
+            Toast.makeText(getContext(), "Something went wrong!!", Toast.LENGTH_SHORT).show();
         }
     }
 

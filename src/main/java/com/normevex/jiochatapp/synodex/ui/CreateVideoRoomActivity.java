@@ -21,6 +21,7 @@ import java.util.HashMap;
 
 import room.session.RoomController;
 import room.session.RoomEventListener;
+import android.view.View;
 
 /**
  * Group-creation screen reused to start a video room. The room is started through the shared
@@ -114,7 +115,7 @@ public class CreateVideoRoomActivity extends CreateGroupActivity implements Room
         // registered again.
         this.roomManager = RcsAppContext.instance.getCallManager().roomManager;
         this.roomManager.addListener(this);
-        findViewById(R.id.action_bar_right_option).setVisibility(8);
+        findViewById(R.id.action_bar_right_option).setVisibility(View.GONE);
     }
 
     @Override

@@ -30,6 +30,7 @@ import room.session.RoomController;
 import room.session.RoomJoinListener;
 import room.session.RoomJoinRetryTask;
 import room.session.RoomJoinSession;
+import android.view.View;
 
 /**
  * Screen with no layout that either forwards into a running room or starts joining one, and
@@ -49,7 +50,7 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setVisibility(8);
+        navBarLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -142,8 +142,8 @@ public class RoomInformationActivity extends GroupCardActivity implements Adapte
                 }
             }
         }
-        this.headerLayout.setVisibility(8);
-        this.membersFragment.getAddMemberHeaderView().findViewById(R.id.vr_status_icon).setVisibility(8);
+        this.headerLayout.setVisibility(View.GONE);
+        this.membersFragment.getAddMemberHeaderView().findViewById(R.id.vr_status_icon).setVisibility(View.GONE);
         this.membersFragment.memberGrid.setOnItemClickListener(this);
         this.membersFragment.memberAdapter.listener = this;
         // Members who are not the creator see the list as loaded, so the vr_information_warning

@@ -119,9 +119,9 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
         RCSGroup group = this.groups.get(position);
         Action action = getActionFor(group);
         if (action == Action.JOIN_ROOM) {
-            holder.getActionItems().setVisibility(0);
-            holder.getMembersParent().setVisibility(0);
-            holder.getIcon().setVisibility(4);
+            holder.getActionItems().setVisibility(View.VISIBLE);
+            holder.getMembersParent().setVisibility(View.VISIBLE);
+            holder.getIcon().setVisibility(View.INVISIBLE);
             holder.getTextView().setText(group.groupName);
             RoomActionListener roomActionListener = this.listener;
             if (roomActionListener != null) {
@@ -140,7 +140,7 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < 4; i++) {
                 if (i < size) {
                     long memberId = memberIds.get(i).longValue();
-                    holder.getMembers()[i].setVisibility(0);
+                    holder.getMembers()[i].setVisibility(View.VISIBLE);
                     TContact contact = RcsAppContext.instance.getSessionManager().getContact(memberId);
                     if (contact != null) {
                         AvatarDisplayHelper.showContactPortrait(holder.getMembers()[i], contact);
@@ -149,19 +149,19 @@ public class VideoRoomAdapter extends RecyclerView.Adapter {
                     // still carry a highlight from a previous room.
                     holder.getMembers()[i].setBackground(this.memberStats.isOnline(group.groupId, memberId) ? this.selectedBackground : null);
                 } else {
-                    holder.getMembers()[i].setVisibility(8);
+                    holder.getMembers()[i].setVisibility(View.GONE);
                 }
             }
         } else if (action == Action.NEW_ROOM) {
-            holder.getActionItems().setVisibility(4);
-            holder.getMembersParent().setVisibility(4);
-            holder.getIcon().setVisibility(0);
+            holder.getActionItems().setVisibility(View.INVISIBLE);
+            holder.getMembersParent().setVisibility(View.INVISIBLE);
+            holder.getIcon().setVisibility(View.VISIBLE);
             holder.getTextView().setText(group.groupName);
             holder.getIcon().setImageResource(R.drawable.jio_interstitial_btn_focused);
         } else if (action == Action.ADD_MEMBER) {
-            holder.getActionItems().setVisibility(0);
-            holder.getMembersParent().setVisibility(4);
-            holder.getIcon().setVisibility(0);
+            holder.getActionItems().setVisibility(View.VISIBLE);
+            holder.getMembersParent().setVisibility(View.INVISIBLE);
+            holder.getIcon().setVisibility(View.VISIBLE);
             holder.getTextView().setText(group.groupName);
             holder.getIcon().setImageResource(R.drawable.jio_interstitial_btn_focused);
         }

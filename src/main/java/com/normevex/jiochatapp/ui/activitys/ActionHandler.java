@@ -208,10 +208,10 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
         ContactPortraitActivity contactPortraitActivity = (ContactPortraitActivity) this.target;
         // 0 is View.VISIBLE and 8 is View.GONE, so each click flips the top bar between shown and
         // removed.
-        if (contactPortraitActivity.topBarView.getVisibility() == 0) {
-            contactPortraitActivity.topBarView.setVisibility(8);
+        if (contactPortraitActivity.topBarView.getVisibility() == View.VISIBLE) {
+            contactPortraitActivity.topBarView.setVisibility(View.GONE);
         } else {
-            contactPortraitActivity.topBarView.setVisibility(0);
+            contactPortraitActivity.topBarView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -130,7 +130,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     if (this.pickerFragment != null)
       removeFragment(this.pickerFragment);
     View localView = findViewById(R.id.local_view);
-    localView.setVisibility(0);
+    localView.setVisibility(View.VISIBLE);
     localView.setOnClickListener(new GroupSelectorClickListener(this, 2));
     findViewById(2131364071);
     findViewById(2131364070).setOnClickListener(new GroupSelectorClickListener(this, 0));

@@ -60,13 +60,13 @@ public class FullScreenWebViewActivity extends BaseActivity
   {
     if (paramBoolean)
     {
-      emptyView.setVisibility(0);
-      webView.setVisibility(8);
+      emptyView.setVisibility(View.VISIBLE);
+      webView.setVisibility(View.GONE);
     }
     else
     {
-      emptyView.setVisibility(8);
-      webView.setVisibility(0);
+      emptyView.setVisibility(View.GONE);
+      webView.setVisibility(View.VISIBLE);
     }
   }
 
@@ -255,7 +255,7 @@ public class FullScreenWebViewActivity extends BaseActivity
       String localObject = getIntent().getStringExtra("content");
       if (localObject == null)
       {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
       }
       // A null or empty "content" extra shows the empty view, but loadUrl is still called with
       // that value.
@@ -267,7 +267,7 @@ public class FullScreenWebViewActivity extends BaseActivity
     else
     {
       toggleContentVisibility(true);
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
     }
   }
 

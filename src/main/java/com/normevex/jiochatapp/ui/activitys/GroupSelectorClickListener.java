@@ -31,7 +31,7 @@ public final class GroupSelectorClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int i = CreateGroupSelectorActivity.DEFAULT_MODE;
-                activity.findViewById(R.id.button_panel).setVisibility(8);
+                activity.findViewById(R.id.button_panel).setVisibility(View.GONE);
                 activity.findViewById(R.id.close_selectedview_btn).setOnClickListener(null);
                 
                 // createFragment(0) returns the stored page, so changes here reach the visible

@@ -179,16 +179,16 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     TextView readNameView = view.findViewById(R.id.group_read_name_text_view);
                     // 8 and 0 are View.GONE and View.VISIBLE. Each click toggles the row between
                     // the group-info layout (name, read and delivered times) and the read layout.
-                    if (groupInfoLayout.getVisibility() == 8) {
+                    if (groupInfoLayout.getVisibility() == View.GONE) {
                         nameView.setText(readItem.name);
                         readTimeView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.contactId));
                         deliveredTimeView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.modelType));
-                        readLayout.setVisibility(8);
-                        groupInfoLayout.setVisibility(0);
+                        readLayout.setVisibility(View.GONE);
+                        groupInfoLayout.setVisibility(View.VISIBLE);
                     } else {
                         readNameView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.contactId));
-                        readLayout.setVisibility(0);
-                        groupInfoLayout.setVisibility(8);
+                        readLayout.setVisibility(View.VISIBLE);
+                        groupInfoLayout.setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -714,7 +714,7 @@ case 15: RcsAppContext.instance.pendingList =
                         String replyMessageId = chatInputFragment.replyMessageId;
                         // The quote bar is hidden when the sticker goes out, while the reply id
                         // read above is still attached to the message.
-                        chatInputFragment.quoteContainer.setVisibility(8);
+                        chatInputFragment.quoteContainer.setVisibility(View.GONE);
                         baseChatActivity.sendMessage(
                                 RcsAppContext.instance
                                         .getChatMessageManager()

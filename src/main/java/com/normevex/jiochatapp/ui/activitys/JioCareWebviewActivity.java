@@ -21,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import android.view.View;
 
 /**
  * The customer-care account's web page (PublicChatActivity opens it for that account, with the
@@ -57,8 +58,8 @@ public class JioCareWebviewActivity extends BaseActivity {
     /** The page gives way to the message. */
     public final void showError(String message) {
         dismissProgressDialog();
-        webView.setVisibility(8);
-        errorView.setVisibility(0);
+        webView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
         errorView.setText(message);
     }
 

@@ -7,6 +7,7 @@ import java.util.List;
 
 import com.normevex.jiochatapp.ui.adapters.ChatListAdapter;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Rebuilds the search result list on the UI thread from prepared groups: recent items, then
@@ -74,20 +75,20 @@ public final class MainActivityListUpdater implements Runnable {
         // An empty query hides the result panel; a query with no results shows the no-results text
         // with the query filled in.
         if (items == null || items.size() <= 0 || text.length() <= 0) {
-            mainActivity.searchListView.setVisibility(8);
+            mainActivity.searchListView.setVisibility(View.GONE);
 
             if (TextUtils.isEmpty(text)) {
-                mainActivity.emptyResultView.setVisibility(8);
-                mainActivity.searchResultPanel.setVisibility(8);
+                mainActivity.emptyResultView.setVisibility(View.GONE);
+                mainActivity.searchResultPanel.setVisibility(View.GONE);
             } else {
-                mainActivity.searchResultPanel.setVisibility(0);
-                mainActivity.emptyResultView.setVisibility(0);
+                mainActivity.searchResultPanel.setVisibility(View.VISIBLE);
+                mainActivity.emptyResultView.setVisibility(View.VISIBLE);
                 mainActivity.emptyResultView.setText(String.format(mainActivity.getResources().getString(R.string.chat_search_noresults), text));
             }
         } else {
-            mainActivity.searchListView.setVisibility(0);
-            mainActivity.emptyResultView.setVisibility(8);
-            mainActivity.searchResultPanel.setVisibility(0);
+            mainActivity.searchListView.setVisibility(View.VISIBLE);
+            mainActivity.emptyResultView.setVisibility(View.GONE);
+            mainActivity.searchResultPanel.setVisibility(View.VISIBLE);
             ChatListAdapter adapter = mainActivity.searchAdapter;
             adapter.items = mainActivity.searchItems;
             adapter.searchKeyword = text;

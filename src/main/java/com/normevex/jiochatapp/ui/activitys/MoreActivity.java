@@ -30,6 +30,7 @@ import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import android.view.View;
 
 /**
  * Hosts MoreFragment and restyles its nav bar when the language or theme changes; the last created
@@ -145,7 +146,7 @@ public class MoreActivity extends BaseActivity {
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setVisibility(0);
+        navBarLayout.setVisibility(View.VISIBLE);
         navBarLayout.setBackButton(this);
     }
 
@@ -188,7 +189,7 @@ public class MoreActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                Toast.makeText(this, R.string.main_voice_reco_not_support, 0).show();
+                Toast.makeText(this, R.string.main_voice_reco_not_support, Toast.LENGTH_SHORT).show();
             }
         }
     }

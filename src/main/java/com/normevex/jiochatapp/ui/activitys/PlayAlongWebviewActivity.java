@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Hosts a JioWebViewFragment for the "url" extra and closes when the page sends a "close" event.
@@ -59,7 +60,7 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setVisibility(8);
+        navBarLayout.setVisibility(View.GONE);
     }
 
     @Override

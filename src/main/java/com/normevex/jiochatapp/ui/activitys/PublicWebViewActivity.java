@@ -90,7 +90,7 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
         if (webView != null) {
             WebSettings set = webView.getSettings();
             set.setBuiltInZoomControls(true);
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             long delay = ViewConfiguration.getZoomControlsTimeout();
             handler.postDelayed(new DispatchTask(this, 7), delay);
         }
@@ -251,9 +251,9 @@ public class PublicWebViewActivity extends BaseActivity implements View.OnClickL
                         dialogHolder.negativeButton = ((Button) dialogView.findViewById(R.id.dialog_btn_negative));
                         dialogHolder.inputView = ((EditText) dialogView.findViewById(R.id.dialog_input));
                         if (!TextUtils.isEmpty(host.getThumbnailPath())) {
-                            dialogHolder.iconView.setVisibility(0);
+                            dialogHolder.iconView.setVisibility(View.VISIBLE);
                         } else {
-                            dialogHolder.iconView.setVisibility(8);
+                            dialogHolder.iconView.setVisibility(View.GONE);
                         }
 
                         DisplayMetrics dm = getResources().getDisplayMetrics();

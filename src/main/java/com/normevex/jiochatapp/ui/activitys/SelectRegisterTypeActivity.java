@@ -88,7 +88,7 @@ public class SelectRegisterTypeActivity extends BaseActivity implements View.OnC
 
     @Override
     public void initTitle(NavBarLayout navBarLayout) {
-        navBarLayout.setVisibility(8);
+        navBarLayout.setVisibility(View.GONE);
     }
 
     public void onClick(View v) {

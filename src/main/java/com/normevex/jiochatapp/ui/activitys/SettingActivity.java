@@ -58,9 +58,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (upgradeHintStep >= 0 && upgradeHintStep < 3) {
-            upgradeHintIcon.setVisibility(0);
+            upgradeHintIcon.setVisibility(View.VISIBLE);
         } else {
-            upgradeHintIcon.setVisibility(8);
+            upgradeHintIcon.setVisibility(View.GONE);
         }
 
     }
@@ -134,7 +134,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.account).setOnClickListener(this);
         ((RelativeLayout) findViewById(R.id.clear_cache_items)).setOnClickListener(this);
 
-        ((TextView) findViewById(R.id.addressbook_devicename)).setVisibility(8);
+        ((TextView) findViewById(R.id.addressbook_devicename)).setVisibility(View.GONE);
     }
 
     public void initData(Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
                 int upgradeHintStep = RcsAppContext.instance.getSettingsManager().getPreferences().getInt(-1, "UPGRADE_HINT_STEP");
                 if (upgradeHintStep >= 0 && upgradeHintStep < 3) {
-                    upgradeHintIcon.setVisibility(8);
+                    upgradeHintIcon.setVisibility(View.GONE);
                     RcsAppContext.instance.getSettingsManager().getPreferences().putInt(3, "UPGRADE_HINT_STEP");
                 }
                 startActivity(new Intent(this, AboutActivity.class));

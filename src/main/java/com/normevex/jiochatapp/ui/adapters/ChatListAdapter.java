@@ -535,18 +535,18 @@ public final class ChatListAdapter extends BaseAdapter {
                 }
                 view.setOnClickListener(this.itemClickListener);
                 ((HashMap) searchKeyword).put(message, view);
-                holder.itemLayout.setVisibility(0);
+                holder.itemLayout.setVisibility(View.VISIBLE);
                 // In this mode the value is textWidth, normally 0, so the request branch further
                 // down is the usual one.
                 int itemViewType = getItemViewType(position);
                 if (itemViewType != 0) {
                     if (itemViewType == 1) {
                         ContactItemViewModel contactItem = message.viewModel;
-                        ((TextView) view.findViewById(R.id.source_view)).setVisibility(8);
+                        ((TextView) view.findViewById(R.id.source_view)).setVisibility(View.GONE);
                         TextView nameView = view.findViewById(R.id.chat_list_adapter_name_view);
                         TextView numberView = view.findViewById(R.id.number_view);
                         TextView extraView = view.findViewById(R.id.extra_view);
-                        extraView.setVisibility(0);
+                        extraView.setVisibility(View.VISIBLE);
                         nameView.setText(contactItem.name);
                         if (contactItem.id > 0L) {
                             TContact known = RcsAppContext.instance.getSessionManager().getContactById(contactItem.id);
@@ -625,19 +625,19 @@ public final class ChatListAdapter extends BaseAdapter {
                     }
                 } else {
                     TextView sourceView = view.findViewById(R.id.source_view);
-                    sourceView.setVisibility(0);
+                    sourceView.setVisibility(View.VISIBLE);
                     // Status 0 and any other status show different source labels.
                     if (message.status == 0) {
                         sourceView.setText(R.string.general_add_fromcontact);
                     } else {
                         sourceView.setText(R.string.general_noti_phonecontact);
                     }
-                    ((TextView) view.findViewById(R.id.extra_view)).setVisibility(8);
+                    ((TextView) view.findViewById(R.id.extra_view)).setVisibility(View.GONE);
                     TextView numberView = view.findViewById(R.id.number_view);
-                    numberView.setVisibility(0);
+                    numberView.setVisibility(View.VISIBLE);
                     numberView.setText(message.contact.getPhoneNumber());
                     TextView nameView = view.findViewById(R.id.chat_list_adapter_name_view);
-                    nameView.setVisibility(0);
+                    nameView.setVisibility(View.VISIBLE);
                     nameView.setText(message.contact.getDisplayName());
                 }
                 // Status 0 shows only the add button. Status 1 shows only the status text and
@@ -649,34 +649,34 @@ public final class ChatListAdapter extends BaseAdapter {
                     if (status != 1) {
                         if (status == 2) {
                             if (message.retryCount == 0) {
-                                holder.acceptButton.setVisibility(0);
-                                holder.statusText.setVisibility(8);
+                                holder.acceptButton.setVisibility(View.VISIBLE);
+                                holder.statusText.setVisibility(View.GONE);
                                 holder.itemLayout.setClickable(true);
                                 // payload has to be a View.OnClickListener when request rows bind,
                                 // or this cast fails.
                                 holder.acceptButton.setOnClickListener((View.OnClickListener) this.payload);
                             } else {
-                                holder.acceptButton.setVisibility(8);
-                                holder.statusText.setVisibility(0);
+                                holder.acceptButton.setVisibility(View.GONE);
+                                holder.statusText.setVisibility(View.VISIBLE);
                                 holder.itemLayout.setClickable(false);
                                 holder.statusText.setText(context.getString(R.string.general_requestsent));
                             }
-                            holder.ignoreButton.setVisibility(8);
-                            holder.addButton.setVisibility(8);
+                            holder.ignoreButton.setVisibility(View.GONE);
+                            holder.addButton.setVisibility(View.GONE);
                         }
                     } else {
-                        holder.statusText.setVisibility(0);
-                        holder.acceptButton.setVisibility(8);
-                        holder.ignoreButton.setVisibility(8);
-                        holder.addButton.setVisibility(8);
+                        holder.statusText.setVisibility(View.VISIBLE);
+                        holder.acceptButton.setVisibility(View.GONE);
+                        holder.ignoreButton.setVisibility(View.GONE);
+                        holder.addButton.setVisibility(View.GONE);
                         holder.itemLayout.setClickable(false);
                         holder.statusText.setText(context.getString(R.string.mobilecontact_added));
                     }
                 } else {
-                    holder.statusText.setVisibility(8);
-                    holder.acceptButton.setVisibility(8);
-                    holder.ignoreButton.setVisibility(8);
-                    holder.addButton.setVisibility(0);
+                    holder.statusText.setVisibility(View.GONE);
+                    holder.acceptButton.setVisibility(View.GONE);
+                    holder.ignoreButton.setVisibility(View.GONE);
+                    holder.addButton.setVisibility(View.VISIBLE);
                     holder.itemLayout.setClickable(true);
                     holder.addButton.setOnClickListener((View.OnClickListener) this.payload);
                 }
@@ -805,12 +805,12 @@ public final class ChatListAdapter extends BaseAdapter {
         holder.sessionPortrait.setOnClickListener(new ContactItemClickListener(this, position, 2));
         // Every section is reset to hidden first. Each type below then shows only its own
         // sections, so nothing stays visible from a recycled row.
-        holder.separatorView.setVisibility(8);
-        holder.headerView.setVisibility(8);
-        holder.sessionView.setVisibility(8);
-        holder.sessionBottomLine.setVisibility(8);
-        holder.groupView.setVisibility(8);
-        holder.contactView.setVisibility(8);
+        holder.separatorView.setVisibility(View.GONE);
+        holder.headerView.setVisibility(View.GONE);
+        holder.sessionView.setVisibility(View.GONE);
+        holder.sessionBottomLine.setVisibility(View.GONE);
+        holder.groupView.setVisibility(View.GONE);
+        holder.contactView.setVisibility(View.GONE);
         holder.timeView.setTextColor(RcsAppContext.instance
                 .getSettingsManager().getSettings().getThemeTextColor());
         holder.groupPortrait.setImageBitmap(null);
@@ -820,12 +820,12 @@ public final class ChatListAdapter extends BaseAdapter {
         // Type 0 covers a full RCSSession row and an RcsSessionInfo, which is a message search
         // hit.
         if (itemViewType == 0) {
-            holder.sessionView.setVisibility(0);
-            holder.sessionBottomLine.setVisibility(0);
+            holder.sessionView.setVisibility(View.VISIBLE);
+            holder.sessionBottomLine.setVisibility(View.VISIBLE);
             int topMargin = ScreenUtils.dpToPx(context, 13.0f);
             if (item instanceof RCSSession) {
-                holder.unreadIcon.setVisibility(0);
-                holder.statusIcon.setVisibility(0);
+                holder.unreadIcon.setVisibility(View.VISIBLE);
+                holder.statusIcon.setVisibility(View.VISIBLE);
                 int margin = ScreenUtils.dpToPx(context, 15.0f);
                 ((RelativeLayout.LayoutParams) holder.sessionName
                         .getLayoutParams()).setMargins(margin, topMargin, 0, 0);
@@ -846,26 +846,26 @@ public final class ChatListAdapter extends BaseAdapter {
                 // with another value replace it.
                 SpannableStringBuilder statusText = new SpannableStringBuilder();
                 holder.messageView.setText(statusText);
-                holder.statusIcon.setVisibility(8);
+                holder.statusIcon.setVisibility(View.GONE);
                 bindSessionAvatar(sessionItem, holder.sessionPortraitLayout, true);
-                holder.statusLayout.setVisibility(0);
-                holder.sessionPortrait.setVisibility(0);
-                holder.messageView.setVisibility(0);
-                holder.timeView.setVisibility(8);
+                holder.statusLayout.setVisibility(View.VISIBLE);
+                holder.sessionPortrait.setVisibility(View.VISIBLE);
+                holder.messageView.setVisibility(View.VISIBLE);
+                holder.timeView.setVisibility(View.GONE);
                 // Without unread messages the badge is hidden. With unread messages it is shown
                 // only for type 5 sessions, or type 4 sessions whose public entity has public type
                 // 1, and only when SHOW_CHANNEL_MSG_COUNT is false. Counts of 99 or less and
                 // counts over 99 follow the same rule.
                 if (sessionItem.getUnreadCount() == 0) {
                     holder.unreadIcon
-                            .setVisibility(8);
+                            .setVisibility(View.GONE);
                 } else if (sessionItem.getUnreadCount() <= 99) {
                     PublicEntity publicEntity = sessionItem.getPublicEntity();
                     int sessionType = sessionItem.getSessionType();
                     if (sessionType != 5
                             && (sessionType != 4 || publicEntity == null || publicEntity
                             .getPublicType() != 1L)) {
-                        holder.unreadIcon.setVisibility(8);
+                        holder.unreadIcon.setVisibility(View.GONE);
                     } else {
                         boolean channelMode = RcsAppContext.instance
                                 .getSettingsManager()
@@ -874,9 +874,9 @@ public final class ChatListAdapter extends BaseAdapter {
                                         "SHOW_CHANNEL_MSG_COUNT",
                                         false);
                         if (!channelMode) {
-                            holder.unreadIcon.setVisibility(0);
+                            holder.unreadIcon.setVisibility(View.VISIBLE);
                         } else {
-                            holder.unreadIcon.setVisibility(8);
+                            holder.unreadIcon.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -885,7 +885,7 @@ public final class ChatListAdapter extends BaseAdapter {
                     if (sessionType != 5
                             && (sessionType != 4 || publicEntity == null || publicEntity
                             .getPublicType() != 1L)) {
-                        holder.unreadIcon.setVisibility(8);
+                        holder.unreadIcon.setVisibility(View.GONE);
                     } else {
                         boolean channelMode = RcsAppContext.instance
                                 .getSettingsManager()
@@ -894,9 +894,9 @@ public final class ChatListAdapter extends BaseAdapter {
                                         "SHOW_CHANNEL_MSG_COUNT",
                                         false);
                         if (!channelMode) {
-                            holder.unreadIcon.setVisibility(0);
+                            holder.unreadIcon.setVisibility(View.VISIBLE);
                         } else {
-                            holder.unreadIcon.setVisibility(8);
+                            holder.unreadIcon.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -917,7 +917,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 // textWidth.
                 if (lastMessage != null && unreadCount == 0
                         && sessionItem.getSessionType() != 1) {
-                    holder.statusIcon.setVisibility(8);
+                    holder.statusIcon.setVisibility(View.GONE);
                     EmojiUtils emojiHelper = RcsAppContext.instance.getEmojiManager();
                     String body = lastMessage.getContent();
                     // Emoji are drawn at 1.3 times the text size. For example, 14px text gives
@@ -1162,38 +1162,38 @@ public final class ChatListAdapter extends BaseAdapter {
                     holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
                             messageLastToShow.getDate()));
                 } else if (messageLastToShow == null) {
-                    holder.messageView.setVisibility(8);
-                    holder.timeView.setVisibility(8);
+                    holder.messageView.setVisibility(View.GONE);
+                    holder.timeView.setVisibility(View.GONE);
                 }
                 // Ordinary sessions show the buttons area and the time. Session id -1, id 100001
                 // and type 4 public sessions hide every action button and the time, and show the
                 // unread badge whenever the count is above 0.
                 if (sessionItem.getPeerId() != -1L && sessionItem.getPeerId() != 100001L
                         && sessionItem.getSessionType() != 4) {
-                    holder.sessionButtons.setVisibility(0);
-                    holder.sessionPrimaryButton.setVisibility(0);
+                    holder.sessionButtons.setVisibility(View.VISIBLE);
+                    holder.sessionPrimaryButton.setVisibility(View.VISIBLE);
                     // This check is always true here, because the outer condition already excludes
                     // type 4.
                     if (sessionItem.getSessionType() != 4) {
-                        holder.timeView.setVisibility(0);
-                        holder.sessionSecondaryButton.setVisibility(8);
+                        holder.timeView.setVisibility(View.VISIBLE);
+                        holder.sessionSecondaryButton.setVisibility(View.GONE);
                     } else {
-                        holder.timeView.setVisibility(8);
+                        holder.timeView.setVisibility(View.GONE);
                     }
                 } else {
-                    holder.sessionButtons.setVisibility(0);
+                    holder.sessionButtons.setVisibility(View.VISIBLE);
                     if (sessionItem.getUnreadCount() > 0) {
-                        holder.unreadIcon.setVisibility(0);
+                        holder.unreadIcon.setVisibility(View.VISIBLE);
                     } else {
-                        holder.unreadIcon.setVisibility(8);
+                        holder.unreadIcon.setVisibility(View.GONE);
                     }
-                    holder.contactPrimaryButton.setVisibility(8);
-                    holder.contactSecondaryButton.setVisibility(8);
-                    holder.sessionPrimaryButton.setVisibility(8);
-                    holder.sessionSecondaryButton.setVisibility(8);
-                    holder.groupPrimaryButton.setVisibility(8);
-                    holder.groupSecondaryButton.setVisibility(8);
-                    holder.timeView.setVisibility(8);
+                    holder.contactPrimaryButton.setVisibility(View.GONE);
+                    holder.contactSecondaryButton.setVisibility(View.GONE);
+                    holder.sessionPrimaryButton.setVisibility(View.GONE);
+                    holder.sessionSecondaryButton.setVisibility(View.GONE);
+                    holder.groupPrimaryButton.setVisibility(View.GONE);
+                    holder.groupSecondaryButton.setVisibility(View.GONE);
+                    holder.timeView.setVisibility(View.GONE);
                 }
                 // Blocked one-to-one contacts get disabled action buttons. The state is always set
                 // in both directions so recycled rows are restored.
@@ -1208,8 +1208,8 @@ public final class ChatListAdapter extends BaseAdapter {
                 holder.sessionPrimaryButton.setOnClickListener(new SessionActionClickListener(this, sessionItem, 0));
                 holder.sessionSecondaryButton.setOnClickListener(new SessionActionClickListener(this, sessionItem, 1));
             } else {
-                holder.unreadIcon.setVisibility(8);
-                holder.statusIcon.setVisibility(8);
+                holder.unreadIcon.setVisibility(View.GONE);
+                holder.statusIcon.setVisibility(View.GONE);
                 int margin = ScreenUtils.dpToPx(context, 15.0f);
                 ((RelativeLayout.LayoutParams) holder.sessionName
                         .getLayoutParams()).setMargins(margin, topMargin, 0, 0);
@@ -1219,8 +1219,8 @@ public final class ChatListAdapter extends BaseAdapter {
                 view.setOnClickListener(this.itemClickListener);
                 RcsSessionInfo sessionInfo = (RcsSessionInfo) item;
                 RCSSession rcsSession = sessionInfo.session;
-                holder.statusLayout.setVisibility(8);
-                holder.sessionPortrait.setVisibility(8);
+                holder.statusLayout.setVisibility(View.GONE);
+                holder.sessionPortrait.setVisibility(View.GONE);
                 // A search hit without a session keeps the texts left from the recycled row.
                 if (rcsSession != null) {
                     holder.sessionPortrait.setContentDescription(context.getResources()
@@ -1280,17 +1280,17 @@ public final class ChatListAdapter extends BaseAdapter {
                                 TextUtils.TruncateAt.END);
                         holder.messageView.setText(ellipsized);
                     }
-                    holder.timeView.setVisibility(0);
+                    holder.timeView.setVisibility(View.VISIBLE);
                     holder.timeView.setText(ChatTextFormatter.formatTimestamp(context,
                             sessionInfo.dateTime));
                 }
                 // Search hits never show session action buttons.
-                holder.sessionButtons.setVisibility(8);
+                holder.sessionButtons.setVisibility(View.GONE);
             }
         } else if (itemViewType == 2) {
-            holder.sessionView.setVisibility(0);
+            holder.sessionView.setVisibility(View.VISIBLE);
             if (item instanceof ContactItemViewModel) {
-                holder.contactView.setVisibility(0);
+                holder.contactView.setVisibility(View.VISIBLE);
                 ContactItemViewModel contactItem = (ContactItemViewModel) item;
                 holder.contactPortrait.setContentDescription(context
                         .getResources().getString(
@@ -1317,7 +1317,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         .findViewById(R.id.usc_widget_contactlist_item_session_iv);
                 view.setOnClickListener(this.itemClickListener);
                 if (sessionIcon != null) {
-                    sessionIcon.setVisibility(8);
+                    sessionIcon.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(contactItem.name)) {
                     holder.contactName.setText(contactItem.name);
@@ -1329,9 +1329,9 @@ public final class ChatListAdapter extends BaseAdapter {
                 // Assistants keep the number's space but hide the number itself, using visibility
                 // 4 (INVISIBLE).
                 if (CinHelper.isAssistant(contactItem.id)) {
-                    holder.contactNumber.setVisibility(4);
+                    holder.contactNumber.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.contactNumber.setVisibility(0);
+                    holder.contactNumber.setVisibility(View.VISIBLE);
                     holder.contactNumber.setText(contactItem.telnum);
                 }
                 if (contactItem.indexs != null) {
@@ -1411,13 +1411,13 @@ public final class ChatListAdapter extends BaseAdapter {
                 holder.contactSecondaryButton
                         .setOnClickListener(new ContactItemClickListener2(this,
                                 contactItem, 1));
-                holder.contactButtons.setVisibility(0);
-                holder.contactPrimaryButton.setVisibility(0);
-                holder.contactSecondaryButton.setVisibility(0);
+                holder.contactButtons.setVisibility(View.VISIBLE);
+                holder.contactPrimaryButton.setVisibility(View.VISIBLE);
+                holder.contactSecondaryButton.setVisibility(View.VISIBLE);
             } else {
-                holder.groupView.setVisibility(0);
-                holder.groupPrimaryButton.setVisibility(0);
-                holder.groupSecondaryButton.setVisibility(0);
+                holder.groupView.setVisibility(View.VISIBLE);
+                holder.groupPrimaryButton.setVisibility(View.VISIBLE);
+                holder.groupSecondaryButton.setVisibility(View.VISIBLE);
                 view
                         .setOnClickListener(this.itemClickListener);
                 RCSGroup group = (RCSGroup) item;
@@ -1459,10 +1459,10 @@ public final class ChatListAdapter extends BaseAdapter {
             // other text is shown as a section header.
             String txt = (String) item;
             if (txt.equals("Saperator")) {
-                holder.separatorView.setVisibility(0);
+                holder.separatorView.setVisibility(View.VISIBLE);
             } else {
                 holder.headerText.setText(txt);
-                holder.headerView.setVisibility(0);
+                holder.headerView.setVisibility(View.VISIBLE);
             }
         }
         // Stores the bound item on the holder so click handlers can read it later.
@@ -1526,12 +1526,12 @@ public final class ChatListAdapter extends BaseAdapter {
         if (type == 0 && statusType == 3) {
             contactRowHolder.statusIcon.setImageResource(R.drawable.commom_send_fail);
             contactRowHolder.statusIcon.setContentDescription(context.getResources().getString(R.string.desc_chatlist_failed));
-            contactRowHolder.statusIcon.setVisibility(0);
+            contactRowHolder.statusIcon.setVisibility(View.VISIBLE);
         } else if (type == 0 && statusType == 5) {
             contactRowHolder.statusIcon.setImageResource(R.drawable.unsuccess_icon);
-            contactRowHolder.statusIcon.setVisibility(0);
+            contactRowHolder.statusIcon.setVisibility(View.VISIBLE);
         } else {
-            contactRowHolder.statusIcon.setVisibility(8);
+            contactRowHolder.statusIcon.setVisibility(View.GONE);
             hasDraftOrMention = false;
         }
         return hasDraftOrMention;

@@ -285,7 +285,7 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                                 if (!contact.isRcsActive()) {
                                     kotlinx.coroutines.internal.n_2.i(ivDetail, 0, true, gallery, 0);
                                     gallery.setEnabled(true);
-                                    camera.setVisibility(0);
+                                    camera.setVisibility(View.VISIBLE);
                                     camera.setEnabled(true);
                                     remove.setVisibility(View.VISIBLE);
                                     remove.setEnabled(true);

@@ -66,15 +66,15 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
     public static void updateStatusIcon(MediaMessageAdapter audioMessageAdapter, MessageMultiple messageMultiple, ImageView imageView, ImageView imageView2) {
         audioMessageAdapter.getClass();
         if (imageView2 != null) {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
         }
         if (imageView != null) {
             imageView.setTag(null);
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             imageView.setOnClickListener(null);
             switch (messageMultiple.getFileStatus()) {
                 case 6:
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     if (messageMultiple.getType() == 12) {
                         imageView.setImageResource(R.mipmap.view_pause);
                         break;
@@ -84,12 +84,12 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 case 5:
                     if (imageView2 != null) {
-                        imageView2.setVisibility(0);
+                        imageView2.setVisibility(View.VISIBLE);
                         break;
                     }
                     break;
                 case 2:
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     if (messageMultiple.getType() == 12) {
                         imageView.setImageResource(R.mipmap.view_pause);
                         break;
@@ -98,7 +98,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                         break;
                     }
                 case 1:
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     if (messageMultiple.getType() == 12) {
                         imageView.setImageResource(R.mipmap.view_pause);
                         break;
@@ -108,7 +108,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     }
             }
             if (messageMultiple.getDirection() == 1) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
@@ -195,9 +195,9 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             // message selected; otherwise it is hidden, so a recycled holder drops any earlier
             // highlight.
             if (this.chatMode == 2 && this.selectionHelper.isSelected(messageMultiple)) {
-                uploadProgressViewHolder.overlayView.setVisibility(0);
+                uploadProgressViewHolder.overlayView.setVisibility(View.VISIBLE);
             } else {
-                uploadProgressViewHolder.overlayView.setVisibility(8);
+                uploadProgressViewHolder.overlayView.setVisibility(View.GONE);
             }
             // Reload the stored copy of the message for its current state.
             MessageMultiple messageMultiple2 = this.session.getSessionType() == 4 ? (MessageMultiple) ChannelsDAO.findMessage(this.activity, this.session.getPeerId(), messageMultiple.getMessageId()) : ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) instanceof MessageMultiple ? (MessageMultiple) ChatsDAO.findMessage(this.activity, this.session.getSessionId(), messageMultiple.getMessageId()) : null;
@@ -247,55 +247,55 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 // The progress bar reads its percent from the adapter's list item, while the
                 // status it shows comes from the stored copy of the message.
                 if (messageMultiple2.getStatus() == 12 || messageMultiple2.getFileStatus() == 5) {
-                    uploadProgressViewHolder.progressBar.setVisibility(0);
+                    uploadProgressViewHolder.progressBar.setVisibility(View.VISIBLE);
                     uploadProgressViewHolder.progressBar.setProgress(messageMultiple.getProgressPercent());
-                    uploadProgressViewHolder.previewImage.setVisibility(0);
-                    uploadProgressViewHolder.titleView.setVisibility(8);
+                    uploadProgressViewHolder.previewImage.setVisibility(View.VISIBLE);
+                    uploadProgressViewHolder.titleView.setVisibility(View.GONE);
                 } else {
-                    uploadProgressViewHolder.progressBar.setVisibility(8);
-                    uploadProgressViewHolder.previewImage.setVisibility(8);
-                    uploadProgressViewHolder.titleView.setVisibility(0);
+                    uploadProgressViewHolder.progressBar.setVisibility(View.GONE);
+                    uploadProgressViewHolder.previewImage.setVisibility(View.GONE);
+                    uploadProgressViewHolder.titleView.setVisibility(View.VISIBLE);
                 }
                 // Display mode 1 never shows the side checkbox. A local file shows its duration,
                 // status 12 hides all info, and any other case shows the file size.
                 if (messageMultiple2.getDirection() == 1) {
-                    uploadProgressViewHolder.sideLayout.setVisibility(8);
+                    uploadProgressViewHolder.sideLayout.setVisibility(View.GONE);
                     if (new File(messageMultiple2.getFilePath()).exists()) {
-                        uploadProgressViewHolder.bottomLayout.setVisibility(8);
-                        uploadProgressViewHolder.infoLayout.setVisibility(0);
+                        uploadProgressViewHolder.bottomLayout.setVisibility(View.GONE);
+                        uploadProgressViewHolder.infoLayout.setVisibility(View.VISIBLE);
                         uploadProgressViewHolder.percentText.setText(formatDuration(messageMultiple2));
                     } else if (messageMultiple2.getStatus() == 12) {
-                        uploadProgressViewHolder.bottomLayout.setVisibility(8);
-                        uploadProgressViewHolder.infoLayout.setVisibility(8);
-                        uploadProgressViewHolder.sideLayout.setVisibility(8);
+                        uploadProgressViewHolder.bottomLayout.setVisibility(View.GONE);
+                        uploadProgressViewHolder.infoLayout.setVisibility(View.GONE);
+                        uploadProgressViewHolder.sideLayout.setVisibility(View.GONE);
                     } else {
-                        uploadProgressViewHolder.bottomLayout.setVisibility(0);
+                        uploadProgressViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                         uploadProgressViewHolder.sizeText.setText(formatFileSize(messageMultiple2.getFileSize()));
-                        uploadProgressViewHolder.infoLayout.setVisibility(8);
+                        uploadProgressViewHolder.infoLayout.setVisibility(View.GONE);
                     }
                 } else if (messageMultiple2.getDirection() == 0) {
                     if (new File(messageMultiple2.getFilePath()).exists()) {
                         // The side control is shown only for a local file whose status is 15 or 10
                         // and whose file status is 3 or 0.
                         if ((messageMultiple2.getStatus() == 15 || messageMultiple2.getStatus() == 10) && (messageMultiple2.getFileStatus() == 3 || messageMultiple2.getFileStatus() == 0)) {
-                            uploadProgressViewHolder.bottomLayout.setVisibility(8);
-                            uploadProgressViewHolder.infoLayout.setVisibility(8);
-                            uploadProgressViewHolder.sideLayout.setVisibility(0);
+                            uploadProgressViewHolder.bottomLayout.setVisibility(View.GONE);
+                            uploadProgressViewHolder.infoLayout.setVisibility(View.GONE);
+                            uploadProgressViewHolder.sideLayout.setVisibility(View.VISIBLE);
                         } else if (messageMultiple2.getFileStatus() == 5) {
-                            uploadProgressViewHolder.infoLayout.setVisibility(8);
-                            uploadProgressViewHolder.sideLayout.setVisibility(8);
-                            uploadProgressViewHolder.bottomLayout.setVisibility(8);
+                            uploadProgressViewHolder.infoLayout.setVisibility(View.GONE);
+                            uploadProgressViewHolder.sideLayout.setVisibility(View.GONE);
+                            uploadProgressViewHolder.bottomLayout.setVisibility(View.GONE);
                         } else {
-                            uploadProgressViewHolder.bottomLayout.setVisibility(8);
-                            uploadProgressViewHolder.infoLayout.setVisibility(0);
+                            uploadProgressViewHolder.bottomLayout.setVisibility(View.GONE);
+                            uploadProgressViewHolder.infoLayout.setVisibility(View.VISIBLE);
                             uploadProgressViewHolder.percentText.setText(formatDuration(messageMultiple2));
-                            uploadProgressViewHolder.sideLayout.setVisibility(8);
+                            uploadProgressViewHolder.sideLayout.setVisibility(View.GONE);
                         }
                     } else {
-                        uploadProgressViewHolder.bottomLayout.setVisibility(0);
+                        uploadProgressViewHolder.bottomLayout.setVisibility(View.VISIBLE);
                         uploadProgressViewHolder.sizeText.setText(formatFileSize(messageMultiple2.getFileSize()));
-                        uploadProgressViewHolder.infoLayout.setVisibility(8);
-                        uploadProgressViewHolder.sideLayout.setVisibility(8);
+                        uploadProgressViewHolder.infoLayout.setVisibility(View.GONE);
+                        uploadProgressViewHolder.sideLayout.setVisibility(View.GONE);
                     }
                 }
                 if (uploadProgressViewHolder.titleView != null) {
@@ -306,10 +306,10 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                     FavoriteTypeRegistry.getLocale(userId);
                     String time = formatTime(timestamp, this.activity);
                     if (!TextUtils.isEmpty(time)) {
-                        uploadProgressViewHolder.titleView.setVisibility(0);
+                        uploadProgressViewHolder.titleView.setVisibility(View.VISIBLE);
                         uploadProgressViewHolder.titleView.setText(time);
                     } else {
-                        uploadProgressViewHolder.titleView.setVisibility(8);
+                        uploadProgressViewHolder.titleView.setVisibility(View.GONE);
                     }
                 }
                 new Handler().postDelayed(new ThumbnailLoadRunnable(this, messageMultiple2, viewHolder, 1), 500L);
@@ -327,9 +327,9 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
         chatItemViewHolder.progressLayout.setTag(messageMultiple);
         chatItemViewHolder.progressLayout.setOnClickListener(this.checkClickListener);
         if (this.chatMode == 2 && this.selectionHelper.isSelected(messageMultiple)) {
-            chatItemViewHolder.containerView.setVisibility(0);
+            chatItemViewHolder.containerView.setVisibility(View.VISIBLE);
         } else {
-            chatItemViewHolder.containerView.setVisibility(8);
+            chatItemViewHolder.containerView.setVisibility(View.GONE);
         }
         // Unlike the video branch, a non-MessageMultiple lookup result keeps the list item. A
         // channel lookup that returns null also keeps the list item.
@@ -344,7 +344,7 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
         // When the audio file is present it is loaded directly and the size footer is hidden.
         // Otherwise a thumbnail or placeholder is shown together with the file size.
         if (new File(messageMultiple.getFilePath()).exists()) {
-            chatItemViewHolder.footerLayout.setVisibility(8);
+            chatItemViewHolder.footerLayout.setVisibility(View.GONE);
             Glide.with(this.activity).load(new File(messageMultiple.getFilePath())).into(chatItemViewHolder.thumbnailView);
         } else {
             Bitmap bitmap2;
@@ -374,20 +374,20 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
                 com.google.android.gms.internal.location.a_2.cacheDefaultThumbnail(this.activity, this.bitmapCache, bitmap2);
             }
             ((RequestBuilder) Glide.with(this.activity).load(bitmap2).transform(new ThumbnailTransformation())).into(chatItemViewHolder.thumbnailView);
-            chatItemViewHolder.footerLayout.setVisibility(0);
+            chatItemViewHolder.footerLayout.setVisibility(View.VISIBLE);
             chatItemViewHolder.timeText.setText(formatFileSize(messageMultiple.getFileSize()));
         }
         if (messageMultiple.getDirection() == 1) {
-            chatItemViewHolder.progressLayout.setVisibility(8);
+            chatItemViewHolder.progressLayout.setVisibility(View.GONE);
         } else if (messageMultiple.getDirection() == 0) {
             if (new File(messageMultiple.getFilePath()).exists()) {
                 if ((messageMultiple.getStatus() == 15 || messageMultiple.getStatus() == 10) && (messageMultiple.getFileStatus() == 3 || messageMultiple.getFileStatus() == 0)) {
-                    chatItemViewHolder.progressLayout.setVisibility(0);
+                    chatItemViewHolder.progressLayout.setVisibility(View.VISIBLE);
                 } else {
-                    chatItemViewHolder.progressLayout.setVisibility(8);
+                    chatItemViewHolder.progressLayout.setVisibility(View.GONE);
                 }
             } else {
-                chatItemViewHolder.progressLayout.setVisibility(8);
+                chatItemViewHolder.progressLayout.setVisibility(View.GONE);
             }
         }
         if (chatItemViewHolder.titleView != null) {
@@ -397,10 +397,10 @@ public final class MediaMessageAdapter extends RecyclerView.Adapter<RecyclerView
             FavoriteTypeRegistry.getLocale(userId2);
             String time2 = formatTime(timestamp2, this.activity);
             if (!TextUtils.isEmpty(time2)) {
-                chatItemViewHolder.titleView.setVisibility(0);
+                chatItemViewHolder.titleView.setVisibility(View.VISIBLE);
                 chatItemViewHolder.titleView.setText(time2);
             } else {
-                chatItemViewHolder.titleView.setVisibility(8);
+                chatItemViewHolder.titleView.setVisibility(View.GONE);
             }
         }
         new Handler().postDelayed(new ThumbnailLoadRunnable(this, messageMultiple, viewHolder, 0), 500L);

@@ -77,10 +77,10 @@ public class SessionFragment extends BaseFragment
     // The empty text is built by formatting one resource string into another, and is shown only
     // when the list holds no sessions.
     if ((mSessionDisplayList != null) && (mSessionDisplayList.size() > 0)) {
-      mEmptyView.setVisibility(8);
+      mEmptyView.setVisibility(View.GONE);
     } else {
       mEmptyView.setText(String.format(getResources().getString(2131755283), new Object[] { getResources().getString(2131755597) }));
-      mEmptyView.setVisibility(0);
+      mEmptyView.setVisibility(View.VISIBLE);
     }
     mSessionListView.setAdapter(mAdapter);
   }
@@ -176,22 +176,22 @@ public class SessionFragment extends BaseFragment
         // An empty match hides the list and shows the no-result text with the search term put into
         // the message.
         if (mSessionDisplayList.size() == 0) {
-          mSessionListView.setVisibility(8);
-          mNoResultText.setVisibility(0);
+          mSessionListView.setVisibility(View.GONE);
+          mNoResultText.setVisibility(View.VISIBLE);
           mNoResultText.setText(String.format(getResources().getString(2131755141), new Object[] { mSearchContent }));
         } else {
-          mSessionListView.setVisibility(0);
-          mNoResultText.setVisibility(8);
+          mSessionListView.setVisibility(View.VISIBLE);
+          mNoResultText.setVisibility(View.GONE);
         }
       } else {
-        mSessionListView.setVisibility(0);
-        mNoResultText.setVisibility(8);
+        mSessionListView.setVisibility(View.VISIBLE);
+        mNoResultText.setVisibility(View.GONE);
         initAdapter();
       }
     }
     else {
-      mSessionListView.setVisibility(0);
-      mNoResultText.setVisibility(8);
+      mSessionListView.setVisibility(View.VISIBLE);
+      mNoResultText.setVisibility(View.GONE);
       initAdapter();
     }
     mAdapter.notifyDataSetChanged();

@@ -73,7 +73,7 @@ public class WebViewFragment extends BaseFragment
     }
     // A null URL shows the empty view, yet loadUrl below is still called with it.
     if (mMainurl == null) {
-      mProgressbar.setVisibility(8);
+      mProgressbar.setVisibility(View.GONE);
       showEmptyView(true);
     } else {
       showEmptyView(false);
@@ -178,11 +178,11 @@ public class WebViewFragment extends BaseFragment
 
   final void showEmptyView(boolean isShow) {
     if (isShow) {
-      emptyLayout.setVisibility(0);
-      mWebView.setVisibility(8);
+      emptyLayout.setVisibility(View.VISIBLE);
+      mWebView.setVisibility(View.GONE);
     } else {
-      emptyLayout.setVisibility(8);
-      mWebView.setVisibility(0);
+      emptyLayout.setVisibility(View.GONE);
+      mWebView.setVisibility(View.VISIBLE);
     }
   }
 

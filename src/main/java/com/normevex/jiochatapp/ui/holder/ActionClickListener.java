@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                         // This flag is set before the request is sent.
                         RcsAppContext.instance.getChatMessageManager().requestPending = true;
-                        ((TextView) obj).setVisibility(8);
+                        ((TextView) obj).setVisibility(View.GONE);
                         RcsAppContext.instance.getMainListener().sendRequest(PublicAccountHandler.buildFollowRequest(RcsAppContext.instance.activeUser.userId, read.message.getFrom(), true));
                     } else {
                         // Offline: only a toast; the counts and view are left unchanged.

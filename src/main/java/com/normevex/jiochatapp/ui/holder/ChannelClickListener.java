@@ -40,7 +40,7 @@ public final class ChannelClickListener implements View.OnClickListener {
                 View view = quoteItemHolder.mMessageReplyContentLayout;
                 if (view != null) {
                     // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 break;
             default:

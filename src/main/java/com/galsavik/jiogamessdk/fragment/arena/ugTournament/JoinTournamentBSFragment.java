@@ -71,7 +71,7 @@ public final class JoinTournamentBSFragment extends BottomSheetDialogFragment {
                 if (!Intrinsics.areEqual(String.valueOf(itemAt != null ? itemAt.getText() : null), "null")) {
                     // The item text is read again here rather than reused from the check above.
                     fragment.getBinding().edittextTournamentCode.setText(String.valueOf(itemAt != null ? itemAt.getText() : null));
-                    Toast.makeText(fragment.getContext(), "Tournament Code Pasted", 0).show();
+                    Toast.makeText(fragment.getContext(), "Tournament Code Pasted", Toast.LENGTH_SHORT).show();
                 }
             }
         } catch (Exception e) {

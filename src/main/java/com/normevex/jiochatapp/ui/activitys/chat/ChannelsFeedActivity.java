@@ -25,6 +25,7 @@ import app.core.RcsAppContext;
 import app.chat.MultiCallbackListener;
 import app.chat.BaseChatActivity;
 import app.chat.ChannelsBackClickListener;
+import android.view.View;
 
 /**
  * Chat screen run in channel-feed mode; it shows a new-messages hint when a newer post arrives
@@ -163,14 +164,14 @@ public class ChannelsFeedActivity extends BaseChatActivity {
                     }
                     // 0 is View.VISIBLE. In view mode 2 the hint is centred horizontally (rule
                     // 14), 140px from the top.
-                    if (cancelText.getVisibility() != 0) {
+                    if (cancelText.getVisibility() != View.VISIBLE) {
                         if (messageAdapter != null && messageAdapter.viewMode == 2) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                             params.setMargins(0, 140, 0, 0);
                             params.addRule(14);
                             cancelText.setLayoutParams(params);
                         }
-                        cancelText.setVisibility(0);
+                        cancelText.setVisibility(View.VISIBLE);
                     }
                     BaseChatActivity.isActiveInstance = true;
                     if (RcsAppContext.instance.getGroupMessageManager() != null) {
@@ -206,7 +207,7 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     public final void onResume() {
         super.onResume();
         // 8 is View.GONE.
-        findViewById(R.id.chat_secret_input_hud).setVisibility(8);
+        findViewById(R.id.chat_secret_input_hud).setVisibility(View.GONE);
         RcsAppContext.instance.getChatMessageManager().requestPending = false;
         RcsAppContext.instance.getChatMessageManager().feedVisible = true;
     }

@@ -109,10 +109,10 @@ public class FunFilmRecordActivity extends BaseActivity
     {
     case STATUS_NORMAL:
       this.readyToRecord = true;
-      this.videoView.setVisibility(8);
-      this.previewSurface.setVisibility(0);
-      this.optionBar.setVisibility(0);
-      this.previewPanel.findViewById(R.id.tv_videotips).setVisibility(8);
+      this.videoView.setVisibility(View.GONE);
+      this.previewSurface.setVisibility(View.VISIBLE);
+      this.optionBar.setVisibility(View.VISIBLE);
+      this.previewPanel.findViewById(R.id.tv_videotips).setVisibility(View.GONE);
       this.progressBar.setProgress(0);
       // Only removable storage that reports "unmounted" ends the activity; built-in storage is
       // never checked here.
@@ -179,12 +179,12 @@ public class FunFilmRecordActivity extends BaseActivity
     // total, because switching toggles cameraId between 0 and 1.
     if ((getPackageManager().hasSystemFeature("android.hardware.camera")) && (getPackageManager().hasSystemFeature("android.hardware.camera.front")) && (Camera.getNumberOfCameras() >= 2))
     {
-      this.imgSwitchCamera.setVisibility(0);
+      this.imgSwitchCamera.setVisibility(View.VISIBLE);
       this.imgSwitchCamera.setOnClickListener(this);
     }
     else
     {
-      this.imgSwitchCamera.setVisibility(8);
+      this.imgSwitchCamera.setVisibility(View.GONE);
     }
   }
 
@@ -196,8 +196,8 @@ public class FunFilmRecordActivity extends BaseActivity
     this.readyToRecord = true;
     applyStatus(RecordStatus.STATUS_NORMAL);
     updateSwitchCameraVisibility();
-    this.videoView.setVisibility(8);
-    this.previewSurface.setVisibility(0);
+    this.videoView.setVisibility(View.GONE);
+    this.previewSurface.setVisibility(View.VISIBLE);
     new Thread(new FunFilmRunnable(this, 4)).start();
   }
 
@@ -461,11 +461,11 @@ public class FunFilmRecordActivity extends BaseActivity
         {
           this.isPlaying = false;
           this.imgPlay.setImageResource(R.drawable.fun_film_on_playing_btn);
-          this.imgPlayBg.setVisibility(0);
-          this.previewPanel.setVisibility(0);
-          this.controlPanel.setVisibility(0);
+          this.imgPlayBg.setVisibility(View.VISIBLE);
+          this.previewPanel.setVisibility(View.VISIBLE);
+          this.controlPanel.setVisibility(View.VISIBLE);
           this.videoView.stopPlayback();
-          this.videoView.setVisibility(8);
+          this.videoView.setVisibility(View.GONE);
         }
         else
         {
@@ -482,10 +482,10 @@ public class FunFilmRecordActivity extends BaseActivity
   @Override
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
-    this.videoView.setVisibility(8);
-    this.imgPlayBg.setVisibility(0);
-    this.previewPanel.setVisibility(0);
-    this.controlPanel.setVisibility(0);
+    this.videoView.setVisibility(View.GONE);
+    this.imgPlayBg.setVisibility(View.VISIBLE);
+    this.previewPanel.setVisibility(View.VISIBLE);
+    this.controlPanel.setVisibility(View.VISIBLE);
     this.imgPlay.setImageResource(R.drawable.fun_film_on_playing_btn);
   }
 
@@ -510,8 +510,8 @@ public class FunFilmRecordActivity extends BaseActivity
   @Override
   public final boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
   {
-    this.videoView.setVisibility(8);
-    this.imgPlayBg.setVisibility(0);
+    this.videoView.setVisibility(View.GONE);
+    this.imgPlayBg.setVisibility(View.VISIBLE);
     this.imgPlay.setImageResource(R.drawable.fun_film_on_playing_btn);
     // Returning false lets VideoView report the error itself, in addition to the UI reset above.
     return false;
@@ -544,7 +544,7 @@ public class FunFilmRecordActivity extends BaseActivity
   public final void onResume()
   {
     super.onResume();
-    if (this.previewPanel.findViewById(R.id.tv_videotips).getVisibility() == 8)
+    if (this.previewPanel.findViewById(R.id.tv_videotips).getVisibility() == View.GONE)
       new Handler().postDelayed(new FunFilmRunnable(this, 2), 200L);
   }
 

@@ -412,8 +412,8 @@ public class GraffitiActivity extends BaseActivity
         this.colorButton.setBackgroundDrawable(new ColorDrawable(this.currentColor));
         this.eraserButton.setBackgroundResource(2131231470);
         this.sizeButton.setBackgroundResource(2131231470);
-        this.colorPicker.setVisibility(0);
-        this.colorPanel.setVisibility(0);
+        this.colorPicker.setVisibility(View.VISIBLE);
+        this.colorPanel.setVisibility(View.VISIBLE);
         break;
       case R.id.eraser_button:
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 300L, 101L, 1025L, 3001011025L, 0, 1L);
@@ -424,8 +424,8 @@ public class GraffitiActivity extends BaseActivity
         this.sizeButton.setBackgroundResource(2131231470);
         // 4 is View.INVISIBLE: the eraser hides the color picker but keeps its space, while the
         // panel itself stays visible (0).
-        this.colorPicker.setVisibility(4);
-        this.colorPanel.setVisibility(0);
+        this.colorPicker.setVisibility(View.INVISIBLE);
+        this.colorPanel.setVisibility(View.VISIBLE);
         break;
       case R.id.clear_button:
         if (f_2.ensureStoragePermission(this)) {

@@ -153,7 +153,7 @@ public class GraffitiView extends View {
       case 0:
         this.isDrawing = true;
         if(this.callback!=null){
-          ((GraffitiActivity)this.callback).colorPanel.setVisibility(8);
+          ((GraffitiActivity)this.callback).colorPanel.setVisibility(View.GONE);
         }
         // Each finger-down starts a new path; the strokes already drawn stay in drawBitmap.
         this.path.reset();

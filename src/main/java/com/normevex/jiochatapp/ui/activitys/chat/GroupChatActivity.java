@@ -276,7 +276,7 @@ public class GroupChatActivity extends BaseChatActivity
       this.lcrTimer.scheduleAtFixedRate(new DispatchTask(this, 8), 0L, 8000L);
     }
 
-    this.titleView2.setVisibility(8);
+    this.titleView2.setVisibility(View.GONE);
     RcsAppContext.instance.getChatMessageManager().initialized = false;
     this.refreshMentions();
   }

@@ -90,7 +90,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
     // not allowed, the original is not valid, or the item is marked verified.
     if ((mediaFileInfo == null) || (mediaFileInfo.isThumbnailFileValid()) || (!mediaFileInfo.hasOriginId) || (!mediaFileInfo.isOriginalFileValid()) || (mediaFileInfo.verified))
     {
-      this.downloadBar.setVisibility(8);
+      this.downloadBar.setVisibility(View.GONE);
     }
     else
     {
@@ -98,7 +98,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       // after the button text.
       this.downloadButton.setText(getString(R.string.chat_picture_vieworiginal) + " (" + FileUtils.formatFileSize(mediaFileInfo.thumbSizeAlt) + ")");
 
-      this.downloadBar.setVisibility(0);
+      this.downloadBar.setVisibility(View.VISIBLE);
     }
   }
 
@@ -155,7 +155,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
 
   public final void initData(Bundle paramBundle)
   {
-    this.downloadBar.setVisibility(8);
+    this.downloadBar.setVisibility(View.GONE);
     this.pagerAdapter = new PhotoPagerAdapter(this, this.pagerMenuHandler);
     this.pagerAdapter.imageListener = this.imageListener;
     this.pagerAdapter.clickListener = this.clickListener;
@@ -194,7 +194,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       MediaFileInfo someInfo = this.pagerAdapter.getMessage(this.currentPosition);
       // The download bar is refreshed only for the page on screen, only when the message key and
       // position match the progress event, and only while the top bar is showing.
-      if ((someInfo != null) && (someInfo.index >= 0) && (someInfo.key.equals(localObject)) && (xPostion == someInfo.index) && (this.topBar.getVisibility() == 0)) {
+      if ((someInfo != null) && (someInfo.index >= 0) && (someInfo.key.equals(localObject)) && (xPostion == someInfo.index) && (this.topBar.getVisibility() == View.VISIBLE)) {
         this.updateDownloadBar(someInfo);
       }
     } else if ("message_status_changed".equals(sAction)) {
@@ -212,7 +212,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
       // Status 13 refreshes the bar and pages while the top bar shows; status 11 shows an error
       // toast; other statuses do nothing.
       if (someAction == 13) {
-        if (this.topBar.getVisibility() == 0) {
+        if (this.topBar.getVisibility() == View.VISIBLE) {
           this.updateDownloadBar(someInfo);
           this.pagerAdapter.notifyDataSetChanged();
         }
@@ -238,7 +238,7 @@ public class ImageMessagePreviewActivity extends BaseActivity implements View.On
         if ((someInfo == null) || (!someInfo.key.equals(localObject)) || (xPostion != someInfo.index) || (someAction != someInfo.thumbSizeAlt)) {
           return;
         }
-        this.downloadBar.setVisibility(8);
+        this.downloadBar.setVisibility(View.GONE);
         this.handler.postDelayed(new ImagePreviewRefreshTask(this, 0), 500L);
       }
     } else if ("NOTIFY_CHAT_IMAGE_VIDEO_MESSAGE_DELETE_REFRESH".equals(sAction)) {

@@ -176,10 +176,10 @@ public class SingleChatSettingActivity extends BaseActivity
     if ((this.contact == null) || 
       (CinHelper.isAssistant(this.contact.getUserId())) || 
       (!this.fromContact)) {
-      this.addContactView.setVisibility(8);
+      this.addContactView.setVisibility(View.GONE);
     }
     else {
-      this.addContactView.setVisibility(0);
+      this.addContactView.setVisibility(View.VISIBLE);
     }
 
     // Picture history loads only when a session id was passed; otherwise the fragment stays empty.

@@ -164,7 +164,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	public final void initTitle(NavBarLayout paramNavBarLayout)
 	{
 		// 8 is View.GONE; this screen shows no navigation bar.
-		paramNavBarLayout.setVisibility(8);
+		paramNavBarLayout.setVisibility(View.GONE);
 	}
 	
 	@Override

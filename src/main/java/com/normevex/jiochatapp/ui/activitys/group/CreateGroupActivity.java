@@ -379,7 +379,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             (this.avatarView = this.findViewById(R.id.header_view)).setOnClickListener(this);
             (this.pickerEntry = this.findViewById(R.id.picker_entry)).setOnClickListener(this);
             if(this instanceof CreateVideoRoomActivity) {
-                this.pickerEntry.setVisibility(8);
+                this.pickerEntry.setVisibility(View.GONE);
             }
 
             this.subtitleView = this.findViewById(R.id.rights_text);

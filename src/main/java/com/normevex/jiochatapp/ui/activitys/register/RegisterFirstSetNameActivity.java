@@ -240,7 +240,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                 return;
             case R.id.iv_change_my_info_name_delete_circle /*2131364865*/:
                 this.nameEditText.setText("");
-                this.clearButton.setVisibility(8);
+                this.clearButton.setVisibility(View.GONE);
                 return;
             case R.id.edit_my_info_name_newer /*2131364866*/:
                 BuriedPointDAO.updateBuriedPoint(getContentResolver(), null, 100, 108, 1003, 1001081003, 0, 1);

@@ -720,11 +720,11 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         try {
             // Getting visibility to equal 0 means VISIBLE. Each tap overlay comes back, and its
             // field loses focus, before the keyboard is hidden.
-            if (this.enterMobileLayout.getVisibility() != 0) {
+            if (this.enterMobileLayout.getVisibility() != View.VISIBLE) {
                 this.enterMobileLayout.setVisibility(View.VISIBLE);
                 this.mobileEdit.clearFocus();
             }
-            if (this.enterOtpLayout.getVisibility() != 0) {
+            if (this.enterOtpLayout.getVisibility() != View.VISIBLE) {
                 this.enterOtpLayout.setVisibility(View.VISIBLE);
                 this.codeEdit.clearFocus();
             }

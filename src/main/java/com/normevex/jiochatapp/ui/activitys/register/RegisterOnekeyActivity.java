@@ -34,7 +34,7 @@ public class RegisterOnekeyActivity extends BaseActivity implements View.OnClick
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
         // 8 is View.GONE, hiding the nav bar entirely.
-        navBarLayout.setVisibility(8);
+        navBarLayout.setVisibility(View.GONE);
     }
 
     @Override

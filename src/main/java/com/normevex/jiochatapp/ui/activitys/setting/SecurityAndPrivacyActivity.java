@@ -33,9 +33,9 @@ public class SecurityAndPrivacyActivity extends BaseActivity implements View.OnC
       // empty.
       if (size > 0) {
          this.blackListCountView.setText(this.getString(R.string.black_list_item_title_with_count, new Object[]{String.valueOf(size)}));
-         this.blackListCountView.setVisibility(0);
+         this.blackListCountView.setVisibility(View.VISIBLE);
       } else {
-         this.blackListCountView.setVisibility(4);
+         this.blackListCountView.setVisibility(View.INVISIBLE);
       }
 
    }

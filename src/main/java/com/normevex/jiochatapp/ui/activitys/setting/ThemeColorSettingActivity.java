@@ -507,7 +507,7 @@ public class ThemeColorSettingActivity extends BaseActivity
       AnalyticsTracker.getInstance().themeColorName = "Custom image";
       int color = Color.parseColor(colorStr);
       if (color != currentRColor) continue;
-      img.setVisibility(0);
+      img.setVisibility(View.VISIBLE);
       AnalyticsTracker.getInstance().themeColorName = getColorName(viewId);
       break;
     }

@@ -56,9 +56,9 @@ public class SmsBaseGroupListAdapter extends BaseAdapter {
         TextView localTextView = paramView.findViewById(R.id.gif_progress);
         ImageView localImageView = paramView.findViewById(R.id.sms_base_group_list_adapter_local_image_view);
         if (localSmsBaseGroup.hasNew) {
-            localImageView.setVisibility(0);
+            localImageView.setVisibility(View.VISIBLE);
         } else {
-            localImageView.setVisibility(8);
+            localImageView.setVisibility(View.GONE);
         }
         localTextView.setText(localSmsBaseGroup.groupName);
         // The intent stored as the row tag carries what a click needs: the group id under "index",

@@ -127,15 +127,15 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
         View vertical_line = convertView.findViewById(R.id.vertical_line);
         LinearLayout ll_deviceStatus = convertView.findViewById(R.id.ll_deviceStatus);
         if (null != vertical_line) {
-            vertical_line.setVisibility(8);
+            vertical_line.setVisibility(View.GONE);
         }
 
         if (null != ll_deviceStatus) {
-            ll_deviceStatus.setVisibility(8);
+            ll_deviceStatus.setVisibility(View.GONE);
         }
 
         if (null != checkBox) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         }
 
         ContactItemViewModel user = (ContactItemViewModel) this.getItem(position);
@@ -143,7 +143,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
         convertView.setTag(user);
         if (null != id) {
             id.setText(user.telnum);
-            id.setVisibility(0);
+            id.setVisibility(View.VISIBLE);
         }
 
         // With modelType 1 in multi mode the row opens a group list instead of toggling a check.
@@ -152,7 +152,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
                 checkBox.setBackgroundResource(2131233254);
                 checkBox.setButtonDrawable(R.drawable.smiley_invalid);
                 if (null == this.checkedResultSet) {
-                    checkBox.setVisibility(8);
+                    checkBox.setVisibility(View.GONE);
                 }
             }
 
@@ -172,7 +172,7 @@ public class ContactPickerAdapter extends ContactsListAdapter implements ISelect
                     checkBox.setChecked(false);
                 }
             } else {
-                checkBox.setVisibility(8);
+                checkBox.setVisibility(View.GONE);
             }
 
             // Ids set through setCheckedIds show as checked and disabled; this overrides the

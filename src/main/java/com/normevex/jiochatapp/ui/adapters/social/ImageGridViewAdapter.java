@@ -91,20 +91,20 @@ public class ImageGridViewAdapter extends BaseAdapter {
 
    public void hideLastView(View convertView) {
       ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
-      holder.mImage.setVisibility(8);
-      holder.delete.setVisibility(8);
+      holder.mImage.setVisibility(View.GONE);
+      holder.delete.setVisibility(View.GONE);
    }
 
    public void bindLastGalleryView(View convertView) {
       ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mImage.setImageResource(2131230968);
-      holder.delete.setVisibility(8);
+      holder.delete.setVisibility(View.GONE);
    }
 
    public void bindLastCameraView(View convertView) {
       ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mImage.setImageResource(2131230965);
-      holder.delete.setVisibility(8);
+      holder.delete.setVisibility(View.GONE);
    }
 
    public View newView(Context context, int pos) {
@@ -120,7 +120,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
       // A null picture leaves the recycled view showing whatever it last held.
       if(pictureInfo != null) {
          ImageGridViewAdapter.ViewHolder holder = (ImageGridViewAdapter.ViewHolder)convertView.getTag();
-         holder.delete.setVisibility(0);
+         holder.delete.setVisibility(View.VISIBLE);
          holder.delete.setTag(Integer.valueOf(pos));
          // The hosting Context must implement View.OnClickListener or this cast fails; the delete
          // tag carries the position.

@@ -76,7 +76,7 @@ public class MetionGridViewAdapter extends BaseAdapter {
    public void bindLastView(View convertView) {
       MetionGridViewAdapter.ViewHolder holder = (MetionGridViewAdapter.ViewHolder)convertView.getTag();
       holder.mPortrait.setImageResource(2131230927);
-      holder.contactName.setVisibility(8);
+      holder.contactName.setVisibility(View.GONE);
       // The hosting Context must implement View.OnClickListener or this cast fails.
       holder.mPortraitLayout.setOnClickListener((android.view.View.OnClickListener)this.context);
    }

@@ -79,17 +79,17 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
          ContactItemViewModel model = (ContactItemViewModel)this.items.get(position);
          if(model != null) {
             MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
-            holder.contactName.setVisibility(0);
+            holder.contactName.setVisibility(View.VISIBLE);
             holder.mPortrait.setOnClickListener(null);
             // In delete mode the long-press listener is removed so it cannot fire again; the
             // delete tag carries the position.
             if(this.inDeleteMode) {
-               holder.delete.setVisibility(0);
+               holder.delete.setVisibility(View.VISIBLE);
                holder.delete.setTag(Integer.valueOf(position));
                holder.delete.setOnClickListener(this.clickListener);
                holder.mPortrait.setOnLongClickListener(null);
             } else {
-               holder.delete.setVisibility(8);
+               holder.delete.setVisibility(View.GONE);
                holder.mPortrait.setOnLongClickListener(this.longClickListener);
             }
 
@@ -105,8 +105,8 @@ public class MetionGridViewAddAdapter extends BaseAdapter {
       MetionGridViewAddAdapter.ViewHolder holder = (MetionGridViewAddAdapter.ViewHolder)convertView.getTag();
       holder.mPortrait.setImageResource(2131230927);
       // The add cell hides its name; contact binds make it visible again.
-      holder.contactName.setVisibility(8);
-      holder.delete.setVisibility(8);
+      holder.contactName.setVisibility(View.GONE);
+      holder.delete.setVisibility(View.GONE);
       // The hosting Context must implement View.OnClickListener or this cast fails.
       holder.mPortrait.setOnClickListener((android.view.View.OnClickListener)this.context);
    }

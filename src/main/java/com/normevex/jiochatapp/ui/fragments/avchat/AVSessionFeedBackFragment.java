@@ -162,12 +162,12 @@ public class AVSessionFeedBackFragment extends DialogFragment implements View.On
             this.collapsiblePanel.animate().alpha(0.0F).setDuration(1000L);
             // Hidden at once; the fade above has no end action, so it never sets visibility by
             // itself.
-            this.collapsiblePanel.setVisibility(8);
+            this.collapsiblePanel.setVisibility(View.GONE);
             this.ratingContainer.getLayoutParams().height = this.fullHeight;
         } else {
             this.collapsiblePanel.animate().alpha(1.0F).setDuration(1000L);
             this.ratingContainer.getLayoutParams().height = this.compactHeight;
-            this.collapsiblePanel.setVisibility(0);
+            this.collapsiblePanel.setVisibility(View.VISIBLE);
         }
 
         // Ratings 1-5 map to indexes 0-4, so the string array needs at least five entries; a

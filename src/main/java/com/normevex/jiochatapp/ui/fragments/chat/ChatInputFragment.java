@@ -266,7 +266,7 @@ public class ChatInputFragment
           // The balance strip is shown only when the rupee keyboard is active and free-SMS mode is
           // off. The balance text below is refreshed either way.
           if ((rupeeIconClicked) && (!this.mIsFreeSMS)) {
-            this.showJioMoneyBalanceLayout.setVisibility(0);
+            this.showJioMoneyBalanceLayout.setVisibility(View.VISIBLE);
           }
           jioMoneyBalance = bundle.getString("jmbalance");
           this.mJioMoneyShowBalanceText.setText(String.format(getString(2131755781), jioMoneyBalance));
@@ -342,7 +342,7 @@ public class ChatInputFragment
       if (isSignupOrLinkFromChatScreen) {
         isSignupOrLinkFromChatScreen = false;
       }
-      Toast.makeText(getActivity(), getActivity().getString(2131755575), 0).show();
+      Toast.makeText(getActivity(), getActivity().getString(2131755575), Toast.LENGTH_SHORT).show();
       return;
     }
     // Reply to an account-existence check. It is one of three things: a transaction-status query
@@ -603,11 +603,11 @@ public class ChatInputFragment
               startActivity(intent);
               return;
             }
-            Toast.makeText(getActivity(), bundle.getString("JIO_MONEY_ERROR_MSG"), 0).show();
+            Toast.makeText(getActivity(), bundle.getString("JIO_MONEY_ERROR_MSG"), Toast.LENGTH_SHORT).show();
             return;
           }
           ProgressDialogMananger.hideProgressDialg();
-          Toast.makeText(getActivity(), getActivity().getString(2131755575), 0).show();
+          Toast.makeText(getActivity(), getActivity().getString(2131755575), Toast.LENGTH_SHORT).show();
           return;
         }
         // Receiver-side timeout for a limit breach. The message is marked Failed with status "500"
@@ -696,7 +696,7 @@ public class ChatInputFragment
     this.mFreeSmsButton = ((ImageButton)view.findViewById(R.id.free_sms_button));
     this.mBigEmoticonButton = ((ImageButton)view.findViewById(R.id.big_emoticon_button));
     this.mEmoticonLayout = ((FrameLayout)view.findViewById(R.id.emoticon_layout));
-    this.mEmoticonLayout.setVisibility(8);
+    this.mEmoticonLayout.setVisibility(View.GONE);
     this.mBtnLayout = ((FrameLayout)view.findViewById(R.id.btn_layout));
     this.mActionLayout = ((RelativeLayout)view.findViewById(R.id.action_layout));
     this.mBigEmoticonButton.setOnClickListener(this);
@@ -913,20 +913,20 @@ public class ChatInputFragment
           // A non-Indian number or country code turns JioMoney off for this chat.
           if ((!"+91".equalsIgnoreCase(prefix)) || (!"+91".equalsIgnoreCase(countryCode)))
           {
-            this.showSendJioMoneyButton.setVisibility(8);
+            this.showSendJioMoneyButton.setVisibility(View.GONE);
             this.mIsJioMoneySupported = false;
             return;
           }
           this.mIsJioMoneySupported = true;
-          this.showSendJioMoneyButton.setVisibility(8);
+          this.showSendJioMoneyButton.setVisibility(View.GONE);
           if (!RcsAppContext.instance.getSettingsManager().getUserSetting().isJioMoneyRupeeIconClicked()) {
-            this.mSendJioMoneyNewIndicator.setVisibility(0);
+            this.mSendJioMoneyNewIndicator.setVisibility(View.VISIBLE);
           }
         }
         return;
       }
       this.mIsJioMoneySupported = false;
-      this.showSendJioMoneyButton.setVisibility(8);
+      this.showSendJioMoneyButton.setVisibility(View.GONE);
     }
     catch (Exception e)
     {
@@ -937,7 +937,7 @@ public class ChatInputFragment
   public void hideMiniAppLauncherIcon(boolean hide)
   {
     if (this.mMiniAppIcon != null) {
-      this.mMiniAppIcon.setVisibility(hide ? 8 : 0);
+      this.mMiniAppIcon.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
   }
   
@@ -1109,7 +1109,7 @@ public class ChatInputFragment
         {
         case R.id.attachment_layout: 
         case R.id.attachment_button: 
-          this.mStickergiflayout.setVisibility(8);
+          this.mStickergiflayout.setVisibility(View.GONE);
           if (this.mListener != null) {
             this.mListener.onAttachmentClick();
           }
@@ -1124,9 +1124,9 @@ public class ChatInputFragment
           // Toggles the sticker/GIF/emoji panel. Opening it with text already typed goes to
           // emoticons; otherwise it reopens the last mode chosen. Closing it brings back the soft
           // keyboard.
-          if (this.mStickergiflayout.getVisibility() != 0)
+          if (this.mStickergiflayout.getVisibility() != View.VISIBLE)
           {
-            this.mStickergiflayout.setVisibility(0);
+            this.mStickergiflayout.setVisibility(View.VISIBLE);
             setStickerEmoticonBtnSrc(true);
             if (!getContent().isEmpty())
             {
@@ -1151,7 +1151,7 @@ public class ChatInputFragment
           if ((PermissionUtils.checkMicrophonePermission(getContext())) && (PermissionUtils.checkWriteExternalStoragePermission(getContext())))
           {
             recordMode();
-            this.mStickergiflayout.setVisibility(8);
+            this.mStickergiflayout.setVisibility(View.GONE);
             if (this.mListener != null) {
               this.mListener.onModeChange(true);
             }
@@ -1208,7 +1208,7 @@ public class ChatInputFragment
           return;
         case R.id.gif_search_cancel_button: 
           this.mGifEditText.setText("");
-          this.mGifSearchCancelButton.setVisibility(8);
+          this.mGifSearchCancelButton.setVisibility(View.GONE);
           return;
         case 2131363174: 
           this.jioMoneyDialog.dismiss();
@@ -1350,7 +1350,7 @@ public class ChatInputFragment
       // A zero or negative balance cannot be sent; the amount is cleared.
       if (this.availableBal <= 0.0D)
       {
-        Toast.makeText(getActivity(), getResources().getString(2131755787), 0).show();
+        Toast.makeText(getActivity(), getResources().getString(2131755787), Toast.LENGTH_SHORT).show();
         setContent("");
         return;
       }
@@ -1379,11 +1379,11 @@ public class ChatInputFragment
   {
     if (this.mMessageReplyContentLayout != null)
     {
-      this.mMessageReplyContentLayout.setVisibility(8);
+      this.mMessageReplyContentLayout.setVisibility(View.GONE);
       if (this.mInputContent.getText().length() == 0) {
-        this.mVoiceAttachmentLayout.setVisibility(0);
+        this.mVoiceAttachmentLayout.setVisibility(View.VISIBLE);
       } else {
-        this.mVoiceAttachmentLayout.setVisibility(8);
+        this.mVoiceAttachmentLayout.setVisibility(View.GONE);
       }
       clearMessageIdToReplyFor();
     }
@@ -1391,10 +1391,10 @@ public class ChatInputFragment
   
   public void resetIconsAfterHideMessageReplyLayout()
   {
-    this.mVoiceButton.setVisibility(0);
-    this.mCameraButton.setVisibility(0);
-    this.mAttachmentLayout.setVisibility(0);
-    this.mSendButton.setVisibility(8);
+    this.mVoiceButton.setVisibility(View.VISIBLE);
+    this.mCameraButton.setVisibility(View.VISIBLE);
+    this.mAttachmentLayout.setVisibility(View.VISIBLE);
+    this.mSendButton.setVisibility(View.GONE);
     // 1073741824 is IME_FLAG_NO_ENTER_ACTION and 131073 is multi-line text, so Enter inserts a new
     // line instead of sending.
     this.mInputContent.setImeOptions(1073741824);
@@ -1472,7 +1472,7 @@ public class ChatInputFragment
   {
     try
     {
-      this.showJioMoneyBalanceLayout.setVisibility(8);
+      this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
       // Any queued reset is removed before posting, so several calls in a row run it only once.
       this.mHandler.removeCallbacks(this.mClearJioMoneyKeyBoard);
       this.mHandler.post(this.mClearJioMoneyKeyBoard);
@@ -1560,7 +1560,7 @@ public class ChatInputFragment
       // code plus the user's number, e.g. "+91" + local digits.
       if (this.mContact.getTUser().getPhoneNumber().equals(RcsAppContext.instance.getSettingsManager().getCommonSetting().getCountryCode() + account.mobileNum))
       {
-        Toast.makeText(getContext(), getContext().getString(2131755785), 0).show();
+        Toast.makeText(getContext(), getContext().getString(2131755785), Toast.LENGTH_SHORT).show();
         return true;
       }
       ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.mJioMoneySendButton.getWindowToken(), 0);
@@ -1619,7 +1619,7 @@ public class ChatInputFragment
           }
           else
           {
-            sendAvailableButton.setVisibility(8);
+            sendAvailableButton.setVisibility(View.GONE);
           }
           return true;
         }
@@ -1643,8 +1643,8 @@ public class ChatInputFragment
   public void onJioMoneySelected()
   {
     this.mInputContent.setText("");
-    this.mCameraButton.setVisibility(8);
-    this.mAttachmentLayout.setVisibility(8);
+    this.mCameraButton.setVisibility(View.GONE);
+    this.mAttachmentLayout.setVisibility(View.GONE);
     try
     {
       if ((jioMoneyTransactionType == null) || (jioMoneyTransactionType.isEmpty())) {
@@ -1659,7 +1659,7 @@ public class ChatInputFragment
     if (!userSetting.isJioMoneyRupeeIconClicked())
     {
       userSetting.setJioMoneyRupeeIconClicked(true);
-      this.mSendJioMoneyNewIndicator.setVisibility(8);
+      this.mSendJioMoneyNewIndicator.setVisibility(View.GONE);
     }
     if (this.mListener != null) {
       this.mListener.onEditTextUp();
@@ -1671,7 +1671,7 @@ public class ChatInputFragment
   {
     if (this.mAttachmentButton != null)
     {
-      this.mAttachmentLayout.setVisibility(0);
+      this.mAttachmentLayout.setVisibility(View.VISIBLE);
       this.mAttachmentLayout.setAlpha(1.0F);
       this.mAttachmentButton.setAlpha(1.0F);
       this.mAttachmentButton.setEnabled(true);
@@ -1683,7 +1683,7 @@ public class ChatInputFragment
   {
     if (this.mAttachmentButton != null)
     {
-      this.mAttachmentLayout.setVisibility(0);
+      this.mAttachmentLayout.setVisibility(View.VISIBLE);
       this.mAttachmentLayout.setAlpha(0.35F);
       this.mAttachmentButton.setAlpha(0.35F);
       this.mAttachmentButton.setEnabled(false);
@@ -1712,17 +1712,17 @@ public class ChatInputFragment
     setTextEmoticonBtnSrc(true);
     if (TextUtils.isEmpty(getContent()))
     {
-      this.mVoiceButton.setVisibility(0);
+      this.mVoiceButton.setVisibility(View.VISIBLE);
       this.mAttachmentButton.setPadding(0, 0, 0, 0);
-      this.mSendButton.setVisibility(8);
+      this.mSendButton.setVisibility(View.GONE);
       return;
     }
-    if (this.mCancelButton.getVisibility() == 8)
+    if (this.mCancelButton.getVisibility() == View.GONE)
     {
       this.mAttachmentButton.setPadding(0, 0, 0, 0);
-      this.mSendButton.setVisibility(0);
+      this.mSendButton.setVisibility(View.VISIBLE);
     }
-    this.mVoiceButton.setVisibility(8);
+    this.mVoiceButton.setVisibility(View.GONE);
   }
   
   private void recordMode()
@@ -1732,7 +1732,7 @@ public class ChatInputFragment
     }
     setTextEmoticonBtnSrc(true);
     setStickerEmoticonBtnSrc(true);
-    this.mVoiceButton.setVisibility(0);
+    this.mVoiceButton.setVisibility(View.VISIBLE);
     if ((RcsAppContext.instance != null) && (RcsAppContext.instance.getGroupMessageManager() != null) && (RcsAppContext.instance.getGroupMessageManager().currentSession != null)) {
       Analytics.getMessageEvents().voiceMessage(RcsAppContext.instance.getGroupMessageManager().currentSession.getSessionType());
     }
@@ -1743,7 +1743,7 @@ public class ChatInputFragment
     setStickerEmoticonBtnSrc(false);
     setVoiceBtnSrc(true);
     if (TextUtils.isEmpty(getContent())) {
-      this.mVoiceButton.setVisibility(0);
+      this.mVoiceButton.setVisibility(View.VISIBLE);
     }
   }
   
@@ -1763,21 +1763,21 @@ public class ChatInputFragment
     if (getContent().length() > 0) {
       if (rupeeIconClicked)
       {
-        this.mSendButton.setVisibility(8);
-        this.mJioMoneySendButton.setVisibility(0);
+        this.mSendButton.setVisibility(View.GONE);
+        this.mJioMoneySendButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.mSendButton.setVisibility(0);
-        this.mJioMoneySendButton.setVisibility(8);
+        this.mSendButton.setVisibility(View.VISIBLE);
+        this.mJioMoneySendButton.setVisibility(View.GONE);
       }
     }
-    this.mCancelButton.setVisibility(8);
+    this.mCancelButton.setVisibility(View.GONE);
     if ((getContent().length() == 0) && (isReplyLayoutVisible())) {
-      this.mSendButton.setVisibility(8);
+      this.mSendButton.setVisibility(View.GONE);
     }
     if (isReplyLayoutVisible()) {
-      this.mVoiceAttachmentLayout.setVisibility(8);
+      this.mVoiceAttachmentLayout.setVisibility(View.GONE);
     }
   }
   
@@ -1794,16 +1794,16 @@ public class ChatInputFragment
   {
     this.mFreeSmsButton.setEnabled(false);
     this.mFreeSmsButton.setImageResource(2131233245);
-    this.mSendButton.setVisibility(8);
-    this.mCancelButton.setVisibility(0);
+    this.mSendButton.setVisibility(View.GONE);
+    this.mCancelButton.setVisibility(View.VISIBLE);
     this.mCancelButton.setBackgroundResource(2131231075);
     this.mEmoticonButton.setEnabled(false);
   }
   
   public void enableTextAndEmotionStyle()
   {
-    this.mActionLayout.setVisibility(0);
-    this.mVoiceAttachmentLayout.setVisibility(8);
+    this.mActionLayout.setVisibility(View.VISIBLE);
+    this.mVoiceAttachmentLayout.setVisibility(View.GONE);
     this.mEmoticonButton.setEnabled((this.mContact == null) || (!this.mContact.isBlack()));
   }
   
@@ -1820,61 +1820,61 @@ public class ChatInputFragment
       this.mFreeSmsButton.setEnabled(true);
       this.mFreeSmsButton.setImageResource(2131233246);
     }
-    this.mCancelButton.setVisibility(8);
+    this.mCancelButton.setVisibility(View.GONE);
     if (rupeeIconClicked) {
-      this.mEmoticonButton.setVisibility(8);
+      this.mEmoticonButton.setVisibility(View.GONE);
     }
     if (getContent().length() == 0)
     {
       if (this.mIsFreeSMS)
       {
-        this.mActionLayout.setVisibility(8);
-        this.mBtnLayout.setVisibility(8);
-        this.mVoiceButton.setVisibility(0);
-        this.mSendButton.setVisibility(0);
+        this.mActionLayout.setVisibility(View.GONE);
+        this.mBtnLayout.setVisibility(View.GONE);
+        this.mVoiceButton.setVisibility(View.VISIBLE);
+        this.mSendButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.mActionLayout.setVisibility(0);
-        this.mBtnLayout.setVisibility(0);
+        this.mActionLayout.setVisibility(View.VISIBLE);
+        this.mBtnLayout.setVisibility(View.VISIBLE);
         if (rupeeIconClicked)
         {
-          this.mJioMoneySendButton.setVisibility(0);
-          this.mVoiceButton.setVisibility(8);
+          this.mJioMoneySendButton.setVisibility(View.VISIBLE);
+          this.mVoiceButton.setVisibility(View.GONE);
         }
         else
         {
-          this.mVoiceButton.setVisibility(0);
+          this.mVoiceButton.setVisibility(View.VISIBLE);
         }
-        this.mSendButton.setVisibility(8);
+        this.mSendButton.setVisibility(View.GONE);
       }
     }
     else
     {
-      this.mActionLayout.setVisibility(8);
-      this.mBtnLayout.setVisibility(8);
+      this.mActionLayout.setVisibility(View.GONE);
+      this.mBtnLayout.setVisibility(View.GONE);
       if (this.mIsFreeSMS)
       {
-        this.mVoiceButton.setVisibility(8);
-        this.mSendButton.setVisibility(0);
+        this.mVoiceButton.setVisibility(View.GONE);
+        this.mSendButton.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.mVoiceButton.setVisibility(8);
+        this.mVoiceButton.setVisibility(View.GONE);
         if (rupeeIconClicked)
         {
-          this.mSendButton.setVisibility(8);
-          this.mJioMoneySendButton.setVisibility(0);
+          this.mSendButton.setVisibility(View.GONE);
+          this.mJioMoneySendButton.setVisibility(View.VISIBLE);
         }
         else
         {
-          this.mSendButton.setVisibility(0);
-          this.mJioMoneySendButton.setVisibility(8);
+          this.mSendButton.setVisibility(View.VISIBLE);
+          this.mJioMoneySendButton.setVisibility(View.GONE);
         }
       }
     }
     if (isReplyLayoutVisible()) {
-      this.mVoiceAttachmentLayout.setVisibility(8);
+      this.mVoiceAttachmentLayout.setVisibility(View.GONE);
     }
     if (this.isDelaySending) {
       cancelStyle();
@@ -1990,11 +1990,11 @@ public class ChatInputFragment
       this.mListener.onCloseFreeSmsMode();
     }
     setStickerEmoticonBtnSrc(true);
-    this.gifGridviewLayout.setVisibility(8);
-    this.mStickergiflayout.setVisibility(8);
-    this.mGiflayout.setVisibility(8);
-    this.mPublicAccountInputPanel.setVisibility(0);
-    this.mAttachmentLayout.setVisibility(0);
+    this.gifGridviewLayout.setVisibility(View.GONE);
+    this.mStickergiflayout.setVisibility(View.GONE);
+    this.mGiflayout.setVisibility(View.GONE);
+    this.mPublicAccountInputPanel.setVisibility(View.VISIBLE);
+    this.mAttachmentLayout.setVisibility(View.VISIBLE);
     this.mAttachmentLayout.setAlpha(1.0F);
     this.mInputContent.requestFocus();
     this.mInputContent.setEnabled(true);
@@ -2002,25 +2002,25 @@ public class ChatInputFragment
     this.mInputContent.setSingleLine(false);
     this.mInputContent.setMaxLines(5);
     this.mInputContent.setVerticalScrollBarEnabled(true);
-    this.mFreeSmsButton.setVisibility(8);
-    this.mBigEmoticonButton.setVisibility(0);
+    this.mFreeSmsButton.setVisibility(View.GONE);
+    this.mBigEmoticonButton.setVisibility(View.VISIBLE);
     if (TextUtils.isEmpty(getContent()))
     {
-      this.mSendButton.setVisibility(8);
-      this.mActionLayout.setVisibility(0);
-      this.mBtnLayout.setVisibility(0);
+      this.mSendButton.setVisibility(View.GONE);
+      this.mActionLayout.setVisibility(View.VISIBLE);
+      this.mBtnLayout.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.mSendButton.setVisibility(0);
-      this.mVoiceButton.setVisibility(8);
-      this.mActionLayout.setVisibility(8);
-      this.mBtnLayout.setVisibility(8);
+      this.mSendButton.setVisibility(View.VISIBLE);
+      this.mVoiceButton.setVisibility(View.GONE);
+      this.mActionLayout.setVisibility(View.GONE);
+      this.mBtnLayout.setVisibility(View.GONE);
     }
     if (this.mIsJioMoneySupported) {
-      this.showSendJioMoneyButton.setVisibility(8);
+      this.showSendJioMoneyButton.setVisibility(View.GONE);
     }
-    this.showJioMoneyBalanceLayout.setVisibility(8);
+    this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
     // The input gets 5 dp padding on the left and right.
     this.mInputContent.setPadding(DipPixUtil.dip2px(getActivity(), 5.0F), 0, DipPixUtil.dip2px(getActivity(), 5.0F), 0);
   }
@@ -2031,8 +2031,8 @@ public class ChatInputFragment
   public void freeSmsMode(boolean active)
   {
     freeSmsMode(active, false);
-    this.mVoiceButton.setVisibility(8);
-    this.mVoiceAttachmentLayout.setVisibility(8);
+    this.mVoiceButton.setVisibility(View.GONE);
+    this.mVoiceAttachmentLayout.setVisibility(View.GONE);
     this.mAttachmentButton.setEnabled(false);
     this.mAttachmentButton.setAlpha(0.35F);
     hideRupeeUI();
@@ -2072,18 +2072,18 @@ public class ChatInputFragment
           this.mFreeSmsButton.setImageResource(2131233245);
         }
         if (this.mFreeSmsButton != null) {
-          this.mFreeSmsButton.setVisibility(0);
+          this.mFreeSmsButton.setVisibility(View.VISIBLE);
         }
-        this.mSendButton.setVisibility(0);
-        this.mBtnLayout.setVisibility(8);
-        this.mActionLayout.setVisibility(8);
-        this.mEmoticonLayout.setVisibility(8);
-        this.mBigEmoticonButton.setVisibility(8);
+        this.mSendButton.setVisibility(View.VISIBLE);
+        this.mBtnLayout.setVisibility(View.GONE);
+        this.mActionLayout.setVisibility(View.GONE);
+        this.mEmoticonLayout.setVisibility(View.GONE);
+        this.mBigEmoticonButton.setVisibility(View.GONE);
         int padding = DipPixUtil.dip2px(getActivity(), 5.0F);
         if (this.mInputContent != null) {
           this.mInputContent.setPadding(padding, 0, padding, 0);
         }
-        this.mVoiceAttachmentLayout.setVisibility(8);
+        this.mVoiceAttachmentLayout.setVisibility(View.GONE);
       }
       catch (NullPointerException e)
       {
@@ -2094,7 +2094,7 @@ public class ChatInputFragment
   
   public void publicaccountMode()
   {
-    this.mPublicAccountInputPanel.setVisibility(0);
+    this.mPublicAccountInputPanel.setVisibility(View.VISIBLE);
   }
   
   /**
@@ -2186,21 +2186,21 @@ public class ChatInputFragment
     }
     ActiveUser account = RcsAppContext.instance.getActiveUser();
     rupeeIconClicked = true;
-    this.mEmoticonButton.setVisibility(8);
-    this.showSendJioMoneyButton.setVisibility(8);
-    this.mBigEmoticonButton.setVisibility(8);
-    this.mVoiceButton.setVisibility(8);
+    this.mEmoticonButton.setVisibility(View.GONE);
+    this.showSendJioMoneyButton.setVisibility(View.GONE);
+    this.mBigEmoticonButton.setVisibility(View.GONE);
+    this.mVoiceButton.setVisibility(View.GONE);
     if (account.active)
     {
-      this.showJioMoneyBalanceLayout.setVisibility(0);
+      this.showJioMoneyBalanceLayout.setVisibility(View.VISIBLE);
       getJioMoneyBalance(account);
     }
     else
     {
-      this.showJioMoneyBalanceLayout.setVisibility(8);
+      this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
     }
-    this.mJioMoneySendButton.setVisibility(0);
-    this.mJioMoneyKeyBoardButton.setVisibility(0);
+    this.mJioMoneySendButton.setVisibility(View.VISIBLE);
+    this.mJioMoneyKeyBoardButton.setVisibility(View.VISIBLE);
     this.mInputContent.setImeOptions(6);
     // 8194 is numeric input with decimals, and IME option 6 is Done.
     this.mInputContent.setInputType(8194);
@@ -2212,21 +2212,21 @@ public class ChatInputFragment
    */
   public void clearJioMoneyKeyboard()
   {
-    this.showSendJioMoneyButton.setVisibility(8);
-    this.mBigEmoticonButton.setVisibility(0);
-    this.mVoiceButton.setVisibility(0);
-    this.mCameraButton.setVisibility(0);
-    this.mAttachmentLayout.setVisibility(0);
-    this.showJioMoneyBalanceLayout.setVisibility(8);
-    this.mJioMoneySendButton.setVisibility(8);
-    this.mSendButton.setVisibility(8);
-    this.mJioMoneyKeyBoardButton.setVisibility(8);
+    this.showSendJioMoneyButton.setVisibility(View.GONE);
+    this.mBigEmoticonButton.setVisibility(View.VISIBLE);
+    this.mVoiceButton.setVisibility(View.VISIBLE);
+    this.mCameraButton.setVisibility(View.VISIBLE);
+    this.mAttachmentLayout.setVisibility(View.VISIBLE);
+    this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
+    this.mJioMoneySendButton.setVisibility(View.GONE);
+    this.mSendButton.setVisibility(View.GONE);
+    this.mJioMoneyKeyBoardButton.setVisibility(View.GONE);
     rupeeIconClicked = false;
     this.mInputContent.setImeOptions(1073741824);
     this.mInputContent.setInputType(131073);
     this.mInputContent.setSingleLine(false);
-    this.mBtnLayout.setVisibility(0);
-    this.mActionLayout.setVisibility(0);
+    this.mBtnLayout.setVisibility(View.VISIBLE);
+    this.mActionLayout.setVisibility(View.VISIBLE);
   }
   
   private void hideRupeeUI()
@@ -2234,18 +2234,18 @@ public class ChatInputFragment
     if (!this.mIsFreeSMS)
     {
       if (this.mIsJioMoneySupported) {
-        this.showSendJioMoneyButton.setVisibility(8);
+        this.showSendJioMoneyButton.setVisibility(View.GONE);
       }
-      this.mBigEmoticonButton.setVisibility(0);
-      this.mVoiceButton.setVisibility(0);
+      this.mBigEmoticonButton.setVisibility(View.VISIBLE);
+      this.mVoiceButton.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.showSendJioMoneyButton.setVisibility(8);
+      this.showSendJioMoneyButton.setVisibility(View.GONE);
     }
-    this.showJioMoneyBalanceLayout.setVisibility(8);
-    this.mJioMoneySendButton.setVisibility(8);
-    this.mJioMoneyKeyBoardButton.setVisibility(8);
+    this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
+    this.mJioMoneySendButton.setVisibility(View.GONE);
+    this.mJioMoneyKeyBoardButton.setVisibility(View.GONE);
     // 1 is plain text input, with IME action none.
     this.mInputContent.setImeOptions(1);
     this.mInputContent.setInputType(1);
@@ -2261,28 +2261,28 @@ public class ChatInputFragment
     if (rupeeIconClicked)
     {
       this.mInputContent.setHint(2131755160);
-      this.mFreeSmsButton.setVisibility(8);
-      this.mBigEmoticonButton.setVisibility(8);
-      this.mSendButton.setVisibility(8);
-      this.mVoiceButton.setVisibility(8);
+      this.mFreeSmsButton.setVisibility(View.GONE);
+      this.mBigEmoticonButton.setVisibility(View.GONE);
+      this.mSendButton.setVisibility(View.GONE);
+      this.mVoiceButton.setVisibility(View.GONE);
       this.mInputContent.setImeOptions(6);
       this.mInputContent.setInputType(8194);
       ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
-      this.mEmoticonButton.setVisibility(8);
-      this.showSendJioMoneyButton.setVisibility(8);
-      this.mBigEmoticonButton.setVisibility(8);
+      this.mEmoticonButton.setVisibility(View.GONE);
+      this.showSendJioMoneyButton.setVisibility(View.GONE);
+      this.mBigEmoticonButton.setVisibility(View.GONE);
       ActiveUser account = RcsAppContext.instance.getActiveUser();
       if (account.active)
       {
-        this.showJioMoneyBalanceLayout.setVisibility(0);
+        this.showJioMoneyBalanceLayout.setVisibility(View.VISIBLE);
         getJioMoneyBalance(account);
       }
       else
       {
-        this.showJioMoneyBalanceLayout.setVisibility(8);
+        this.showJioMoneyBalanceLayout.setVisibility(View.GONE);
       }
-      this.mJioMoneySendButton.setVisibility(0);
-      this.mJioMoneyKeyBoardButton.setVisibility(0);
+      this.mJioMoneySendButton.setVisibility(View.VISIBLE);
+      this.mJioMoneyKeyBoardButton.setVisibility(View.VISIBLE);
       return;
     }
     messageMode();
@@ -2400,9 +2400,9 @@ public class ChatInputFragment
       this.mInputContent.setInputType(131073);
       this.mInputContent.setMaxLines(5);
       ((InputMethodManager)RcsAppContext.instance.getContext().getSystemService("input_method")).showSoftInput(this.mInputContent, 0);
-      this.mVoiceAttachmentLayout.setVisibility(8);
+      this.mVoiceAttachmentLayout.setVisibility(View.GONE);
       this.replyMessageId = message.getMessageId();
-      this.mMessageReplyMainImageLayout.setVisibility(8);
+      this.mMessageReplyMainImageLayout.setVisibility(View.GONE);
       // The sender's own messages show a fixed label. Others use the contact's display name, empty
       // for a missing contact.
       TContact sender = RcsAppContext.instance.getSessionManager().getContactByUserId(message.getFrom());
@@ -2426,11 +2426,11 @@ public class ChatInputFragment
       {
         MessageForward forward = (MessageForward)message;
         this.mMessageReplyTypeImage.setImageResource(2131233580);
-        this.mMessageReplyTypeImage.setVisibility(0);
+        this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
         this.mMessageReplyContent.setText(forward.getDescription());
         setImageBitmap(this.mMessageReplyThumbImage, forward, cache, getActivity());
-        this.mMessageReplyThumbImage.setVisibility(0);
-        this.mMessageReplyMainImageLayout.setVisibility(0);
+        this.mMessageReplyThumbImage.setVisibility(View.VISIBLE);
+        this.mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
       }
       else
       {
@@ -2453,8 +2453,8 @@ public class ChatInputFragment
             {
               description = "Photo";
               this.mMessageReplyTypeImage.setImageResource(2131233578);
-              this.mMessageReplyTypeImage.setVisibility(0);
-              this.emoticonGifView.setVisibility(8);
+              this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+              this.emoticonGifView.setVisibility(View.GONE);
             }
             else if (type == 5)
             {
@@ -2473,37 +2473,37 @@ public class ChatInputFragment
                 description = "Video";
               }
               this.mMessageReplyTypeImage.setImageResource(2131233582);
-              this.mMessageReplyTypeImage.setVisibility(0);
-              this.emoticonGifView.setVisibility(8);
+              this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+              this.emoticonGifView.setVisibility(View.GONE);
             }
             else if (type == 7)
             {
               description = "Doodle";
               this.mMessageReplyTypeImage.setImageResource(2131233573);
-              this.mMessageReplyTypeImage.setVisibility(0);
+              this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
             }
             else if (type == 9)
             {
               loadLocationThumb(multiple, cache);
               description = multiple.getContent();
               this.mMessageReplyTypeImage.setImageResource(2131233577);
-              this.mMessageReplyTypeImage.setVisibility(0);
-              this.emoticonGifView.setVisibility(8);
+              this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+              this.emoticonGifView.setVisibility(View.GONE);
             }
             this.mMessageReplyContent.setText(description);
-            this.mMessageReplyThumbImage.setVisibility(0);
-            this.mMessageReplyMainImageLayout.setVisibility(0);
+            this.mMessageReplyThumbImage.setVisibility(View.VISIBLE);
+            this.mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
           }
         }
         else
         {
-          this.mMessageReplyThumbImage.setVisibility(8);
+          this.mMessageReplyThumbImage.setVisibility(View.GONE);
           if (message.getType() == 8)
           {
             this.mMessageReplyTypeImage.setImageResource(2131233572);
-            this.mMessageReplyTypeImage.setVisibility(0);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
             this.mMessageReplyContent.setText(message.getContent());
-            this.emoticonGifView.setVisibility(8);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
           else if (message.getType() == 3)
           {
@@ -2512,53 +2512,53 @@ public class ChatInputFragment
             int totalTime = ((MessageMultiple)message).getVoiceTotalTime() - 1;
             int voiceTime = totalTime <= 0 ? 1 : totalTime;
             this.mMessageReplyTypeImage.setImageResource(2131233581);
-            this.mMessageReplyTypeImage.setVisibility(0);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
             this.mMessageReplyContent.setText("Voice (" + CommonUtils.voiceTimeFormat(voiceTime) + ")");
-            this.emoticonGifView.setVisibility(8);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
           else if (message.getType() == 0)
           {
             this.mMessageReplyContent.setText(message.getContent());
-            this.mMessageReplyTypeImage.setVisibility(8);
-            this.emoticonGifView.setVisibility(8);
+            this.mMessageReplyTypeImage.setVisibility(View.GONE);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
           else if (message.getType() == 4)
           {
             this.mMessageReplyContent.setText(((MessageMultiple)message).getFileName());
             this.mMessageReplyTypeImage.setImageResource(2131233576);
-            this.mMessageReplyTypeImage.setVisibility(0);
-            this.emoticonGifView.setVisibility(8);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
           else if (message.getType() == 6)
           {
             loadEmoticonThumb((MessageMultiple)message, cache);
             this.mMessageReplyTypeImage.setImageResource(2131233575);
-            this.mMessageReplyTypeImage.setVisibility(0);
-            this.emoticonGifView.setVisibility(0);
-            this.mMessageReplyMainImageLayout.setVisibility(0);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+            this.emoticonGifView.setVisibility(View.VISIBLE);
+            this.mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
             this.mMessageReplyContent.setText("");
           }
           else if (message.getType() == 17)
           {
             MessageForwardPublicCard card = (MessageForwardPublicCard)message;
             this.mMessageReplyTypeImage.setImageResource(2131233572);
-            this.mMessageReplyTypeImage.setVisibility(0);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
             this.mMessageReplyContent.setText(card.getName());
             // The public id fills both id slots of the image-cache request.
             String[] imageInfo = { card.getName(), String.valueOf(card.getPublicId()), String.valueOf(card.getPublicId()), "Single" };
             RcsAppContext.instance.imageCache.loadRCSImage(card.getPublicId(), imageInfo, card.getPortraitId(), this.mMessageReplyThumbImage, 2131233418, false);
-            this.mMessageReplyThumbImage.setVisibility(0);
-            this.mMessageReplyMainImageLayout.setVisibility(0);
+            this.mMessageReplyThumbImage.setVisibility(View.VISIBLE);
+            this.mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
           }
           else if (message.getType() == 21)
           {
             MessageShareStory story = (MessageShareStory)message;
             this.mMessageReplyTypeImage.setImageResource(2131233574);
-            this.mMessageReplyTypeImage.setVisibility(0);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
             this.mMessageReplyContent.setText(story.getmStoryTitle());
             setImageBitmap(this.mMessageReplyThumbImage, story, cache, getActivity());
-            this.mMessageReplyThumbImage.setVisibility(0);
-            this.mMessageReplyMainImageLayout.setVisibility(0);
+            this.mMessageReplyThumbImage.setVisibility(View.VISIBLE);
+            this.mMessageReplyMainImageLayout.setVisibility(View.VISIBLE);
           }
           if (message.getType() == 25)
           {
@@ -2566,15 +2566,15 @@ public class ChatInputFragment
             this.mMessageReplyContent.setText("");
             this.mMessageReplyContent.append("[ " + miniAppType + " ]");
             this.mMessageReplyTypeImage.setImageDrawable(VectorDrawableCompat.create(getActivity().getResources(), 2131233107, null));
-            this.mMessageReplyTypeImage.setVisibility(0);
-            this.emoticonGifView.setVisibility(8);
+            this.mMessageReplyTypeImage.setVisibility(View.VISIBLE);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
           if (message.getType() != 6) {
-            this.emoticonGifView.setVisibility(8);
+            this.emoticonGifView.setVisibility(View.GONE);
           }
         }
       }
-      this.mMessageReplyContentLayout.setVisibility(0);
+      this.mMessageReplyContentLayout.setVisibility(View.VISIBLE);
     }
     catch (Exception e)
     {
@@ -2651,7 +2651,7 @@ public class ChatInputFragment
   {
     if (story.hasImage())
     {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       if (story.isImageAvaliable())
       {
         Bitmap bitmap;
@@ -2702,7 +2702,7 @@ public class ChatInputFragment
       return;
     }
     imageView.setImageBitmap(null);
-    imageView.setVisibility(8);
+    imageView.setVisibility(View.GONE);
   }
   
   /**
@@ -2805,7 +2805,7 @@ public class ChatInputFragment
   
   public boolean isReplyLayoutVisible()
   {
-    return this.mMessageReplyContentLayout.getVisibility() == 0;
+    return this.mMessageReplyContentLayout.getVisibility() == View.VISIBLE;
   }
   
   public String getMessageIdToReplyFor()
@@ -2820,7 +2820,7 @@ public class ChatInputFragment
   
   public void hideReplyLayout()
   {
-    this.mMessageReplyContentLayout.setVisibility(8);
+    this.mMessageReplyContentLayout.setVisibility(View.GONE);
   }
   
   /**
@@ -2860,8 +2860,8 @@ public class ChatInputFragment
     this.mGifButton.setTextColor(getResources().getColor(2131099794));
     this.mEmoticonsButton.setTextColor(getResources().getColor(2131099992));
     this.mStickerButton.setTextColor(getResources().getColor(2131099794));
-    this.mPublicAccountInputPanel.setVisibility(0);
-    this.gifGridviewLayout.setVisibility(8);
+    this.mPublicAccountInputPanel.setVisibility(View.VISIBLE);
+    this.gifGridviewLayout.setVisibility(View.GONE);
     // Tab selection and colours change even on a fast double tap. Only the listener call is
     // debounced.
     if (ChatTextFormatter.isFastClick()) {
@@ -2871,7 +2871,7 @@ public class ChatInputFragment
     if (this.mListener != null) {
       this.mListener.onEmoticonClick();
     }
-    this.mGiflayout.setVisibility(8);
+    this.mGiflayout.setVisibility(View.GONE);
   }
   
   public void gifButtonMode()
@@ -2885,7 +2885,7 @@ public class ChatInputFragment
     if (this.mListener != null) {
       this.mListener.onGifClick();
     }
-    this.mGiflayout.setVisibility(0);
+    this.mGiflayout.setVisibility(View.VISIBLE);
     // The search bar is one fifteenth and the results grid one fifth of the screen height, e.g.
     // 1920 px → 128 px and 384 px.
     int heightPixels = getResources().getDisplayMetrics().heightPixels;
@@ -2893,8 +2893,8 @@ public class ChatInputFragment
     layoutParams.height = (heightPixels / 15);
     this.mGiflayout.setLayoutParams(layoutParams);
     this.mGifEditText.setText("");
-    this.mPublicAccountInputPanel.setVisibility(8);
-    this.gifGridviewLayout.setVisibility(0);
+    this.mPublicAccountInputPanel.setVisibility(View.GONE);
+    this.gifGridviewLayout.setVisibility(View.VISIBLE);
     ViewGroup.LayoutParams gridLayoutParams = this.gifGridviewLayout.getLayoutParams();
     gridLayoutParams.height = (heightPixels / 5);
     this.gifGridviewLayout.setLayoutParams(gridLayoutParams);
@@ -2902,13 +2902,13 @@ public class ChatInputFragment
     this.mGifEditText.requestFocus();
     if (NetworkUtils.isNetworkAvailable(getContext()))
     {
-      this.mNoInternetLayout.setVisibility(8);
-      this.horizontalGridView.setVisibility(0);
+      this.mNoInternetLayout.setVisibility(View.GONE);
+      this.horizontalGridView.setVisibility(View.VISIBLE);
       this.horizontalGridView.setAdapter(this.mGiphyAdapter);
       InputMethodUtil.showInputMethod(this.parentView);
       return;
     }
-    this.mNoInternetLayout.setVisibility(0);
+    this.mNoInternetLayout.setVisibility(View.VISIBLE);
   }
   
   public void stickerButtonMode()
@@ -2919,9 +2919,9 @@ public class ChatInputFragment
     this.mGifButton.setTextColor(getResources().getColor(2131099794));
     this.mEmoticonsButton.setTextColor(getResources().getColor(2131099794));
     this.mStickerButton.setTextColor(getResources().getColor(2131099992));
-    this.mGiflayout.setVisibility(8);
-    this.mPublicAccountInputPanel.setVisibility(0);
-    this.gifGridviewLayout.setVisibility(8);
+    this.mGiflayout.setVisibility(View.GONE);
+    this.mPublicAccountInputPanel.setVisibility(View.VISIBLE);
+    this.gifGridviewLayout.setVisibility(View.GONE);
     if (ChatTextFormatter.isFastClick()) {
       return;
     }

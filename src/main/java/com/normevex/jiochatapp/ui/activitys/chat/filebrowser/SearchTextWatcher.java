@@ -27,6 +27,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 
 import java.util.ArrayList;
 import com.normevex.jiochatapp.R;
+import android.view.View;
 
 /**
  * Text watcher shared by several screens; {@code mode} selects which target type and behaviour apply.
@@ -174,10 +175,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 return;
             case 2:
                 if (((FavoriteCatalogActivity) this.target).searchInput.getText().toString() == null || ((FavoriteCatalogActivity) this.target).searchInput.getText().toString().equals("")) {
-                    ((FavoriteCatalogActivity) this.target).clearButton.setVisibility(4);
+                    ((FavoriteCatalogActivity) this.target).clearButton.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    ((FavoriteCatalogActivity) this.target).clearButton.setVisibility(0);
+                    ((FavoriteCatalogActivity) this.target).clearButton.setVisibility(View.VISIBLE);
                     return;
                 }
             case 3:
@@ -185,24 +186,24 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Whitespace-only input counts as empty. It shows the empty view and hides the
                 // prompt and recommendations.
                 if (editable == null || editable.toString().trim().length() <= 0) {
-                    ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(8);
-                    ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(0);
-                    ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(8);
-                    ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(0);
-                    ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(8);
+                    ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(View.GONE);
+                    ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(View.VISIBLE);
+                    ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(View.GONE);
+                    ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(View.VISIBLE);
+                    ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(View.GONE);
                     return;
                 }
-                ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(8);
-                ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(0);
-                ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(8);
-                ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(0);
-                ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(0);
+                ((PublicAccountSearchActivity) this.target).resultContainer.setVisibility(View.GONE);
+                ((PublicAccountSearchActivity) this.target).recommendContainer.setVisibility(View.VISIBLE);
+                ((PublicAccountSearchActivity) this.target).emptyView.setVisibility(View.GONE);
+                ((PublicAccountSearchActivity) this.target).recyclerView.setVisibility(View.VISIBLE);
+                ((PublicAccountSearchActivity) this.target).searchPromptLayout.setVisibility(View.VISIBLE);
                 return;
             case 4:
             case 5:
                 return;
             case 6:
-                ((ConfirmMobNumFragment) this.target).accountClear.setVisibility(editable.length() != 0 ? 0 : 4);
+                ((ConfirmMobNumFragment) this.target).accountClear.setVisibility(editable.length() != 0 ? View.VISIBLE : View.INVISIBLE);
                 return;
             case 7:
             case 8:
@@ -458,10 +459,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (((MaterialSearchView) this.target).actionCallbacks != null) {
                     ((MaterialSearchView) this.target).actionCallbacks.onTextSelected(((MaterialSearchView) this.target).getQuery());
                     if (TextUtils.isEmpty(((MaterialSearchView) this.target).getQuery().trim())) {
-                        ((MaterialSearchView) this.target).suggestionsView.setVisibility(8);
+                        ((MaterialSearchView) this.target).suggestionsView.setVisibility(View.GONE);
                     }
                 }
-                ((MaterialSearchView) this.target).clearButton.setVisibility(TextUtils.isEmpty(charSequence) ? 4 : 0);
+                ((MaterialSearchView) this.target).clearButton.setVisibility(TextUtils.isEmpty(charSequence) ? View.INVISIBLE : View.VISIBLE);
                 return;
             case 10:
                 return;

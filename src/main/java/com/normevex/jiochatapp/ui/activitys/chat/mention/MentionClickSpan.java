@@ -60,7 +60,7 @@ public final class MentionClickSpan extends ClickableSpan {
                     RcsAppContext.instance.getContext().startActivity(intent);
                     return;
                 } catch (Exception unused) {
-                    Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, 0).show();
+                    Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -69,7 +69,7 @@ public final class MentionClickSpan extends ClickableSpan {
         try {
             NavigationUtils.openWebView(((TextMessageHolder) this.payload).activity, url);
         } catch (Exception unused2) {
-            Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, 0).show();
+            Toast.makeText(((TextMessageHolder) this.payload).activity, "Can't open: " + lowerCase, Toast.LENGTH_SHORT).show();
         }
     }
 

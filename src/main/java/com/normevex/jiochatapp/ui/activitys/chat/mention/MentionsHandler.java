@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.collections.EmptyList;
+import android.view.View;
 
 public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVisibilityManager, MentionSelectListener {
 
@@ -104,7 +105,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
 
     @Override
     public boolean isDisplayingSuggestions() {
-        return this.recyclerView.getVisibility() == 0;
+        return this.recyclerView.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -150,7 +151,7 @@ public final class MentionsHandler implements QueryTokenReceiver, SuggestionsVis
 
     @Override
     public void displaySuggestions(boolean z10) {
-        this.recyclerView.setVisibility(z10 ? 0 : 8);
+        this.recyclerView.setVisibility(z10 ? View.VISIBLE : View.GONE);
         this.visibility.postValue(Integer.valueOf(this.recyclerView.getVisibility()));
     }
 
