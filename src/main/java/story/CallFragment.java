@@ -112,7 +112,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
             extras.putLong("END_VIDEO_ID", channel.getEndVideoId());
             // channel colour as "#RRGGBB"
             extras.putString("rmc_color_code", "#" + String.format("%02X", channel.getRed() & 255L) + String.format("%02X", channel.getGreen() & 255L) + String.format("%02X", channel.getBlue() & 255L));
-            launchIntent.setFlags(603979776);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent.setAction("com.normevex.jiochatapp.shortcut");
             launchIntent.putExtra("SESSION_TYPE", 7);
             launchIntent.putExtras(extras);
@@ -258,7 +258,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
             extras.putLong("END_VIDEO_ID", channel.getEndVideoId());
             // channel colour as "#RRGGBB"
             extras.putString("rmc_color_code", "#" + String.format("%02X", channel.getRed() & 255L) + String.format("%02X", channel.getGreen() & 255L) + String.format("%02X", channel.getBlue() & 255L));
-            launchIntent.setFlags(603979776);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent.setAction("com.normevex.jiochatapp.shortcut");
             launchIntent.putExtra("SESSION_TYPE", 7);
             launchIntent.putExtras(extras);
@@ -296,7 +296,7 @@ public class CallFragment extends BaseFragment implements u_2.ActionModeOwner {
                      // so the receiver knows which shortcut was confirmed.
                      resultIntent.setClass(this.getContext(), ShortCutReceiver.class);
                      resultIntent.putExtra("shorcutLabel", label);
-                     PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, 201326592);
+                     PendingIntent callback = PendingIntent.getBroadcast(this.getActivity(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                      shortcutManager.requestPinShortcut(shortcut, callback.getIntentSender());
                   } else {
                      Toast.makeText(this.getContext(), this.getString(R.string.shortcut_cannot_created), Toast.LENGTH_SHORT).show();

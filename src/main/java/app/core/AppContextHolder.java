@@ -288,7 +288,7 @@ public final class AppContextHolder extends IAppContext {
             intent.setAction("com.normevex.jiochatapp.INIT_ACTIVE_USER_AFTER_MIGRATION_COMPLETED");
             // Intent.FLAG_RECEIVER_FOREGROUND, so the upgrade receiver runs at foreground
             // priority.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             instance.getContext().sendBroadcast(intent);
          }
       }

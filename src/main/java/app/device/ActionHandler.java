@@ -225,7 +225,7 @@ TickListener {
                     // the receiving app can read it without direct file access.
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, "com.normevex.jiochatapp.files", file));
                     // This sets FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(Intent.createChooser(intent, null));
                 }
                 catch (Exception exception) {
@@ -617,9 +617,8 @@ TickListener {
                         int requestCode = VideoRoomNotifier.requestCounter;
                         Intent intent = new Intent(context, AVBroadcastReceiver.class);
                         intent.putExtra("notification_type", 5);
-                        // 201326592 is FLAG_IMMUTABLE combined with FLAG_UPDATE_CURRENT; the
-                        // immutable flag is needed from Android 12 on.
-                        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, 201326592);
+                        // The immutable flag is needed from Android 12 on.
+                        PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         NotificationCompat.Builder notificationBuilder = VideoRoomNotifier.buildNotification(context, group, members, title, channelId, context.getString(R.string.general_hangup), broadcast, contentIntent);
                         // Clears auto-cancel (16) and sets ongoing (2), so the notification stays
                         // until the call ends.

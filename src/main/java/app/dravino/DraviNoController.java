@@ -358,7 +358,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
         if (command != null) {
             intent.putExtra("command", command);
         }
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (command == Command.inComing) {
             if (RCSApplication.isAppInBackground(RcsAppContext.instance.getContext())) {
                 notifyForeground(true);
@@ -546,7 +546,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 Intent intent = new Intent(context, UserNotOnlinePromptDialogActivity.class);
                 boolean isActivity = context instanceof Activity;
                 if (!isActivity) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 TContact tContact = RcsAppContext.instance.getSessionManager().getContact(to);
                 String mobileNum = null;
@@ -555,7 +555,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 }
                 intent.putExtra("phone_number", mobileNum);
                 if (!isActivity) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
                 if (session != null) {
@@ -769,7 +769,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     Intent intent = new Intent(context, HDCallFailDialogActivity.class);
                     intent.putExtras(failBundle);
                     if (!(context instanceof Activity)) {
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     quitCall(command == Command.reconnectFail ? QuitType.RECONNECTING_FAIL : QuitType.FAILURE);
@@ -796,7 +796,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     Intent intent = new Intent(context, TimeoutDialogDialogActivity.class);
                     intent.putExtra("peer_id", peerId);
                     if (!(context instanceof Activity)) {
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     session.status = SessionStatus.END_CALL;

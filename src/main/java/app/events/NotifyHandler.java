@@ -1059,10 +1059,10 @@ public final class NotifyHandler {
 						"com.normevex.jiochatapp")) {
 					Bundle bundle = new Bundle();
 					Intent intent = new Intent();
-					// Value 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed to start an
+					// FLAG_ACTIVITY_NEW_TASK is needed to start an
 					// activity from a non-Activity context. When the app is in the background, a
 					// notification broadcast is sent instead.
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction("com.normevex.jiochatapp.pc.call.upload.contact");
 					intent.putExtras(bundle);
 					AppContextHolder.instance.getContext().startActivity(intent);

@@ -116,18 +116,17 @@ public final class TransferNotifier {
                 int sessionType = session.getSessionType();
                 Intent createChatIntent = NavigationUtils.createChatIntent(this.context, peerId, summary.messageId, sessionType);
                 createChatIntent.putExtra("dont_open_call_screen", true);
-                // 603979776 is FLAG_ACTIVITY_CLEAR_TOP together with FLAG_ACTIVITY_SINGLE_TOP, so
-                // an existing chat screen is reused rather than stacked.
-                createChatIntent.setFlags(603979776);
-                // From API 23 the flags are 201326592, FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT;
-                // earlier releases get 134217728, FLAG_UPDATE_CURRENT alone.
+                // An existing chat screen is reused rather than stacked.
+                createChatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                // From API 23 the flags are FLAG_IMMUTABLE plus FLAG_UPDATE_CURRENT;
+                // earlier releases get FLAG_UPDATE_CURRENT alone.
                 if (Build.VERSION.SDK_INT >= 23) {
                     // requestId is incremented on every build so each PendingIntent gets a
                     // distinct request code and does not replace one already issued.
-                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 201326592);
+                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     Intrinsics.checkNotNullExpressionValue(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 } else {
-                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, 134217728);
+                    activity = PendingIntent.getActivity(AppContextHolder.instance.getContext(), this.requestId++, createChatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     Intrinsics.checkNotNullExpressionValue(activity, "getActivity(AppContextHolder.\u2026tent.FLAG_UPDATE_CURRENT)");
                 }
             } else {

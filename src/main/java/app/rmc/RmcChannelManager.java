@@ -410,9 +410,9 @@ public final class RmcChannelManager implements DataBroadcast.DataBroadcasterLis
                                 // digits. Example: 255, 128, 0 gives #FF8000.
                                 bundle2.putString("rmc_color_code", "#" + String.format("%02X", Long.valueOf(channelProfileInfo.getRed() & 255)) + String.format("%02X", Long.valueOf(channelProfileInfo.getGreen() & 255)) + String.format("%02X", Long.valueOf(channelProfileInfo.getBlue() & 255)));
                                 Intent intent = new Intent(RcsAppContext.instance.getContext(), PlayVideoActivity.class);
-                                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the start
+                                // A new task is needed because the start
                                 // comes from a non-activity context.
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtras(bundle2);
                                 // Pending plays are cleared before the start so a later intro
                                 // completion cannot launch the player a second time.

@@ -84,7 +84,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
         try {
             Uri uri = Uri.parse(url);
             Intent intent;
-            (intent = new Intent("android.intent.action.VIEW", uri)).setFlags(805306368);
+            (intent = new Intent("android.intent.action.VIEW", uri)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             RcsAppContext.instance.getContext().startActivity(intent);
         } catch (Exception e) {
             ToastUtils.show(R.string.general_toast_downloadfailed, RcsAppContext.instance.getContext());
@@ -129,7 +129,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 Intent intent = new Intent(RcsAppContext.instance.foregroundActivity, LogOffErrorMsgDialogActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK is needed because the application context starts the
                 // activity.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("content", content);
                 RcsAppContext.instance.getContext().startActivity(intent);
             }
@@ -138,7 +138,7 @@ public final class MainNotificationReceiver implements DataBroadcast.DataBroadca
                 String address = bundle.getString("address");
                 String content = bundle.getString("content");
                 Intent intent = new Intent(RcsAppContext.instance.foregroundActivity, UpGradeDialogActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("address", address);
                 intent.putExtra("content", content);
                 RcsAppContext.instance.getContext().startActivity(intent);

@@ -473,11 +473,10 @@ public final class MessageNotifier {
                 str = "com.normevex.jiochatapp.session_list";
             }
             intent.setAction(str);
-            // 603979776 combines SINGLE_TOP with CLEAR_TOP.
-            intent.setFlags(603979776);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // From API 23 on, IMMUTABLE is added to UPDATE_CURRENT, since newer platforms reject a
             // PendingIntent that lacks a mutability flag.
-            PendingIntent activity = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 201326592) : PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, 134217728);
+            PendingIntent activity = Build.VERSION.SDK_INT >= 23 ? PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) : PendingIntent.getActivity(AppContextHolder.instance.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             String summary = AppContextHolder.instance.getContext().getResources().getString(R.string.notification_new_message_number, String.valueOf(i10));
             this.builder = new NotificationCompat.Builder(AppContextHolder.instance.getContext(), "normevex_notifications");
             NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();

@@ -87,8 +87,8 @@ public final class QrScanner {
         intent.setPackage(target);
         // These are the flag values of FLAG_ACTIVITY_CLEAR_TOP and
         // FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET.
-        intent.addFlags(67108864);
-        intent.addFlags(524288);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         intent.putExtra("FROM_CONTACT", true);
         if (theActivity != null) {
             theActivity.startActivity(intent);

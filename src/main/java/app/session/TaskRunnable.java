@@ -328,7 +328,7 @@ public final class TaskRunnable implements Runnable {
 
             Intent mainIntent = new Intent();
             mainIntent.setClass(activity, MainActivity.class);
-            mainIntent.setFlags(603979776);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             try {
                 if (activity.getIntent().getExtras() != null) {
@@ -432,7 +432,7 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     targetIntent = new Intent();
                     targetIntent.setClass(activity, MainActivity.class);
-                    targetIntent.setFlags(67108864);
+                    targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     targetIntent.putExtra("RMC_MAINACTIVITY_NEED_CHECK_STORY", "RMC_MAINACTIVITY_NEED_CHECK_STORY");
                     targetIntent.putExtra("CHANNEL_ID", boxedChannelId);
                     targetIntent.putExtra("RMC_CONTENT_ID", storyId);
@@ -807,7 +807,7 @@ public final class TaskRunnable implements Runnable {
 
                 Intent wakeUpIntent = new Intent(RcsAppContext.instance.getContext(), FinAlarmReceiver.class);
                 wakeUpIntent.setAction("com.normevex.jiochatapp.PUSH_WAKE_UP");
-                wakeUpIntent.addFlags(268435456);
+                wakeUpIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 RcsAppContext.instance.getContext().sendBroadcast(wakeUpIntent);
                 return;
             }
@@ -1028,7 +1028,7 @@ public final class TaskRunnable implements Runnable {
                         androidx.work.WorkManager.getInstance(launcher).cancelAllWorkByTag("Worker");
                         Intent mainIntent = new Intent();
                         mainIntent.setClass(launcher, MainActivity.class);
-                        mainIntent.setFlags(603979776);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                         try {
                             if (launcher.getIntent().getExtras() != null) {
@@ -1113,7 +1113,7 @@ public final class TaskRunnable implements Runnable {
                             } else {
                                 targetIntent = new Intent();
                                 targetIntent.setClass(launcher, MainActivity.class);
-                                targetIntent.setFlags(67108864);
+                                targetIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 targetIntent.putExtra("RMC_MAINACTIVITY_NEED_CHECK_STORY", "RMC_MAINACTIVITY_NEED_CHECK_STORY");
                                 targetIntent.putExtra("CHANNEL_ID", boxedChannelId);
                                 targetIntent.putExtra("RMC_CONTENT_ID", storyId);
@@ -1233,10 +1233,10 @@ public final class TaskRunnable implements Runnable {
                         Intent[] intents = intentList.toArray(new Intent[0]);
                         // The first intent is started as a new task root. If startActivities
                         // fails, only the last intent is started, as a new task.
-                        intents[0] = new Intent(intents[0]).addFlags(268484608);
+                        intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                         if (!ContextCompat.startActivities(launcher, intents, null)) {
                             Intent lastIntent = new Intent(intents[intents.length - 1]);
-                            lastIntent.addFlags(268435456);
+                            lastIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             launcher.startActivity(lastIntent);
                         }
 

@@ -25,6 +25,7 @@ import app.dramedex.RoomComponents;
 import qa.RoomController;
 import com.normevex.jiochatapp.synodex.model.VideoRoomDataModel;
 import app.room.util.RoomUtils;
+import android.view.WindowManager;
 
 /**
  * Hosts the video grid. It attaches to the shared call session in onResume and detaches in
@@ -135,7 +136,7 @@ public class PeerVideoActivity extends FragmentActivity implements DramedexSessi
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_peer_video);
-    getWindow().addFlags(128);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // A single receiver serves all five actions, and one unregister in onDestroy removes them all.
     RcsAppContext.instance.getBroadcast().register(notifyReceiver, new IntentFilter("NOTIFY_FINISH"));
     RcsAppContext.instance.getBroadcast().register(notifyReceiver, new IntentFilter("Bluetooth_Start_Update_UI"));

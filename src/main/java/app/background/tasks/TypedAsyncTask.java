@@ -1377,7 +1377,7 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         }
                         // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK together with
                         // FLAG_ACTIVITY_CLEAR_TOP.
-                        intent.setFlags(335544320);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The add-contact option is hidden only for contacts that are already
                         // stored.
                         if (callDetailActivity.contact.isSysContact()) {

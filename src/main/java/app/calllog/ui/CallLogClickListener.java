@@ -37,15 +37,14 @@ final public class CallLogClickListener implements View.OnClickListener {
                     switch (item.type) {
                         case 0:
                             intent = new Intent(activity, CallDetailActivity.class);
-                            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("EXTRA_CALL_LOG_PHONENUMBER", item.phoneNumber);
                             intent.putExtra("EXTRA_CALL_LOG_ITEM_DATA", item.metadata);
                             break;
 
                         default:
                             intent = new Intent(activity, MultiCallsDetailActivity.class);
-                            intent.setFlags(67108864);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("EXTRA_CALL_LOG_PHONENUMBER", item.phoneNumber);
                             intent.putExtra("EXTRA_CALL_LOG_ITEM_DATA", item.metadata);
                             break;

@@ -392,7 +392,7 @@ public final class SwitchRunnable implements Runnable {
                 intent.setClass(finishedActivity, MainActivity.class);
                 // This is FLAG_ACTIVITY_CLEAR_TOP, so an existing MainActivity is brought forward
                 // on the stories tab (it has no social tab) instead of a new one being stacked.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.exploreTabIndex);
                 finishedActivity.startActivity(intent);
                 finishedActivity.finish();

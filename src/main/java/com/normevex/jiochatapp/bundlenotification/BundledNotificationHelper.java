@@ -192,7 +192,7 @@ public class BundledNotificationHelper {
                         // (FLAG_ACTIVITY_NEW_TASK) and 32 (FLAG_INCLUDE_STOPPED_PACKAGES);
                         // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE (the reply's text is
                         // filled in; without one of the two flags API 31+ throws).
-                        builder.addAction(new Action.Builder(R.drawable.ic_reply_notification, string, PendingIntent.getBroadcast(this.context, this.requestCodeCounter, new Intent().setClass(this.context, FinAlarmReceiver.class).setFlags(268435456).addFlags(32).setAction(str).putExtra(s, rcsSession), 167772160)).addRemoteInput(remoteInput).build());
+                        builder.addAction(new Action.Builder(R.drawable.ic_reply_notification, string, PendingIntent.getBroadcast(this.context, this.requestCodeCounter, new Intent().setClass(this.context, FinAlarmReceiver.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(32).setAction(str).putExtra(s, rcsSession), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)).addRemoteInput(remoteInput).build());
                         this.requestCodeCounter++;
                     }
                     // Children share the summary's id and differ by tag, so each session replaces
@@ -281,7 +281,7 @@ public class BundledNotificationHelper {
         // Uses the shared counter so each call intent keeps its own extras.
         // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (API 31+ requires one of the two
         // mutability flags).
-        PendingIntent pendigIntent = PendingIntent.getBroadcast(context, this.requestCodeCounter, intent, 201326592);
+        PendingIntent pendigIntent = PendingIntent.getBroadcast(context, this.requestCodeCounter, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         this.requestCodeCounter++;
         return pendigIntent;
     }

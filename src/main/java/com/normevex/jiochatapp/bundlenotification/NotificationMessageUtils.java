@@ -134,8 +134,8 @@ public class NotificationMessageUtils {
         }
         intent.setAction(action);
         intent.setPackage(AppContextHolder.instance.getContext().getPackageName());
-        intent.setFlags(603979776);
-        return PendingIntent.getActivity(AppContextHolder.instance.getContext(), requestCode, intent, 201326592);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return PendingIntent.getActivity(AppContextHolder.instance.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** The notifications of the app shown now under this tag (any tag when null) and id. */

@@ -71,7 +71,7 @@ public class NotifyManager
         Intent startIntent = new Intent(RcsAppContext.instance.foregroundActivity, LogOffErrorMsgDialogActivity.class);
         // Needed because the activity is started from the application context rather than an
         // activity context.
-        startIntent.setFlags(268435456);
+        startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startIntent.putExtra("content", content);
         RcsAppContext.instance.getContext().startActivity(startIntent);
       }
@@ -81,7 +81,7 @@ public class NotifyManager
         String address = data.getString("address");
         String content = data.getString("content");
         Intent startIntent = new Intent(RcsAppContext.instance.foregroundActivity, UpGradeDialogActivity.class);
-        startIntent.setFlags(268435456);
+        startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startIntent.putExtra("address", address);
         startIntent.putExtra("content", content);
         RcsAppContext.instance.getContext().startActivity(startIntent);
@@ -236,7 +236,7 @@ public class NotifyManager
       Intent intent = new Intent("android.intent.action.VIEW", uri);
       // Combines NEW_TASK with CLEAR_TOP. It is required because the view intent starts from the
       // application context.
-      intent.setFlags(805306368);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       RcsAppContext.instance.getContext().startActivity(intent);
     } catch (Exception e) {
       FinLog.logException(e);

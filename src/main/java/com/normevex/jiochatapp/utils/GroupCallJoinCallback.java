@@ -58,7 +58,7 @@ public final class GroupCallJoinCallback implements Callback<LoginResponseBody> 
         }
         Intent intent = new Intent(context, GroupConfWebViewActivity.class);
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(402653184);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         }
         intent.putExtra("token", body.getToken());
         intent.putExtra("domain", body.getDomain());

@@ -83,7 +83,7 @@ public abstract class NavigationUtils {
   public static void startActivitySafely(Context context, Intent intent) {
     if (!(context instanceof Activity)) {
       // setFlags replaces any flags already on the intent rather than adding to them.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
     context.startActivity(intent);
   }

@@ -202,7 +202,7 @@ public class RMCManager implements DataBroadcast.DataBroadcasterListener
                       Intent intent = new Intent(RcsAppContext.instance.getContext(), PlayVideoActivity.class);
                       // This value is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the
                       // activity is started from the application context, not from an Activity.
-                      intent.setFlags(268435456);
+                      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                       intent.putExtras(bundle);
                       // The touch order is cleared before the activity starts, so a later download
                       // notice cannot trigger playback again.

@@ -39,6 +39,7 @@ import java.util.concurrent.RejectedExecutionException;
 
 import org.welnorel.android.ContactMp4FilesCallBack;
 import org.welnorel.android.FfmpegController;
+import android.view.WindowManager;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class VideoModule implements MediaRecorder.OnErrorListener,
@@ -390,7 +391,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 				// The window flag is cleared and then added again so that it is set while
 				// recording.
 				recordActivity.getWindow().clearFlags(128);
-				recordActivity.getWindow().addFlags(128);
+				recordActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				mediaRecorder.prepare();
 				mediaRecorder.start();
 				recordStartTime = System.currentTimeMillis();

@@ -663,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity
           String content = base.getString("FORCE_UPGRADE_ERROR_MSG", null);
 
           Intent intent = new Intent(this, UpGradeDialogActivity.class);
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("address", upgradeUrl);
           intent.putExtra("content", content);
           startActivity(intent);
@@ -681,7 +681,7 @@ public abstract class BaseActivity extends AppCompatActivity
           return;
         }
         Intent intent = new Intent(this, LogOffErrorMsgDialogActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("content", errorMsg);
         base.setString("LOG_OFF_ERROR_MSG", "");
         startActivity(intent);

@@ -17,6 +17,7 @@ import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
 import res.ResourceCache;
 import com.normevex.jiochatapp.R;
+import android.view.WindowManager;
 
 /**
  * Collapses or expands the header as the app bar scrolls: past 50 px of offset it uses a fixed 104
@@ -88,7 +89,7 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
         } else {
             activity.headerView.setBackground(drawable);
 
-            activity.getWindow().addFlags(67108864);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             appBarLayout.setFitsSystemWindows(true);
 
             ViewGroup.LayoutParams layoutParams2 = appBarLayout.getLayoutParams();

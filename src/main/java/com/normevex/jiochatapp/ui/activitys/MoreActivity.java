@@ -31,6 +31,7 @@ import util.StringUtils;
 import java.util.ArrayList;
 import java.util.Map;
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Hosts MoreFragment and restyles its nav bar when the language or theme changes; the last created
@@ -98,7 +99,7 @@ public class MoreActivity extends BaseActivity {
             } else {
                 // The default theme draws behind a translucent status bar, so the bar below is
                 // made taller by the status bar height and padded by the same amount.
-                getWindow().addFlags(67108864);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 int[] attrs = new int[]{R.attr.m_header_pattern_main};
                 TypedArray styledAttributes = getTheme().obtainStyledAttributes(RcsAppContext.instance.getSettingsManager().getSettings().getThemeResId(), attrs);
                 int resourceId = styledAttributes.getResourceId(0, 0);

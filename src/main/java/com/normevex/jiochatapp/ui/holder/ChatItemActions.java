@@ -28,6 +28,7 @@ import app.imaging.ImageUtils;
 import phonetype.ScreenUtils;
 
 import java.io.File;
+import android.graphics.Paint;
 
 /**
  * View holder for a chat item that carries a file or media attachment. It binds an outgoing layout
@@ -174,7 +175,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 more.setVisibility(View.VISIBLE);
                 // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. Color -16776961 is opaque blue,
                 // 0xFF0000FF.
-                more.getPaint().setFlags(8);
+                more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 more.setTextColor(-16776961);
                 text = ChatMessageViewHolder.truncateText(text);
                 contentView.setOnClickListener(null);
@@ -411,7 +412,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 String text = msg.getContent();
                 if (text.trim().length() > 5000) {
                     more.setVisibility(View.VISIBLE);
-                    more.getPaint().setFlags(8);
+                    more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     more.setTextColor(-16776961);
                     text = ChatMessageViewHolder.truncateText(text);
                     contentView.setOnClickListener(null);

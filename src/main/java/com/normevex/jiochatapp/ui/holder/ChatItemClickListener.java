@@ -901,8 +901,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 								final Intent intent = new Intent("android.intent.action.VIEW");
 								// 268435456 is FLAG_ACTIVITY_NEW_TASK, but setFlags(1) below
 								// replaces it, leaving only read-URI permission.
-								intent.addFlags(268435456);
-								intent.setFlags(1);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								if (TextUtils.isEmpty(format)) {
 									intent.setData(uri);
 								} else {

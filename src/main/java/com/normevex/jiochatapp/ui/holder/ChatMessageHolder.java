@@ -39,6 +39,7 @@ import java.lang.ref.SoftReference;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 import com.normevex.jiochatapp.R;
+import android.graphics.Paint;
 
 /**
  * Holder for the media chat rows (stickers, forwards, files, pictures, image sets, shared stories,
@@ -177,7 +178,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             // click is then cleared so that taps reach the tagged views instead.
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
-                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tvShowMore.setTextColor(-16776961);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 msgContentContainer.setOnClickListener(null);
@@ -396,7 +397,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             String contentTemp = message.getContent();
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
-                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tvShowMore.setTextColor(-16776961);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);
@@ -870,7 +871,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             String contentTemp = message.getContent();
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
-                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tvShowMore.setTextColor(-16776961);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);
@@ -1082,7 +1083,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             String contentTemp = message.getContent();
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
-                tvShowMore.getPaint().setFlags(8);
+                tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tvShowMore.setTextColor(-16776961);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);

@@ -50,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import android.view.WindowManager;
 
 public class FunFilmRecordActivity extends BaseActivity
   implements View.OnClickListener, MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener
@@ -428,7 +429,7 @@ public class FunFilmRecordActivity extends BaseActivity
                 // Clearing and re-adding window flag 128 (keep screen on) holds the screen awake
                 // while recording.
                 session.activity.getWindow().clearFlags(128);
-                session.activity.getWindow().addFlags(128);
+                session.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 session.mediaRecorder.prepare();
                 session.mediaRecorder.start();
                 session.startTime = System.currentTimeMillis();

@@ -517,8 +517,8 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             intent.putExtra("android.intent.extra.videoQuality", 1);
             intent.setType("image/*");
             // The flags grant read and write URI permission to the picker.
-            intent.addFlags(2);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
            this.launchActivityForResult(intent, 11);
         }
@@ -576,8 +576,8 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("output", cameraImageUri);
         intent.putExtra("android.intent.extra.videoQuality", 1);
 
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         this.launchActivityForResult(intent, 12);
     }
 

@@ -37,9 +37,8 @@ public class PlayStoryActivity extends BaseActivity {
     public final void returnToMain(int enterAnim, int exitAnim) {
         Intent intent = new Intent();
         intent.setClass(this, MainActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main activity is brought
-        // forward and everything above it is closed.
-        intent.setFlags(67108864);
+        // An existing main activity is brought forward and everything above it is closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("com.normevex.extra.main.activity.fragment", MainActivity.defaultFragment);
         startActivity(intent);
         finish();

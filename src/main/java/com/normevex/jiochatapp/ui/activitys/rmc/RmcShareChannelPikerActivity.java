@@ -170,8 +170,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 case 2:
                 case 4:
                     intent = new Intent();
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", this.shareText);
                     str = createShareImage();
@@ -185,7 +184,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     }
                     // This grants the target read access to the FileProvider URI attached as
                     // EXTRA_STREAM.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage(str2);
                     try {
                         startActivity(intent);
@@ -198,7 +197,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     }
                 case 3:
                     intent = new Intent();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", this.shareText);
                     intent.setType("text/plain");
@@ -214,7 +213,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     }
                 case 5:
                     intent = new Intent();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", this.shareText);
                     // The image path may be "". A URI failure is swallowed and falls back to a
@@ -231,7 +230,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     } else {
                         intent.setType("text/plain");
                     }
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage(str2);
                     // Unlike cases 2, 3 and 7, this launch is not guarded, so a missing target
                     // activity will throw here.
@@ -240,7 +239,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     break;
                 case 6:
                     intent = new Intent();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", this.shareText);
                     intent.setType("text/plain");
@@ -250,7 +249,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     break;
                 case 7:
                     intent = new Intent();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     intent.putExtra("android.intent.extra.TEXT", this.shareText);
                     intent.setType("text/plain");
@@ -267,7 +266,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                 case 8:
                 case 9:
                     intent = new Intent();
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction("android.intent.action.SEND");
                     // A mailto: data URI together with a package restricts this to the chosen mail
                     // client.
@@ -288,7 +287,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
                     } else {
                         intent.setType("text/plain");
                     }
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setPackage(str2);
                     startActivity(intent);
                     finish();
@@ -300,7 +299,7 @@ public class RmcShareChannelPikerActivity extends BaseActivity {
             // "Other" sets no package, so the system chooses the handler. A missing handler is
             // ignored, and the screen stays open.
             intent = new Intent();
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.TEXT", this.shareText);
             intent.setType("text/plain");

@@ -34,6 +34,7 @@ import app.socket.AnalyticsTracker;
 import app.core.RcsAppContext;
 import phonetype.ScreenUtils;
 import com.normevex.jiochatapp.R;
+import android.view.WindowManager;
 
 /**
  * Settings screen for picking the global theme background from a fixed grid of swatches; each
@@ -361,7 +362,7 @@ public class ThemeColorSettingActivity extends BaseActivity
       RcsAppContext.instance.getSettingsManager().getSettings().putString("CURRENT_THEME_NAME", returnThemeIndex);
       if (isPattern) {
         // Pattern themes draw the title bar under a translucent status bar
-        getWindow().addFlags(67108864);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         // Theme attribute holding the pattern drawable; patternId stays 0 if the current theme
         // style does not define it.
         int patternAttr = R.attr.m_header_pattern_main;

@@ -56,7 +56,7 @@ public final class MentionClickSpan extends ClickableSpan {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     RcsAppContext.instance.getContext().startActivity(intent);
                     return;
                 } catch (Exception unused) {
