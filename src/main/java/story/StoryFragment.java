@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
 
 import app.channel.ui.ChannelPagerAdapter;
 import app.channel.ui.StoryPagerAdapter;

@@ -26,7 +26,6 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
 
 import com.android.api.broadcast.DataBroadcast;
 import android.content.BroadcastReceiver;

@@ -31,7 +31,6 @@ import app.notify.DialogUtils;
 import app.session.ChatMessageManager;
 import app.session.SessionWorkerThread;
 import top.oply.opuslib.OpusRecorder;
-import kotlinx.coroutines.y_2;
 import voice.player.VoicePlaybackView;
 import toast.ToastUtils;
 

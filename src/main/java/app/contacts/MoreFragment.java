@@ -45,7 +45,6 @@ import app.socket.AnalyticsTracker;
 import app.ui.listeners.JioAdCallbackListener;
 
 import util.StringUtils;
-import androidx.fragment.app.p0_2;
 import contact.sort.AvatarDisplayHelper;
 import com.android.api.utils.lang.TimeUtils;
 import codec.Base64Util;

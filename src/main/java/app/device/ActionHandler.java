@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.j0_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.socket.AnalyticsTracker;

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.p0_2;
 import androidx.lifecycle.t0_2;
 
 import story.ChannelPagerFragment;

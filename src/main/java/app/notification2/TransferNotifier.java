@@ -19,7 +19,6 @@ import app.notification.NotificationChannels;
 import com.normevex.jiochatapp.bundlenotification.BundleNotificationTextHelper;
 import app.room.util.RepeatingTimer;
 
-import com.fasterxml.jackson.annotation.h0_2;
 import com.galsavik.jioads.R;
 import com.normevex.jiochatapp.core.data.uiNotification.DownloadService;
 import com.normevex.jiochatapp.core.data.uiNotification.UploadService;

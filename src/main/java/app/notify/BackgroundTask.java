@@ -26,7 +26,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.ChannelListEntity;
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;

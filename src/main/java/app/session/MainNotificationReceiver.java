@@ -25,7 +25,6 @@ import app.notify.SelfCardHandler;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import callback.ActionView;
 import toast.ToastUtils;
-import androidx.fragment.app.p0_2;
 import settings.ServiceSettings;
 
 import java.util.Objects;

@@ -1,7 +1,6 @@
 package contact.sort;
 
 import androidx.coordinatorlayout.widget.h_2;
-import androidx.fragment.app.p0_2;
 
 import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;

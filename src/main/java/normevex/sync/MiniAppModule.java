@@ -12,7 +12,6 @@ import androidx.appcompat.app.j0_2;
 
 import com.dalnetix.cinclient.entity.ConversionInfo;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.application.RCSApplication;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
 import com.normevex.jiochatapp.database.dao.ChatsDAO;

@@ -32,7 +32,6 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlinx.coroutines.internal.n_2;
 
 import nav.BackClickListener;
 

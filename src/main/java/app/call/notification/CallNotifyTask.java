@@ -12,7 +12,6 @@ import app.group.actions.SwitchRunnable;
 import app.session.BaseTask;
 import util.StringUtils;
 
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
 import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;

@@ -14,7 +14,6 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.AssistantActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
 import com.normevex.jiochatapp.utils.NavigationUtils;
-import kotlinx.coroutines.y_2;
 import handlers.AdapterClickListener;
 
 /**

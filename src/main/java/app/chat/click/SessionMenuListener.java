@@ -20,7 +20,6 @@ import app.core.RcsAppContext;
 import app.listener.MultiDispatchListener;
 import app.notify.DialogUtils;
 import app.socket.AnalyticsTracker;
-import kotlinx.coroutines.y_2;
 import handlers.AdapterClickListener;
 import com.normevex.jiochatapp.R;
 

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.VisibleRowsScrollListener;
 
 import com.clevertap.android.sdk.inapp.SearchResultsRunnable;

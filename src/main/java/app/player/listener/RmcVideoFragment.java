@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.PageInfo;

@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.internal.n_2;
 
 /**
  * Shared invite and progress handling for contact screens; reacts to the invite and friend-request

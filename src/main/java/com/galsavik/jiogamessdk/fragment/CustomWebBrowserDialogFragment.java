@@ -21,7 +21,6 @@ import com.galsavik.jiogamessdk.utils.Utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.internal.n_2;
 
 /**
  * Dialog that shows mUrl in a WebView with close and back buttons.

@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 import com.galsavik.jiogamessdk.utils.Navigation;
 import com.galsavik.jiogamessdk.utils.Utils;
 
-import kotlinx.coroutines.internal.n_2;
 
 public final class WebBrowserViewClient extends WebViewClient {
     public final CustomWebBrowserDialogFragment dialogFragment;

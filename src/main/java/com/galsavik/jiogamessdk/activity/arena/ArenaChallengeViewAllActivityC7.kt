@@ -38,8 +38,6 @@ import androidx.core.content.ContextCompat as ContextColorCompat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import kotlinx.coroutines.internal.n_2
-
 class ArenaChallengeViewAllActivityC7 : AppCompatActivity() {
     private var challengeType: String = ""
     private var arenaToken: String = ""

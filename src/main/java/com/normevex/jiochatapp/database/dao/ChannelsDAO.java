@@ -13,7 +13,6 @@ import android.text.TextUtils;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.dalnetix.cinclient.entity.PublicEntity;
-import com.bumptech.glide.f_2;
 import com.normevex.jiochatapp.database.provider.ProviderExecSQL;
 import com.normevex.jiochatapp.database.provider.user.DBUserCipherProvider;
 import com.normevex.jiochatapp.database.table.MessageFTSVirtualTable;

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p0_2;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.o_2;
 

@@ -29,7 +29,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 import androidx.work.multiprocess.q_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;

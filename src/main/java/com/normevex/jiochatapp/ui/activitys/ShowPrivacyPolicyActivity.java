@@ -12,7 +12,6 @@ import com.clevertap.android.sdk.inapp.WebScreenClient;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import app.core.RcsAppContext;
-import kotlinx.coroutines.internal.n_2;
 
 import java.util.Map;
 

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import app.core.RcsAppContext;
 import app.session.FavoriteTypeRegistry;

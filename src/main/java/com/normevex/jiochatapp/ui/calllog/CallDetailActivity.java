@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.deser.std.g_2;
-import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.model.calllog.GroupMetadata;
 import com.normevex.jiochatapp.model.sync.TContact;

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatActionHandler;

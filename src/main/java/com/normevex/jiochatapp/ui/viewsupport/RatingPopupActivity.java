@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.util.Objects;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.p0_2;
 
 
 import app.core.RcsAppContext;

@@ -27,7 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.bumptech.glide.f_2;
-import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;

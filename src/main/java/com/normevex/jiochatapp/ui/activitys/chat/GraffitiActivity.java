@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.f_2;
-import com.google.android.gms.internal.location.a_2;
 import com.normevex.jiochatapp.config.Directory;
 import com.normevex.jiochatapp.config.PathUtils;
 import com.normevex.jiochatapp.database.dao.BuriedPointDAO;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.i0_2;
 import com.normevex.jiochatapp.manager.GroupManager;
-import androidx.fragment.app.p0_2;
 
 import app.chat.BaseChatActivity;
 import app.chat.GroupChatClickListener;

@@ -31,7 +31,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.j0_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p0_2;
 
 import com.galsavik.jioads.adinterfaces.JioAdView;
 import com.galsavik.jioads.utils.Constants;

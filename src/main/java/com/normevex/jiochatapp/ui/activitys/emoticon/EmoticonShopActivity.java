@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.c_2;
-import androidx.fragment.app.p0_2;
 
 import app.core.RcsAppContext;
 

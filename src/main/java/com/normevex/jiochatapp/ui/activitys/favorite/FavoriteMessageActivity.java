@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.j0_2;
-import androidx.fragment.app.p0_2;
 
 import app.io.FileUtils;
 

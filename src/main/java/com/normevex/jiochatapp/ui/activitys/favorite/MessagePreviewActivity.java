@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
-import androidx.fragment.app.p0_2;
 import androidx.work.multiprocess.q_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;

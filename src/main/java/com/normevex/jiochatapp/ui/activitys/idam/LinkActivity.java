@@ -22,7 +22,6 @@ import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.BaseActivity;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import com.normevex.jiochatapp.utils.BitmapUtils;
-import com.google.android.gms.internal.location.a_2;
 
 import app.idam.view.LinkNavigationView;
 import app.idam.view.LinkStatusView;

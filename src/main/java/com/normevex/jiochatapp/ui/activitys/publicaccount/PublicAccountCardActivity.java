@@ -49,7 +49,6 @@ import util.StringUtils;
 
 import toast.ToastUtils;
 
-import kotlinx.coroutines.internal.n_2;
 
 import app.menu.NavItem;
 import app.miniapp.MiniAppApi;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.p0_2;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.application.RCSApplication;

@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.view.menu.e_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p0_2;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.config.Directory;
@@ -52,7 +51,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-import kotlinx.coroutines.internal.n_2;
 
 import app.notify.InviteReferralHandler;
 

@@ -30,7 +30,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.RegionSpinnerAdapter;
-import androidx.fragment.app.p0_2;
 
 import app.background.ActionMarker;
 import synodex.notify.DialogCallback;
@@ -77,7 +76,6 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.internal.n_2;
 
 public class RegisterMobileActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ActionMarker {
     public static final int REQUEST_CODE_REGION = 0;

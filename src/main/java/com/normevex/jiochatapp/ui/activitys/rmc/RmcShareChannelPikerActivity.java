@@ -22,7 +22,6 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.p0_2;
 
 import logging.ViewHelper;
 

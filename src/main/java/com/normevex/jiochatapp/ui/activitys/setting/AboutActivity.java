@@ -25,7 +25,6 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.internal.n_2;
 
 import app.notify.DialogUtils;
 

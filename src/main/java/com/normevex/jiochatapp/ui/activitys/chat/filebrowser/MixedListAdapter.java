@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.p0_2;
 
 import contact.sort.AvatarDisplayHelper;
 import app.calllog.ui.CallLogSection;
