@@ -23,6 +23,7 @@ import com.android.api.ui.imagebrowser.PhotoViewAttacher;
 import java.util.ArrayList;
 import java.util.List;
 import com.normevex.jiochatapp.R;
+import android.graphics.Color;
 
 /**
  * Pager adapter with two roles; host is a DialogListener in mode 0 and a LayoutInflater in mode 1.
@@ -163,7 +164,7 @@ public final class PhotoPagerAdapter extends PagerAdapter {
             case 0:
                 ImagePreviewView imagePreviewView = (ImagePreviewView) View.inflate(this.context, R.layout.list_item_image_preview, null);
                 // Fully opaque black background.
-                imagePreviewView.setBackgroundColor(-16777216);
+                imagePreviewView.setBackgroundColor(Color.BLACK);
                 if (this.imageListener != null) {
                     imagePreviewView.selectionListener = this.imageListener;
                     imagePreviewView.photoView.attacher.selectionListener = imagePreviewView.callbackHandler;

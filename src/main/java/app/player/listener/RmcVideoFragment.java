@@ -21,6 +21,7 @@ import com.normevex.jiochatapp.ui.activitys.rmc.viewsupport.VideoView;
 import app.core.RcsAppContext;
 import app.group.actions.ActionClickListener;
 import app.rmc.RmcChannelManager;
+import android.graphics.Color;
 
 /**
  * Plays one channel video page, hiding the cover once rendering starts and advancing the pager
@@ -94,7 +95,7 @@ public class RmcVideoFragment extends Fragment implements MediaPlayer.OnInfoList
         // the first frame is drawn, avoiding a blank flash.
         if (i == 3) {
             if (this.videoView != null) {
-                this.videoView.setBackgroundColor(0);
+                this.videoView.setBackgroundColor(Color.TRANSPARENT);
             }
             this.coverView.setVisibility(View.GONE);
         }

@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import android.graphics.Color;
 
 /**
  * Hosts the contact and group tabs used to pick chat, share or call targets, and returns the
@@ -320,7 +321,7 @@ public class ChatSelectorActivity extends BaseActivity implements ContactListLis
 
 
         searchView.listener = searchCallback;
-        searchView.findViewById(androidx.appcompat.R.id.search_bar).setBackgroundColor(0);
+        searchView.findViewById(androidx.appcompat.R.id.search_bar).setBackgroundColor(Color.TRANSPARENT);
         // Expanding and then collapsing applies the hint and background while the view starts
         // closed with no focus.
         searchView.expand();

@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import com.normevex.jiochatapp.R;
+import android.graphics.Color;
 
 /**
  * Lets the user pick contacts or groups across tabs and returns the checked contacts to the caller
@@ -245,7 +246,7 @@ public class CreateGroupSelectorActivity extends BaseActivity
     selectedList.setAdapter(localContactAdapter);
     CustomSearchView localSearchView = searchView;
     localSearchView.searchCallback = this.searchListener;
-    localSearchView.findViewById(com.galsavik.jiogamessdk.R.id.search_bar).setBackgroundColor(0);
+    localSearchView.findViewById(com.galsavik.jiogamessdk.R.id.search_bar).setBackgroundColor(Color.TRANSPARENT);
     searchView.resetSearch();
     searchView.setHintText(getString(R.string.general_search));
     searchView.collapse();

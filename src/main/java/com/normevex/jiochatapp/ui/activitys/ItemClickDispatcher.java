@@ -82,6 +82,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import android.graphics.Color;
 
 // Item click listener shared by several screens: kind selects the screen, target is the screen object.
 public final class ItemClickDispatcher implements android.widget.AdapterView.OnItemClickListener {
@@ -473,7 +474,7 @@ case 9: ((RmcShareChannelPikerActivity) target).selectedIndex = position;
                     ((SessionThemeSettingActivity) target).themeAdapter.selectedTheme =
                             bg;
                     ((SessionThemeSettingActivity) target).themeAdapter.notifyDataSetChanged();
-                    ((SessionThemeSettingActivity) target).previewImage.setBackgroundColor(0);
+                    ((SessionThemeSettingActivity) target).previewImage.setBackgroundColor(Color.TRANSPARENT);
                     ((SessionThemeSettingActivity) target).selectedTheme = bg;
                     // Saving happens last, after the adapter, preview and selectedTheme have all
                     // been updated.

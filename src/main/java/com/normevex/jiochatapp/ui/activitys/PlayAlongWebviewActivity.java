@@ -27,6 +27,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import android.view.View;
+import android.graphics.Color;
 
 /**
  * Hosts a JioWebViewFragment for the "url" extra and closes when the page sends a "close" event.
@@ -107,7 +108,7 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
     public final void onPageFinished() {
         // A background colour of 0 is fully transparent, so the layout behind shows through the
         // loaded page.
-        this.webViewFragment.webView.setBackgroundColor(0);
+        this.webViewFragment.webView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

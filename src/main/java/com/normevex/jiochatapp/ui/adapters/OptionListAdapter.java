@@ -13,6 +13,7 @@ import app.config2.NamedValue;
 import com.normevex.jiochatapp.R;
 
 import java.util.ArrayList;
+import android.graphics.Color;
 
 /**
  * Single-choice list: tapping a row records it as selectedPosition and redraws, so only that row
@@ -57,7 +58,7 @@ public final class OptionListAdapter extends BaseAdapter implements View.OnClick
         ImageView checkIcon = view.findViewById(R.id.iv_select);
         labelView.setText(item.name);
         // The text color is set to opaque black on every bind so recycled rows all look the same.
-        labelView.setTextColor(-16777216);
+        labelView.setTextColor(Color.BLACK);
         if (this.selectedPosition == position) {
             checkIcon.setVisibility(View.VISIBLE);
         } else {

@@ -29,6 +29,7 @@ import phonetype.ScreenUtils;
 
 import java.io.File;
 import android.graphics.Paint;
+import android.graphics.Color;
 
 /**
  * View holder for a chat item that carries a file or media attachment. It binds an outgoing layout
@@ -176,7 +177,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. Color -16776961 is opaque blue,
                 // 0xFF0000FF.
                 more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                more.setTextColor(-16776961);
+                more.setTextColor(Color.BLUE);
                 text = ChatMessageViewHolder.truncateText(text);
                 contentView.setOnClickListener(null);
                 mediaImage.setTag(msg);
@@ -230,7 +231,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 // size. A partial download falls back to the static thumbnail with buttons
                 // visible.
                 if (sourceFile.exists() && sourceFile.length() == msg.getFileSize()) {
-                    contentView.setBackgroundColor(0);
+                    contentView.setBackgroundColor(Color.TRANSPARENT);
                     try {
                         gifImage.setImageDrawable(new GifDrawable(msg.getFilePath()));
                     } catch (NoClassDefFoundError e) {
@@ -413,7 +414,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                 if (text.trim().length() > 5000) {
                     more.setVisibility(View.VISIBLE);
                     more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                    more.setTextColor(-16776961);
+                    more.setTextColor(Color.BLUE);
                     text = ChatMessageViewHolder.truncateText(text);
                     contentView.setOnClickListener(null);
                     mediaImage.setTag(msg);
@@ -467,7 +468,7 @@ public final class ChatItemActions extends ChatMessageViewHolder {
                     }
                     RelativeLayout.LayoutParams gifLayoutParams = createImageLayoutParams(mImage, true);
                     gifImage.setLayoutParams(gifLayoutParams);
-                    contentView.setBackgroundColor(0);
+                    contentView.setBackgroundColor(Color.TRANSPARENT);
                     mediaImage.setVisibility(View.GONE);
                     // -2 is WRAP_CONTENT, so the content view and bubble shrink to the gif's size.
                     mediaImageParams.width = -2;

@@ -179,7 +179,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
                 tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                tvShowMore.setTextColor(-16776961);
+                tvShowMore.setTextColor(Color.BLUE);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 msgContentContainer.setOnClickListener(null);
                 ivThumbnail.setTag(msg);
@@ -398,7 +398,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
                 tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                tvShowMore.setTextColor(-16776961);
+                tvShowMore.setTextColor(Color.BLUE);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);
                 ivThumbnail.setTag(message);
@@ -872,7 +872,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
                 tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                tvShowMore.setTextColor(-16776961);
+                tvShowMore.setTextColor(Color.BLUE);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);
                 ivThumbnail.setTag(message);
@@ -1084,7 +1084,7 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
                 tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                tvShowMore.setTextColor(-16776961);
+                tvShowMore.setTextColor(Color.BLUE);
                 contentTemp = ChatMessageViewHolder.truncateText(contentTemp);
                 root.setOnClickListener(null);
                 ivThumbnail.setTag(message);

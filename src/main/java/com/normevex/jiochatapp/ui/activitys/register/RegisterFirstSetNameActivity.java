@@ -73,6 +73,7 @@ import phonetype.ScreenUtils;
 import toast.ToastUtils;
 
 import contact.sort.AvatarDisplayHelper;
+import android.graphics.Color;
 
 /**
  * First-run profile screen: sets display name, gender and an optional avatar, then sends the self
@@ -495,7 +496,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     AvatarDisplayHelper.showAvatar(this.avatarContainer, RcsAppContext.instance.getSelfContact(), R.drawable.defaut_profile_ic, false);
                     this.avatarChanged = true;
                 } else {
-                    this.avatarView.setBackgroundColor(0);
+                    this.avatarView.setBackgroundColor(Color.TRANSPARENT);
                     this.avatarView.setImageBitmap(ImageUtils.roundBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.defaut_profile_ic)));
                     this.avatarChanged = false;
                 }

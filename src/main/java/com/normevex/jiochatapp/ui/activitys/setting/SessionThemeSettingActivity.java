@@ -39,6 +39,7 @@ import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import android.graphics.Color;
 
 /**
  * Lets the user pick a built-in chat background or a picture from the gallery. On back, the choice
@@ -247,7 +248,7 @@ public class SessionThemeSettingActivity extends BaseActivity {
          // Built-in themes clear the preview background, while custom ones load their thumbnail
          // from disk. The analytics screen name follows the same split.
          if (currentTheme.isInnerResource) {
-            this.previewImage.setBackgroundColor(0);
+            this.previewImage.setBackgroundColor(Color.TRANSPARENT);
             AnalyticsTracker.getInstance().screenName = currentTheme.name;
          } else {
             this.previewImage.setBackgroundDrawable(Drawable.createFromPath(currentTheme.iconPath));
