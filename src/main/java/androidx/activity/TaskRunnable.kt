@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.j0_2
-import androidx.appcompat.view.menu.d_2
+import androidx.appcompat.view.menu.AccountRequest
 import androidx.core.view.e1_2
 import androidx.core.widget.g_2
 import androidx.lifecycle.z_2
@@ -236,9 +236,9 @@ class TaskRunnable(
                     request.listener.onError(null)
                 } catch (e: SocketTimeoutException) {
                     val netApiAdapter = request.listener
-                    ((netApiAdapter.owner as d_2).b as ResultHandler).showResult(null)
+                    ((netApiAdapter.owner as AccountRequest).listener as ResultHandler).showResult(null)
                     if (netApiAdapter.mode == 1) {
-                        (netApiAdapter.owner as d_2).q()
+                        (netApiAdapter.owner as AccountRequest).onStart()
                     }
                 } catch (e: SSLHandshakeException) {
                     request.listener.onError("verify certificate failed!")
@@ -254,10 +254,10 @@ class TaskRunnable(
                     return
                 }
                 // A missing response, or one without header -128, counts as failure. The body text
-                // is shown only when l(response) accepts it.
+                // is shown only when handleFailure(response) accepts it.
                 if (response == null || !response.hasHeader((-128).toByte())) {
                     if (listener.mode == 1) {
-                        (listener.owner as d_2).q()
+                        (listener.owner as AccountRequest).onStart()
                     }
                     var message: String? = null
                     if (response != null) {
@@ -265,13 +265,13 @@ class TaskRunnable(
                             message = response.getBody().getText()
                         }
                     }
-                    if ((listener.owner as d_2).l(response)) {
-                        ((listener.owner as d_2).b as ResultHandler).showResult(message)
+                    if ((listener.owner as AccountRequest).handleFailure(response)) {
+                        ((listener.owner as AccountRequest).listener as ResultHandler).showResult(message)
                         return
                     }
                     return
                 }
-                (listener.owner as d_2).r(response)
+                (listener.owner as AccountRequest).onSuccess(response)
             }
 
             10 -> {

@@ -126,8 +126,8 @@ public final class ActivityAsyncTask extends AsyncTask<Object, Object, Object> i
                         ServerRequest request = new ServerRequest(9);
                         try {
                             request.buildRegisterUrl(randomCodeRequester.phoneNumber, regionIndex, randomCodeRequester.domain, enteredCode, ChatTextFormatter.getDeviceId(RcsAppContext.instance.getContext()), userName, brand, release);
-                            request.b = randomCodeRequester;
-                            request.s(4);
+                            request.listener = randomCodeRequester;
+                            request.sendThroughService(4);
                         } catch (Exception e) {
                             // A failure while building or sending is passed on as a null result,
                             // so the requester's listener still gets a callback.

@@ -46,9 +46,9 @@ public final class PolicyLoadTask extends AsyncTask<Void, Void, Void> implements
         String id = RcsAppContext.instance.getActiveUser() != null && RcsAppContext.instance.getActiveUser().mobileNum != null
                 ? RcsAppContext.instance.getActiveUser().mobileNum : "";
         request.buildCheckVersionUrl(id);
-        request.b = this;
+        request.listener = this;
         try {
-            request.p();
+            request.sendOverHttp();
         } catch (Exception e) {
             onError(null);
         }

@@ -197,9 +197,9 @@ public final class ActiveRegionTask implements Runnable {
 				}
 				return;
 			case 10:
-				androidx.appcompat.view.menu.d_2 ServerRequest = new ServerRequest(3);
+				androidx.appcompat.view.menu.AccountRequest request = new ServerRequest(3);
 				IdamPresenter inApp = (IdamPresenter) this.target;
-				ServerRequest.b = (ErrorListener) inApp.screen;
+				request.listener = (ErrorListener) inApp.screen;
 				String str2 = (String) this.payload;
 				int i6 = this.intArg;
 				String str3 = (String) inApp.secondCredential;
@@ -207,10 +207,10 @@ public final class ActiveRegionTask implements Runnable {
 				Base64Util.encode((str2).getBytes());
 				Base64Util.encode((i6 + "").getBytes());
 				Base64Util.encode((str3).getBytes());
-				ServerRequest.a = "";
-				// If p() throws, the callback still hears back, with null.
+				request.url = "";
+				// If sendOverHttp() throws, the callback still hears back, with null.
 				try {
-					ServerRequest.p();
+					request.sendOverHttp();
 					return;
 				} catch (Exception unused) {
 					((ErrorListener) inApp.screen).onError(null);

@@ -27,9 +27,9 @@ public final class InAppDigestTask implements Runnable {
 
     @Override
     public final void run() {
-        androidx.appcompat.view.menu.d_2 request = new ServerRequest(0);
+        androidx.appcompat.view.menu.AccountRequest request = new ServerRequest(0);
         com.clevertap.android.sdk.inapp.IdamPresenter sender = this.sender;
-        request.b = (ErrorListener) sender.screen;
+        request.listener = (ErrorListener) sender.screen;
         String secret = (String) sender.secondCredential;
         Locale locale = Locale.ENGLISH;
         // These encode results are discarded; each call only runs for its side effects, and a null
@@ -39,10 +39,10 @@ public final class InAppDigestTask implements Runnable {
         Base64Util.encode(("" + timestamp).getBytes());
         Base64Util.encode(nonce);
         Base64Util.encode(secret.getBytes());
-        // The request goes out with an empty a field.
-        request.a = "";
+        // The request goes out with an empty url.
+        request.url = "";
         try {
-            request.p();
+            request.sendOverHttp();
         } catch (Exception e) {
             ((ErrorListener) sender.screen).onError(null);
         }

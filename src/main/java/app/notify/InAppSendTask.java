@@ -26,11 +26,11 @@ public final class InAppSendTask implements Runnable {
         switch (mode) {
             case 0:
                 ServerRequest serverRequest = new ServerRequest(4);
-                serverRequest.b = (ErrorListener) sender.screen;
+                serverRequest.listener = (ErrorListener) sender.screen;
                 // The event name is passed as the first credential and sender.secondCredential as the second.
                 serverRequest.storeCredentials(eventName, (String) sender.secondCredential);
                 try {
-                    serverRequest.p();
+                    serverRequest.sendOverHttp();
                     return;
                 } catch (Exception e) {
                     ((ErrorListener) sender.screen).onError(null);
@@ -38,10 +38,10 @@ public final class InAppSendTask implements Runnable {
                 }
             default:
                 ServerRequest serverRequest2 = new ServerRequest(2);
-                serverRequest2.b = (ErrorListener) sender.screen;
+                serverRequest2.listener = (ErrorListener) sender.screen;
                 serverRequest2.storeCredentials(eventName, (String) sender.secondCredential);
                 try {
-                    serverRequest2.p();
+                    serverRequest2.sendOverHttp();
                     return;
                 } catch (Exception e) {
                     ((ErrorListener) sender.screen).onError(null);

@@ -84,9 +84,9 @@ public final class RandomCodeRequester implements ErrorListener {
         this.requestType = type;
         try {
             ServerRequest request = new ServerRequest(6);
-            request.b = this;
+            request.listener = this;
             request.buildNavUrl(type, requestId, this.phoneNumber);
-            request.s(1);
+            request.sendThroughService(1);
         } catch (Exception e) {
             // Any exception while building or sending is reported through onError with a null
             // message.
@@ -103,19 +103,19 @@ public final class RandomCodeRequester implements ErrorListener {
             // Signed requests go to a fixed host with the number encoded into the query, while
             // unsigned ones reuse the navigation URL built by ServerRequest.
             if (this.useSignedRequest) {
-                androidx.appcompat.view.menu.d_2 signedRequest = new ServerRequest(8);
-                signedRequest.b = this;
+                androidx.appcompat.view.menu.AccountRequest signedRequest = new ServerRequest(8);
+                signedRequest.listener = this;
                 String buildInfo = this.context.getPackageName() + "-signed";
                 // With flag set the change-password endpoint is used and build_info is left out;
                 // the format string then simply ignores the extra buildInfo argument.
-                signedRequest.a = String.format(Locale.ENGLISH, flag ? "https://%s/acp/getrandomcodeforchangepwd?cver=android_%s&id=%s&lv=%d&oem=%d" : "https://%s/acp/getrandomcodeforregister?cver=android_%s&id=%s&lv=%d&oem=%d&build_info=%s",
+                signedRequest.url = String.format(Locale.ENGLISH, flag ? "https://%s/acp/getrandomcodeforchangepwd?cver=android_%s&id=%s&lv=%d&oem=%d" : "https://%s/acp/getrandomcodeforregister?cver=android_%s&id=%s&lv=%d&oem=%d&build_info=%s",
                         "acp.service.example", "3.2.9.10", Base64Util.encode(value.getBytes()), type, 100001L, buildInfo);
-                signedRequest.s(3);
+                signedRequest.sendThroughService(3);
             } else {
                 ServerRequest request = new ServerRequest(6);
-                request.b = this;
+                request.listener = this;
                 request.buildNavUrl(type, requestId, value);
-                request.s(1);
+                request.sendThroughService(1);
             }
         } catch (Exception e) {
             onError(null);

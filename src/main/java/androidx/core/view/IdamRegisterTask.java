@@ -34,12 +34,12 @@ public final class IdamRegisterTask implements Runnable {
     @Override
     public final void run() {
         ServerRequest request = new ServerRequest(1);
-        request.b = (ErrorListener) presenter.screen;
+        request.listener = (ErrorListener) presenter.screen;
         // The program holds no address for this request; like the other account requests
         // (InAppSendTask, InAppDigestTask) it goes out with an empty one.
-        request.a = "";
+        request.url = "";
         try {
-            request.p();
+            request.sendOverHttp();
         } catch (Exception e) {
             ((ErrorListener) presenter.screen).onError(null);
         }

@@ -527,8 +527,8 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         try {
                             ServerRequest localServerRequest1 = new ServerRequest(7);
                             localServerRequest1.buildPicCodeUrl(str2);
-                            localServerRequest1.b = localRandomCodeRequester1;
-                            localServerRequest1.s(2);
+                            localServerRequest1.listener = localRandomCodeRequester1;
+                            localServerRequest1.sendThroughService(2);
                         } catch (Exception localException1) {
                             localRandomCodeRequester1.onError(null);
                         }
@@ -547,15 +547,15 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         localRandomCodeRequester2.verifyOnly = bool;
                         try {
                             ServerRequest localServerRequest2 = new ServerRequest(8);
-                            localServerRequest2.b = localRandomCodeRequester2;
-                            localServerRequest2.a = String.format(Locale.ENGLISH, bool
+                            localServerRequest2.listener = localRandomCodeRequester2;
+                            localServerRequest2.url = String.format(Locale.ENGLISH, bool
                                     ? "https://%s/acp/getrandomcodeforchangepwd?cver=android_%s&id=%s&lv=%d&pid=%s&pc=%s&oem=%d"
                                     : "https://%s/acp/getrandomcodeforregister?cver=android_%s&id=%s&lv=%d&pid=%s&pc=%s&oem=%d",
                                     "acp.service.example", "3.2.9.10",
                                     Base64Util.encode(str2.getBytes()), i,
                                     Base64Util.encode(str3.getBytes()), Base64Util.encode(str4.getBytes()),
                                     100001L);
-                            localServerRequest2.s(3);
+                            localServerRequest2.sendThroughService(3);
                         } catch (Exception localException2) {
                             localRandomCodeRequester2.onError(null);
                         }
@@ -612,10 +612,10 @@ public final class BackgroundTask extends AsyncTask implements ProfileEventListe
                         localRandomCodeRequester5.requestType = i;
                         try {
                             ServerRequest localServerRequest3 = new ServerRequest(10);
-                            localServerRequest3.b = localRandomCodeRequester5;
+                            localServerRequest3.listener = localRandomCodeRequester5;
                             localServerRequest3.buildResetPasswordUrl(i, localRandomCodeRequester5.phoneNumber,
                                     str6, str7, str8);
-                            localServerRequest3.s(5);
+                            localServerRequest3.sendThroughService(5);
                         } catch (Exception localException3) {
                             localRandomCodeRequester5.onError(null);
                         }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.appcompat.view.menu.AccountRequest;
 import androidx.core.view.IdamRegisterTask;
 
 import com.normevex.jiochatapp.ui.activitys.idam.CreateIDAMSmsCodeActivity;
@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-public final class ServerRequest extends d_2 {
+public final class ServerRequest extends AccountRequest {
     // selects which request this instance builds and how its responses are handled
     public final int type;
 
@@ -52,10 +52,10 @@ public final class ServerRequest extends d_2 {
     public final void buildNavUrl(int level, long regionVersion, String id) {
         if (id != null && id.length() > 0) {
             Locale locale = Locale.ENGLISH;
-            this.a = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=" + level + "&rver=" + regionVersion;
+            this.url = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=" + level + "&rver=" + regionVersion;
         } else {
             Locale locale = Locale.ENGLISH;
-            this.a = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&lv=" + level + "&rver=" + regionVersion;
+            this.url = "https://nav.messaging.example/nav/nav?cver=android_3.2.9.10&lv=" + level + "&rver=" + regionVersion;
         }
     }
 
@@ -67,7 +67,7 @@ public final class ServerRequest extends d_2 {
                     Locale locale = Locale.ENGLISH;
                     Base64Util.encode(id.getBytes());
                     Base64Util.encode(secret.getBytes());
-                    this.a = "";
+                    this.url = "";
                     break;
                 }
             case 2:
@@ -76,7 +76,7 @@ public final class ServerRequest extends d_2 {
                     Base64Util.encode(id.getBytes());
                     Base64Util.encode("1".getBytes());
                     Base64Util.encode(secret.getBytes());
-                    this.a = "";
+                    this.url = "";
                     break;
                 }
         }
@@ -87,12 +87,12 @@ public final class ServerRequest extends d_2 {
         String encodeB64 = Base64Util.encode(instance.digest(instance.digest((randomCode + salt).getBytes())));
         String encodeB642 = Base64Util.encode(instance.digest(instance.digest((password + salt).getBytes())));
         Locale locale = Locale.ENGLISH;
-        this.a = "https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&rd=" + encodeB64 + "&p=" + encodeB642 + "&lv=" + level + "&oem=100001";
+        this.url = "https://acp.messaging.example/acp/resetpwd?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&rd=" + encodeB64 + "&p=" + encodeB642 + "&lv=" + level + "&oem=100001";
     }
 
     public final void buildCheckVersionUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = "https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=1";
+        this.url = "https://nav.messaging.example/nav/checkversion?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&lv=1";
     }
 
     public final void buildRegisterUrl(String id, int level, String salt, String randomCode, String device, String name, String deviceModel, String osVersion) throws NoSuchAlgorithmException {
@@ -104,25 +104,25 @@ public final class ServerRequest extends d_2 {
         String encodedName = name == null ? "" : Base64Util.encode(name.getBytes());
         StringBuilder builder = new StringBuilder("https://acp.messaging.example/acp/registeruserbytoken?cver=android_3.2.9.10&id=").append(encodeB643).append("&rd=").append(encodeB64).append("&dev=");
         builder.append(encodeB642).append("&na=").append(encodedName).append("&lv=");
-        this.a = builder.append(level).append("&oem=100001").toString();
+        this.url = builder.append(level).append("&oem=100001").toString();
         if (deviceModel != null && deviceModel.length() > 1) {
-            this.a = StringUtils.concat((String) this.a, "&dm=");
-            this.a = StringUtils.concat((String) this.a, Base64Util.encode(deviceModel.getBytes()));
+            this.url = StringUtils.concat(this.url, "&dm=");
+            this.url = StringUtils.concat(this.url, Base64Util.encode(deviceModel.getBytes()));
         }
         if (osVersion == null || osVersion.length() <= 0) {
             return;
         }
-        this.a = StringUtils.concat((String) this.a, "&osv=");
-        this.a = StringUtils.concat((String) this.a, Base64Util.encode(osVersion.getBytes()));
+        this.url = StringUtils.concat(this.url, "&osv=");
+        this.url = StringUtils.concat(this.url, Base64Util.encode(osVersion.getBytes()));
     }
 
     public final void buildPicCodeUrl(String id) {
         Locale locale = Locale.ENGLISH;
-        this.a = "https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&oem=100001";
+        this.url = "https://acp.messaging.example/acp/getpiccode?cver=android_3.2.9.10&id=" + Base64Util.encode(id.getBytes()) + "&oem=100001";
     }
 
     @Override
-    public final boolean l(CinMessage packetBuilder) {
+    public final boolean handleFailure(CinMessage packetBuilder) {
         int currentType = this.type;
         if (currentType == 4) {
             if (packetBuilder == null || !packetBuilder.isCode((byte) -127)) {
@@ -133,7 +133,7 @@ public final class ServerRequest extends d_2 {
             while (it.hasNext()) {
                 names.add(((CinHeader) it.next()).getString());
             }
-            ((CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.b))).dismissDialog();
+            ((CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.listener))).dismissDialog();
             return false;
         }
         if (currentType == 5) {
@@ -141,7 +141,7 @@ public final class ServerRequest extends d_2 {
                 return true;
             }
             if (packetBuilder.hasField((byte) 21)) {
-                ((ActionView) ((ErrorListener) this.b)).onRequestFailed(packetBuilder.getField((byte) 21).getString());
+                ((ActionView) ((ErrorListener) this.listener)).onRequestFailed(packetBuilder.getField((byte) 21).getString());
             }
             return false;
         }
@@ -152,21 +152,21 @@ public final class ServerRequest extends d_2 {
             return true;
         }
         if (packetBuilder.isCode((byte) -122)) {
-            ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onAvatarDownloaded(packetBuilder.getField((byte) 1).getString(), packetBuilder.getBody().data);
+            ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onAvatarDownloaded(packetBuilder.getField((byte) 1).getString(), packetBuilder.getBody().data);
             return false;
         }
         if (packetBuilder.isCode((byte) -127)) {
-            ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onAvatarUpdated(packetBuilder.getBody() == null ? null : packetBuilder.getBody().getString());
+            ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onAvatarUpdated(packetBuilder.getBody() == null ? null : packetBuilder.getBody().getString());
             return false;
         }
         return true;
     }
 
     @Override
-    public final void q() {
+    public final void onStart() {
         switch (this.type) {
             case 6:
-                ProfileEventListener profileEventListener = ((RandomCodeRequester) ((ErrorListener) this.b)).listener;
+                ProfileEventListener profileEventListener = ((RandomCodeRequester) ((ErrorListener) this.listener)).listener;
                 if (profileEventListener != null) {
                     profileEventListener.onStart();
                 }
@@ -178,7 +178,7 @@ public final class ServerRequest extends d_2 {
     }
 
     @Override
-    public final void r(CinMessage packetBuilder) {
+    public final void onSuccess(CinMessage packetBuilder) {
         int currentType = this.type;
         if (currentType == 9) {
             long contactId = packetBuilder.From.getLong();
@@ -188,11 +188,11 @@ public final class ServerRequest extends d_2 {
             if (packetBuilder.hasField((byte) 23)) {
                 enabled = packetBuilder.getField((byte) 23).getLong() != 0;
             }
-            ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onContactChanged(contactId, primaryText, secondaryText, enabled);
+            ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onContactChanged(contactId, primaryText, secondaryText, enabled);
             return;
         }
         if (currentType == 0) {
-            LinkActivity linkActivity = (LinkActivity) ((LinkNavigationView) ((ErrorListener) this.b));
+            LinkActivity linkActivity = (LinkActivity) ((LinkNavigationView) ((ErrorListener) this.listener));
             if (!linkActivity.isFinishing()) {
                 linkActivity.dismissDialog();
                 Intent intent = new Intent();
@@ -210,15 +210,15 @@ public final class ServerRequest extends d_2 {
                             if (currentType != 6) {
                                 if (currentType != 7) {
                                     if (currentType == 8) {
-                                        ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onSyncFinished();
+                                        ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onSyncFinished();
                                         return;
                                     }
-                                    ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onCardUpdated();
+                                    ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onCardUpdated();
                                     return;
                                 }
                                 String avatarId = packetBuilder.getField((byte) 1).getString();
                                 byte[] avatarData = packetBuilder.getBody().data;
-                                ((RandomCodeRequester) ((ErrorListener) this.b)).listener.onAvatarDownloaded(avatarId, avatarData);
+                                ((RandomCodeRequester) ((ErrorListener) this.listener)).listener.onAvatarDownloaded(avatarId, avatarData);
                                 return;
                             }
                             ArrayList<String> regionAbbrs = null;
@@ -317,7 +317,7 @@ public final class ServerRequest extends d_2 {
                                 }
                             }
 
-                            RandomCodeRequester requester = (RandomCodeRequester) ((ErrorListener) this.b);
+                            RandomCodeRequester requester = (RandomCodeRequester) ((ErrorListener) this.listener);
                             Context context = requester.context;
                             AppSettings appSettings = requester.settings;
                             try {
@@ -389,13 +389,13 @@ public final class ServerRequest extends d_2 {
                             }
                         }
                         if (packetBuilder.hasField((byte) 21)) {
-                            ((ActionView) ((ErrorListener) this.b)).onResult(packetBuilder.getField((byte) 21).getString(), packetBuilder.hasField((byte) 6) ? packetBuilder.getField((byte) 6).getString() : "", true);
+                            ((ActionView) ((ErrorListener) this.listener)).onResult(packetBuilder.getField((byte) 21).getString(), packetBuilder.hasField((byte) 6) ? packetBuilder.getField((byte) 6).getString() : "", true);
                             return;
                         }
-                        ((ActionView) ((ErrorListener) this.b)).onResult(null, null, false);
+                        ((ActionView) ((ErrorListener) this.listener)).onResult(null, null, false);
                         return;
                     }
-                    CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.b));
+                    CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDeviceView) ((ErrorListener) this.listener));
                     TelephonyManager telephonyManager = (TelephonyManager) createIdamIdActivity.getSystemService("phone");
                     IdamCreateIdHandler.IdamDeviceInfo deviceInfo = new IdamCreateIdHandler.IdamDeviceInfo();
                     deviceInfo.imsi = telephonyManager.getSubscriberId();
@@ -411,7 +411,7 @@ public final class ServerRequest extends d_2 {
                     }
                     return;
                 }
-                CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDialogView) ((ErrorListener) this.b));
+                CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamDialogView) ((ErrorListener) this.listener));
                 createIdamIdActivity.dismissDialog();
                 Intent intent = new Intent(createIdamIdActivity, CreateIDAMSmsCodeActivity.class);
                 intent.putExtra("idamId", createIdamIdActivity.mId);
@@ -421,7 +421,7 @@ public final class ServerRequest extends d_2 {
             }
             int serverNumber = (int) packetBuilder.getField((byte) 18).getLong();
             String serverKey = packetBuilder.getBody().getString();
-            LinkActivity linkActivity = (LinkActivity) ((LinkStatusView) ((ErrorListener) this.b));
+            LinkActivity linkActivity = (LinkActivity) ((LinkStatusView) ((ErrorListener) this.listener));
             // the password is combined with the number sent by the server before encryption
             String credentials = linkActivity.mPassword + ":" + serverNumber;
             try {
@@ -441,7 +441,7 @@ public final class ServerRequest extends d_2 {
             return;
 
         }
-        CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamRegistrationView) ((ErrorListener) this.b));
+        CreateIdamIdActivity createIdamIdActivity = (CreateIdamIdActivity) ((IdamRegistrationView) ((ErrorListener) this.listener));
         IdamPresenter presenter = createIdamIdActivity.mPresenter;
         String idValue = createIdamIdActivity.mId;
         ActiveRegionTask queryTask = new ActiveRegionTask(presenter, idValue, 1, 10, 0);

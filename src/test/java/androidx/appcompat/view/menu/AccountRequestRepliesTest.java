@@ -20,19 +20,19 @@ public class AccountRequestRepliesTest {
     private final List<String> errors = new ArrayList<>();
     private boolean tellListener = true;
 
-    private d_2 request() {
-        d_2 request = new d_2() {
+    private AccountRequest request() {
+        AccountRequest request = new AccountRequest() {
             @Override
-            public void r(CinMessage reply) {
+            public void onSuccess(CinMessage reply) {
                 handled.add(reply);
             }
 
             @Override
-            public boolean l(CinMessage reply) {
+            public boolean handleFailure(CinMessage reply) {
                 return tellListener;
             }
         };
-        request.b = (callback.ErrorListener) errors::add;
+        request.listener = (callback.ErrorListener) errors::add;
         return request;
     }
 

@@ -21,19 +21,20 @@ import java.util.Arrays;
 /**
  * The base of the account server's requests (ServerRequest), moved into this package by the
  * program's shrinker: the new version of com.dalnetix.cinclient.register.BaseHttpHandler.
- * a = the request's address, b = who is told of a failure (a callback.ErrorListener); q() runs as
- * the request goes out, r(reply) takes an OK reply (-128), l(reply) any other reply or none and
- * says whether the listener is to be told (with the reply's body text).
+ * url = the request's address, listener = who is told of a failure (a callback.ErrorListener);
+ * onStart() runs as the request goes out, onSuccess(reply) takes an OK reply (-128),
+ * handleFailure(reply) any other reply or none and says whether the listener is to be told (with the
+ * reply's body text).
  */
-public abstract class d_2 implements DataLoader.DataLoadCallback<CinMessage> {
+public abstract class AccountRequest implements DataLoader.DataLoadCallback<CinMessage> {
 
-    public String a;
-    public Object b;
+    public String url;
+    public Object listener;
 
     /** Sends the request through HttpClient: a 200 reply's body is the message. */
-    public void p() throws Exception {
-        q();
-        HttpClient.getInstance().sendRequest(new HttpRequest(HttpMethod.GET, new URL(a), "HTTP/1.1"),
+    public void sendOverHttp() throws Exception {
+        onStart();
+        HttpClient.getInstance().sendRequest(new HttpRequest(HttpMethod.GET, new URL(url), "HTTP/1.1"),
                 new HttpClient.ResponseListener() {
                     @Override
                     public void onResponse(HttpResponse response) {
@@ -50,19 +51,19 @@ public abstract class d_2 implements DataLoader.DataLoadCallback<CinMessage> {
     }
 
     /** Sends the request through RequestService under the given request flag. */
-    public void s(int flag) {
-        q();
-        RequestService.send(new CinClientRequest(flag, false, a, this));
+    public void sendThroughService(int flag) {
+        onStart();
+        RequestService.send(new CinClientRequest(flag, false, url, this));
     }
 
-    public void q() {
+    public void onStart() {
     }
 
-    public boolean l(CinMessage reply) {
+    public boolean handleFailure(CinMessage reply) {
         return true;
     }
 
-    public abstract void r(CinMessage reply);
+    public abstract void onSuccess(CinMessage reply);
 
     @Override
     public void call(Response<CinMessage> response) {
@@ -81,9 +82,9 @@ public abstract class d_2 implements DataLoader.DataLoadCallback<CinMessage> {
 
     public void received(CinMessage reply) {
         if (reply != null && reply.isMethod((byte) -128)) {
-            r(reply);
-        } else if (l(reply) && b != null) {
-            ((ErrorListener) b).onError(reply == null || reply.getBody() == null ? null : reply.getBody().getString());
+            onSuccess(reply);
+        } else if (handleFailure(reply) && listener != null) {
+            ((ErrorListener) listener).onError(reply == null || reply.getBody() == null ? null : reply.getBody().getString());
         }
     }
 }
