@@ -668,14 +668,14 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                         task.totalSize = (int) file.length();
                                                     }
                                                     task.groupId = targetId;
-                                                    transferManager.k(task);
+                                                    transferManager.startUpload(task);
                                                     return;
                                                 }
                                                 if (subType == 127) {
                                                     long senderId = packet.from.getLong();
                                                     String transferId = packet.getField((byte) 22).getString();
                                                     long targetId = packet.getField((byte) 18).getLong();
-                                                    getImageCache().a(AppContextHolder.instance.getContext(), senderId, transferId, targetId);
+                                                    getImageCache().downloadAvatarHd(AppContextHolder.instance.getContext(), senderId, transferId, targetId);
                                                 }
                                                 return;
                                             }
@@ -783,7 +783,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     String str2 = packet.getField((byte) 81).getString();
                                                     String str3 = packet.getField((byte) 82).getString();
                                                     long fromId = packet.getField((byte) 84).getLong();
-                                                    getImageCache().j(fromId, socialId, badgerId, str2, str3, false);
+                                                    getImageCache().downloadStoryVideo(fromId, socialId, badgerId, str2, str3, false);
                                                     return;
                                                 }
                                                 case -110: {
@@ -792,7 +792,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     String str2 = packet.getField((byte) 81).getString();
                                                     String str3 = packet.getField((byte) 82).getString();
                                                     long fromId = packet.getField((byte) 84).getLong();
-                                                    getImageCache().j(fromId, socialId, badgerId, str2, str3, true);
+                                                    getImageCache().downloadStoryVideo(fromId, socialId, badgerId, str2, str3, true);
                                                     return;
                                                 }
                                                 case -108:

@@ -2,6 +2,7 @@ package app.notify;
 
 import android.content.ContentResolver;
 
+import app.chat.favorite.RequestTask;
 import app.chat.notify.MessageHandler;
 import app.chat.notify.PushNotifyHandler;
 import app.config2.MessageItemInfo;
@@ -29,10 +30,10 @@ public final class EmoticonMessageHandler implements MessageHandler {
      */
     public static void saveEmoticonFromMessage(ContentResolver resolver, MessageItemInfo item) {
         if (item.message.hasThumb()) {
-            AppContextHolder.instance.coreListener.getImageCache().e(1, (MessageMultiple) item.message);
+            AppContextHolder.instance.coreListener.getImageCache().downloadFavoriteFile(1, (MessageMultiple) item.message);
         }
         if (item.message.getMessageType() == 0x03) {
-            AppContextHolder.instance.coreListener.getImageCache().e(2, (MessageMultiple) item.message);
+            AppContextHolder.instance.coreListener.getImageCache().downloadFavoriteFile(2, (MessageMultiple) item.message);
         }
         if (item.message.getMessageType() == 6) {
             // Store an emoticon record when it is not known yet
@@ -51,7 +52,7 @@ public final class EmoticonMessageHandler implements MessageHandler {
                 downloadState.status = 1;
                 downloadState.messageId = item.message.getMessageId();
                 EmoticonDAO.insert(resolver, downloadState);
-                AppContextHolder.instance.coreListener.getImageCache().c(5, fileId, fileSize, -1L, downloadState.path);
+                AppContextHolder.instance.coreListener.getImageCache().startDownload(new RequestTask(5, fileId, fileSize, -1L, downloadState.path));
             }
         }
     }

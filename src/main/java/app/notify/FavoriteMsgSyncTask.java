@@ -71,9 +71,9 @@ public final class FavoriteMsgSyncTask implements Runnable {
                         if (messageiteminfo.message.getType() == 10) {
                             t3_2 downloader = AppContextHolder.instance.coreListener.getImageCache();
                             MessageImages images = (MessageImages) messageiteminfo.message;
-                            downloader.b(new ImageDownloadTask(1, images, 0));
+                            downloader.startDownload(new ImageDownloadTask(1, images, 0));
                         } else if (messageiteminfo.message.hasThumb() && !((MessageMultiple) messageiteminfo.message).hasThumbMediaData()) {
-                            AppContextHolder.instance.coreListener.getImageCache().e(1, (MessageMultiple) messageiteminfo.message);
+                            AppContextHolder.instance.coreListener.getImageCache().downloadFavoriteFile(1, (MessageMultiple) messageiteminfo.message);
                         }
                     }
                 }
@@ -96,7 +96,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
                         } else if (CinHelper.isAssistant(messageiteminfo1.message.getFrom())) {
                             k = 6;
                         }
-                        AppContextHolder.instance.coreListener.getImageCache().f(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
+                        AppContextHolder.instance.coreListener.getImageCache().uploadFavoriteFile(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
                     } else {
                         CinMessage packet1 = PushNotifyHandler.buildFavoriteAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
                         clickListener.dispatcher.w(packet1);

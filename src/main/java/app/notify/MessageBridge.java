@@ -732,7 +732,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     base.setResend(true);
                 }
                 t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
-                task.h(1, 0, chatType, sender, (MessageImages) base, recipient);
+                task.uploadChatImage(1, 0, chatType, sender, (MessageImages) base, recipient);
             } else if (base.getType() == 6) {
                 MessageMultiple media = (MessageMultiple) base;
                 if (!TextUtils.isEmpty(media.getFileId())) {
@@ -776,7 +776,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task.taskId = fwdMessage.getFileName();
                         task.totalSize = (int) fwdMessage.getFileSize();
                         task.filePath = fwdMessage.getFilePath();
-                        chat.k(task);
+                        chat.startUpload(task);
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
@@ -805,7 +805,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         task2.taskId = storyMessage.getFileName();
                         task2.totalSize = storyMessage.getFileSize();
                         task2.filePath = storyMessage.getFilePath();
-                        task.k(task2);
+                        task.startUpload(task2);
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
                         if (packet.hasHeader((byte) 19)) {
@@ -861,7 +861,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                     MultiSendTask task1 = new MultiSendTask(task, chatType, metaId, sender, (MessageMultiple) base, recipient);
-                    task.k(task1);
+                    task.startUpload(task1);
                 }
             } else {
                 CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, base, recipient, false);
@@ -931,7 +931,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     for (Map.Entry pairs : (Set<Map.Entry>) chatImages.entrySet()) {
                         if (((TransferTask) pairs.getValue()).matchesMessage(str)) {
                             ((HashMap) task.a).remove(pairs.getKey());
-                            canceled = task.v((TransferTask) pairs.getValue(), true);
+                            canceled = task.onUploadEnded((TransferTask) pairs.getValue(), true);
                         }
                     }
                     for (Map.Entry pairs : (Set<Map.Entry>) chatFiles.entrySet()) {
@@ -939,7 +939,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         if (media.call != null && media.task.matchesMessage(str)) {
                             media.call.cancel();
                             ((HashMap) task.c).remove(pairs.getKey());
-                            canceled = task.v(((FileUploadBody) pairs.getValue()).task, true);
+                            canceled = task.onUploadEnded(((FileUploadBody) pairs.getValue()).task, true);
                         }
                     }
                     chatImages.clear();
@@ -958,11 +958,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         PendingDownload video = (PendingDownload) ((HashMap) favoriteTasks.b).remove(transferId);
                         FileDownloadCallback callback = (FileDownloadCallback) ((HashMap) favoriteTasks.d).remove(transferId);
                         if (video != null) {
-                            favoriteTasks.u(video);
+                            favoriteTasks.hideDownload(video);
                             video.onPause();
                         }
                         if (callback != null) {
-                            favoriteTasks.u(callback.task);
+                            favoriteTasks.hideDownload(callback.task);
                             callback.cancelled = true;
                             Call call = callback.call;
                             if (call != null) {
@@ -984,7 +984,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         jid = packet.getHeader((byte) 24).getString();
                     }
                     t3_2 chat2 = AppContextHolder.instance.coreListener.getImageCache();
-                    chat2.c(chatType, transferId, result, bytes, jid);
+                    chat2.startDownload(new RequestTask(chatType, transferId, result, bytes, jid));
                     break;
                 }
                 case 105: {
@@ -1033,9 +1033,9 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     PendingDownload pd = (PendingDownload) ((HashMap) chat2b.b).remove(transferId);
                     if (pd != null) {
                         pd.onPause();
-                        chat2b.u(pd);
+                        chat2b.hideDownload(pd);
                     } else if (!hasJid) {
-                        chat2b.b(new RequestTask(2, transferId, result, bytes, null));
+                        chat2b.startDownload(new RequestTask(2, transferId, result, bytes, null));
                     }
                     break;
                 }
@@ -1051,11 +1051,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // anything else as an ack-wrapped packet.
                     if (item.message.getType() == 10) {
                         t3_2 chat5 = AppContextHolder.instance.coreListener.getImageCache();
-                        chat5.d(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
+                        chat5.uploadFavoriteImage(1, 0, chatType, (MessageImages) item.message, recipient, item.getContentLength());
                     } else if (item.message.needHandleFile() && !TextUtils.isEmpty(((MessageMultiple) item.message).getThumbId())) {
                         int metaId = item.message.hasThumb() ? 1 : 2;
                         t3_2 chat0 = AppContextHolder.instance.coreListener.getImageCache();
-                        chat0.f(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
+                        chat0.uploadFavoriteFile(metaId, chatType, (MessageMultiple) item.message, recipient, item.getContentLength());
                     } else {
                         CinMessage request = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, item.message, recipient, true);
                         EmoticonMessageHandler eventCollector = new EmoticonMessageHandler();
@@ -1073,10 +1073,10 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     if (item1.message.getType() == 10) {
                         int width = (int) packet.getHeader((byte) 22).getLong();
                         t3_2 chat6 = AppContextHolder.instance.coreListener.getImageCache();
-                        chat6.b(new ImageDownloadTask(co, (MessageImages) item1.message, width));
+                        chat6.startDownload(new ImageDownloadTask(co, (MessageImages) item1.message, width));
                     } else {
                         t3_2 chat7 = AppContextHolder.instance.coreListener.getImageCache();
-                        chat7.e(co, (MessageMultiple) item1.message);
+                        chat7.downloadFavoriteFile(co, (MessageMultiple) item1.message);
                     }
                     break;
                 }
@@ -1098,22 +1098,22 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     }
                     if (base.getType() == 10) {
                         t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
-                        task4.b(new ImageDownloadTask(sessionId, (MessageImages) base, messageMetaId, offset));
+                        task4.startDownload(new ImageDownloadTask(sessionId, (MessageImages) base, messageMetaId, offset));
                     } else if (base.getType() == 15) {
                         t3_2 task3 = AppContextHolder.instance.coreListener.getImageCache();
-                        task3.g(sessionId, (MessageForward) base);
+                        task3.downloadForwardedImage(sessionId, (MessageForward) base);
                     } else if (base.getType() == 14) {
                         t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
-                        task4.b(new ImageDownloadTask(sessionId, (MessageImageText) base, offset));
+                        task4.startDownload(new ImageDownloadTask(sessionId, (MessageImageText) base, offset));
                     } else if (base.getType() == 21) {
                         t3_2 task4 = AppContextHolder.instance.coreListener.getImageCache();
-                        task4.i(sessionId, (MessageShareStory) base);
+                        task4.downloadSharedStoryImage(sessionId, (MessageShareStory) base);
                     } else {
                         // The generic download task is registered with s before b runs it.
                         t3_2 task = AppContextHolder.instance.coreListener.getImageCache();
                         ChatTask task1 = new ChatTask(task, sessionId, (MessageMultiple) base, messageMetaId);
-                        task.s(task1);
-                        task.b(task1);
+                        task.showDownload(task1);
+                        task.startDownload(task1);
                     }
                     break;
                 }

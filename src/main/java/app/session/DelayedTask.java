@@ -33,11 +33,11 @@ public final class DelayedTask implements Runnable
 				if (AppContextHolder.instance != null
 						&& AppContextHolder.instance.syncTask != null)
 				{
-					t3_2 messageQueueHandler = AppContextHolder.instance.coreListener.getImageCache();
+					t3_2 transferManager = AppContextHolder.instance.coreListener.getImageCache();
 
 					boolean hasPendingNonPushMessages =
-						!((androidx.lifecycle.a0_2) messageQueueHandler.f).a.isEmpty()
-						|| !((androidx.lifecycle.a0_2) messageQueueHandler.e).a.isEmpty();
+						!((androidx.lifecycle.a0_2) transferManager.f).a.isEmpty()
+						|| !((androidx.lifecycle.a0_2) transferManager.e).a.isEmpty();
 
 					// The sync task is closed only when both queues are empty.
 					if (!(hasPendingNonPushMessages)) {

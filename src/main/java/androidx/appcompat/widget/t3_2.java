@@ -15,7 +15,6 @@ import app.chat.favorite.MultiSendTask;
 import app.chat.favorite.MultipleMessageTask;
 import app.chat.favorite.MultipleMessageTask2;
 import app.chat.favorite.PendingDownload;
-import app.chat.favorite.RequestTask;
 import app.chat.favorite.ShareStoryTask;
 import app.chat.favorite.TransferTask;
 import app.chat.favorite.FileDownloadCallback;
@@ -68,7 +67,7 @@ public final class t3_2 {
     public Object g;
 
     /** The full-size portrait of a user (a peer's avatar of this index): AvatarHdDownloadTask. */
-    public void a(Context context, long userId, String index, long size) {
+    public void downloadAvatarHd(Context context, long userId, String index, long size) {
         AvatarHdDownloadTask task = new AvatarHdDownloadTask();
         task.fileName = index;
         task.fileSize = (int) size;
@@ -76,11 +75,11 @@ public final class t3_2 {
         task.params = new Bundle();
         task.params.putLong("user_id", userId);
         task.params.putString("index", index);
-        b(task);
+        startDownload(task);
     }
 
     /** Starts an upload: a task whose id is already uploading is dropped. */
-    public void k(TransferTask task) {
+    public void startUpload(TransferTask task) {
         HashMap uploads = (HashMap) a;
         if (uploads.containsKey(task.taskId)) {
             return;
@@ -94,7 +93,7 @@ public final class t3_2 {
      * Starts a download: a file already downloading is dropped; bytes already on disk are not asked
      * for again, and a file already complete finishes without a request.
      */
-    public void b(PendingDownload task) {
+    public void startDownload(PendingDownload task) {
         HashMap downloads = (HashMap) b;
         if (downloads.containsKey(task.fileName)) {
             return;
@@ -122,13 +121,8 @@ public final class t3_2 {
         task.w(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, task.maxRetries));
     }
 
-    /** An emoticon file download (RequestTask: 1 thumbnail, 2 package, 4 detail, 5 single). */
-    public void c(int type, String fileName, int fileSize, long packageId, String path) {
-        b(new RequestTask(type, fileName, fileSize, packageId, path));
-    }
-
     /** One picture of a favourite's pictures: stage 1 thumbnail, 2 file, 3 original. */
-    public void d(int stage, int index, int chatType, MessageImages images, String remoteKey, int requestId) {
+    public void uploadFavoriteImage(int stage, int index, int chatType, MessageImages images, String remoteKey, int requestId) {
         ImageMessageTask task = new ImageMessageTask();
         task.images = images;
         task.stage = stage;
@@ -138,11 +132,11 @@ public final class t3_2 {
         task.requestId = requestId;
         task.imageInfo = images.getImgInfo(index);
         setImageFile(task, task.imageInfo, stage);
-        k(task);
+        startUpload(task);
     }
 
     /** A favourite's file download: type 1 thumbnail, 2 file, 3 original. */
-    public void e(int type, MessageMultiple message) {
+    public void downloadFavoriteFile(int type, MessageMultiple message) {
         MultipleMessageTask task = new MultipleMessageTask();
         task.type = type;
         task.message = message;
@@ -159,11 +153,11 @@ public final class t3_2 {
             task.fileSize = message.getOriginSize();
             task.filePath = message.getOriginPath();
         }
-        b(task);
+        startDownload(task);
     }
 
     /** A favourite's file upload: stage 1 thumbnail, 2 file, 3 original. */
-    public void f(int stage, int chatType, MessageMultiple message, String remoteKey, int requestId) {
+    public void uploadFavoriteFile(int stage, int chatType, MessageMultiple message, String remoteKey, int requestId) {
         MultipleMessageTask2 task = new MultipleMessageTask2();
         task.message = message;
         task.stage = stage;
@@ -183,11 +177,11 @@ public final class t3_2 {
             task.totalSize = message.getOriginSize();
             task.filePath = message.getOriginPath();
         }
-        k(task);
+        startUpload(task);
     }
 
     /** The picture of a forwarded message of a session. */
-    public void g(String sessionId, MessageForward message) {
+    public void downloadForwardedImage(String sessionId, MessageForward message) {
         ForwardMessageTask task = new ForwardMessageTask();
         task.type = 1;
         task.sessionId = sessionId;
@@ -195,11 +189,11 @@ public final class t3_2 {
         task.fileName = message.getImageId();
         task.fileSize = (int) message.getImageSize();
         task.filePath = message.getImagePath();
-        b(task);
+        startDownload(task);
     }
 
     /** One picture of a chat message's pictures: stage 1 thumbnail, 2 file, 3 original. */
-    public void h(int stage, int index, int chatType, String chatKey, MessageImages images, String messageKey) {
+    public void uploadChatImage(int stage, int index, int chatType, String chatKey, MessageImages images, String messageKey) {
         ImageSendTask task = new ImageSendTask();
         task.images = images;
         task.stage = stage;
@@ -209,11 +203,11 @@ public final class t3_2 {
         task.messageKey = messageKey;
         task.imageInfo = images.getImgInfo(index);
         setImageFile(task, task.imageInfo, stage);
-        k(task);
+        startUpload(task);
     }
 
     /** The picture of a shared story of a session; the task watches the network while it runs. */
-    public void i(String sessionId, MessageShareStory message) {
+    public void downloadSharedStoryImage(String sessionId, MessageShareStory message) {
         ShareStoryTask task = new ShareStoryTask();
         task.sessionId = sessionId;
         task.message = message;
@@ -225,14 +219,14 @@ public final class t3_2 {
         IntentFilter filter = new IntentFilter();
         filter.addAction("NOTIFY_NETWORK_CHANGED");
         task.requestHandler.register(task.pendingRequest, filter);
-        b(task);
+        startDownload(task);
     }
 
     /**
      * A channel's story video (intro: the channel's intro video) fetched over HTTP from its address
-     * into the story cache; VideoDownloadTask copies it to saveDir. Keyed by the file name until x().
+     * into the story cache; VideoDownloadTask copies it to saveDir. Keyed by the file name until the task is over.
      */
-    public void j(long videoId, long channelId, String fileName, String saveDir, String url, boolean intro) {
+    public void downloadStoryVideo(long videoId, long channelId, String fileName, String saveDir, String url, boolean intro) {
         HashMap downloads = (HashMap) d;
         if (downloads.containsKey(fileName)) {
             return;
@@ -262,7 +256,7 @@ public final class t3_2 {
     }
 
     /** A download of a session's video message moved on: it shows in the download notification. */
-    public void s(PendingDownload task) {
+    public void showDownload(PendingDownload task) {
         if (!(task instanceof ChatTask) || ((ChatTask) task).message.getType() != 5) {
             return;
         }
@@ -274,14 +268,14 @@ public final class t3_2 {
             downloads.a.put(message.getSessionId(), tasks);
         }
         tasks.put(message.getMessageId(), task);
-        y(downloads);
+        dropIdleSessions(downloads);
         if (g != null) {
             ((TransferNotifier) g).updateDownloadNotification(downloads);
         }
     }
 
     /** A download failed or was cancelled: it leaves the download notification. */
-    public void u(PendingDownload task) {
+    public void hideDownload(PendingDownload task) {
         if (!(task instanceof ChatTask)) {
             return;
         }
@@ -291,7 +285,7 @@ public final class t3_2 {
         if (tasks == null || tasks.remove(message.getMessageId()) == null) {
             return;
         }
-        y(downloads);
+        dropIdleSessions(downloads);
         if (g != null) {
             ((TransferNotifier) g).updateDownloadNotification(downloads);
         }
@@ -301,7 +295,7 @@ public final class t3_2 {
      * An upload ended (failed true: error or cancel): a chat message's upload leaves the upload
      * notification; returns that message (null for other uploads).
      */
-    public MessageMultiple v(TransferTask task, boolean failed) {
+    public MessageMultiple onUploadEnded(TransferTask task, boolean failed) {
         if (!(task instanceof MultiSendTask)) {
             return null;
         }
@@ -309,7 +303,7 @@ public final class t3_2 {
         a0_2 uploads = (a0_2) e;
         HashMap tasks = (HashMap) uploads.a.get(message.getSessionId());
         if (tasks != null && tasks.remove(message.getMessageId()) != null) {
-            y(uploads);
+            dropIdleSessions(uploads);
             if (g != null) {
                 ((TransferNotifier) g).updateUploadNotification(uploads);
             }
@@ -317,18 +311,8 @@ public final class t3_2 {
         return message;
     }
 
-    /** A download is over: its file id may be asked for again. */
-    public void w(PendingDownload task) {
-        ((HashMap) b).remove(task.fileName);
-    }
-
-    /** A story video download by its address is over. */
-    public void x(String url) {
-        ((HashMap) d).remove(url);
-    }
-
     /** Drops the sessions with no transfer left, so an empty map means nothing runs. */
-    public static void y(a0_2 transfers) {
+    public static void dropIdleSessions(a0_2 transfers) {
         Iterator it = transfers.a.entrySet().iterator();
         while (it.hasNext()) {
             Object tasks = ((Map.Entry) it.next()).getValue();

@@ -86,11 +86,11 @@ public final class ChatTask
             MessageBridge.setMessageStatus(11, 0L,
                     this.messageId, msgId, false);
         }
-        // s is called on success and u on failure, each exactly once per finish.
+        // showDownload is called on success and hideDownload on failure, each exactly once per finish.
         if (success) {
-            this.manager.s(this);
+            this.manager.showDownload(this);
         } else {
-            this.manager.u(this);
+            this.manager.hideDownload(this);
         }
     }
 

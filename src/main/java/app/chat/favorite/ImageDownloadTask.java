@@ -158,7 +158,7 @@ public final class ImageDownloadTask extends PendingDownload {
                     int size = ((MessageImages) source).getImgInfos().size();
                     // Stops at the last index; a list of size 1 queues nothing.
                     if (position < size - 1) {
-                        AppContextHolder.instance.coreListener.getImageCache().b(new ImageDownloadTask(type,
+                        AppContextHolder.instance.coreListener.getImageCache().startDownload(new ImageDownloadTask(type,
                                 (MessageImages) source, position + 1));
                     }
                 } else if (type == 2) {
@@ -316,7 +316,7 @@ public final class ImageDownloadTask extends PendingDownload {
                         // session so it stays in mode 2.
                         int size = ((MessageImages) source).getImgInfoCount();
                         if (position < size - 1) {
-                            requestHandler.b(new ImageDownloadTask(
+                            requestHandler.startDownload(new ImageDownloadTask(
                                     sessionId, (MessageImages) source, this.type, position + 1));
                         }
                     } else if (type == 2) {

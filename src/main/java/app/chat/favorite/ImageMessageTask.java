@@ -55,7 +55,7 @@ public final class ImageMessageTask extends TransferTask {
             final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final String key = remoteKey;
             final int req = requestId;
-            tm.d(2, index, chatType, images, key, req);
+            tm.uploadFavoriteImage(2, index, chatType, images, key, req);
         } else {
             final int reqId = requestId;
             final MessageImages msg = images;
@@ -70,7 +70,7 @@ public final class ImageMessageTask extends TransferTask {
                     final String key = remoteKey;
                     final int req = requestId;
 
-                    tm.d(3, index, chatType, images, key, req);
+                    tm.uploadFavoriteImage(3, index, chatType, images, key, req);
                 } else {
                     // After the last image the message is sent wrapped in a favorite-ack request;
                     // otherwise stage 1 of the next image starts.
@@ -84,7 +84,7 @@ public final class ImageMessageTask extends TransferTask {
                         final String key = remoteKey;
                         final int req = requestId;
 
-                        tm.d(1, idx + 1, chatType, images, key, req);
+                        tm.uploadFavoriteImage(1, idx + 1, chatType, images, key, req);
                     }
                 }
             } else if (stage == 3) {
@@ -98,7 +98,7 @@ public final class ImageMessageTask extends TransferTask {
                     final String key = remoteKey;
                     final int req = requestId;
 
-                    tm.d(1, idx + 1, chatType, images, key, req);
+                    tm.uploadFavoriteImage(1, idx + 1, chatType, images, key, req);
                 }
             }
         }

@@ -93,7 +93,7 @@ public final class ImageSendTask extends TransferTask {
             final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final MessageImages imgs = images;
             final String key = messageKey;
-            tm.h(2, index, chatType, chatKey, imgs, key);
+            tm.uploadChatImage(2, index, chatType, chatKey, imgs, key);
         } else if (stage == 2) {
             // Unlike ImageMessageTask, this checks the image at index in images, not the imageInfo
             // field.
@@ -101,7 +101,7 @@ public final class ImageSendTask extends TransferTask {
                 final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                 final MessageImages imgs = images;
                 final String key = messageKey;
-                tm.h(3, index, chatType, chatKey, imgs, key);
+                tm.uploadChatImage(3, index, chatType, chatKey, imgs, key);
             } else {
                 sendNextImage();
             }
@@ -137,7 +137,7 @@ public final class ImageSendTask extends TransferTask {
             final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
             final MessageImages imgs2 = images;
             final String key2 = messageKey;
-            tm.h(1, index + 1, chatType, chatKey, imgs2, key2);
+            tm.uploadChatImage(1, index + 1, chatType, chatKey, imgs2, key2);
         }
     }
 

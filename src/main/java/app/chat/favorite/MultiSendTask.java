@@ -109,7 +109,7 @@ public final class MultiSendTask extends TransferTask {
                 ((a0_2) manager.e).a.put(sessionId, tasks);
             }
             tasks.put(messgeId, this);
-            t3_2.y((a0_2) manager.e);
+            t3_2.dropIdleSessions((a0_2) manager.e);
             TransferNotifier listener = (TransferNotifier) manager.g;
             if (listener != null) {
                 ((TransferNotifier) listener).updateUploadNotification((a0_2) manager.e);
@@ -136,7 +136,7 @@ public final class MultiSendTask extends TransferTask {
                         // onProgress runs once before k, so the new task reports its starting
                         // progress and a type 5 message is in the session map before k is called.
                         task.onProgress();
-                        transferManager.k(task);
+                        transferManager.startUpload(task);
                         break;
                     }
                 case 2:
@@ -145,7 +145,7 @@ public final class MultiSendTask extends TransferTask {
                         MultiSendTask task = new MultiSendTask(transferManager, this.mode, 3,
                                 this.messageId, this.message, this.extra);
                         task.onProgress();
-                        transferManager.k(task);
+                        transferManager.startUpload(task);
                         break;
                     } else {
                         AppContextHolder.instance.coreListener.getMessageHandler().sendMessage(this.mode,

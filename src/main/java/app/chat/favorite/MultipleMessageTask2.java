@@ -56,7 +56,7 @@ public final class MultipleMessageTask2 extends TransferTask {
                 final var imgs = message;
                 final int req = requestId;
 
-                tm.f(2, chatType, imgs, key, req);
+                tm.uploadFavoriteFile(2, chatType, imgs, key, req);
             }
         } else if (stage == 2) {
             // Stage 3 runs only when the message has an attachment.
@@ -65,7 +65,7 @@ public final class MultipleMessageTask2 extends TransferTask {
                 final String key = remoteKey;
                 final int req = requestId;
 
-                tm.f(3, chatType, message, key, req);
+                tm.uploadFavoriteFile(3, chatType, message, key, req);
             } else {
                 sendMessage();
             }

@@ -18,6 +18,7 @@ import com.normevex.jiochatapp.config.PathUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * Base class for a single download task. Subclasses supply onError and react to onFinish and
@@ -81,7 +82,7 @@ public abstract class PendingDownload
      */
     public void onFinish(String id, boolean isSuccess) {
         if (!isSuccess) {
-            AppContextHolder.instance.coreListener.getTransferManager().w(this);
+            ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b).remove(fileName);
             if (outputStream != null) {
                 try {
                     outputStream.close();
@@ -132,7 +133,7 @@ public abstract class PendingDownload
             }
             outputStream = null;
         }
-        AppContextHolder.instance.coreListener.getTransferManager().w(this);
+        ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b).remove(fileName);
     }
 
     /**

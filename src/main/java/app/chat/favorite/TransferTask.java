@@ -91,13 +91,13 @@ public abstract class TransferTask extends j0_2
 
     // Called when errors happened, may on client or server
     public void onError(final String taskId) {
-        // The task is removed from both of the manager's maps before v() is called with true,
+        // The task is removed from both of the manager's maps before onUploadEnded() is called with true,
         // which marks the failure case.
         final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
 
         ((HashMap) tm.c).remove(this.taskId);
         ((HashMap) tm.a).remove(this.taskId);
-        tm.v(this, true);
+        tm.onUploadEnded(this, true);
     }
 
     // In overrides, should call super.onComplete()
@@ -113,7 +113,7 @@ public abstract class TransferTask extends j0_2
         final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
         ((HashMap) tm.c).remove(taskId);
         ((HashMap) tm.a).remove(taskId);
-        tm.v(this, false);
+        tm.onUploadEnded(this, false);
     }
 
     // Query file one time

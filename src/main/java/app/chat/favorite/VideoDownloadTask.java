@@ -15,6 +15,7 @@ import com.normevex.jiochatapp.database.dao.BuriedPointRmcDao;
 import com.normevex.jiochatapp.service.CoreService;
 
 import java.io.File;
+import java.util.HashMap;
 import com.normevex.jiochatapp.R;
 
 /**
@@ -42,7 +43,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onStop();
         // The task is dropped from the queue by URL before verification, so a failure below is not
         // retried from the queue.
-        AppContextHolder.instance.coreListener.getImageCache().x(fileName);
+        ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
         try {
             long requiredSize = fileSize;
             File pathDir = android.os.Environment.getDataDirectory();
@@ -137,7 +138,7 @@ public final class VideoDownloadTask extends PendingDownload {
 
     @Override
     public final void onError(String error) {
-        AppContextHolder.instance.coreListener.getImageCache().x(fileName);
+        ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
         if (isIntro) {
             notifyChannelIntroFailed();
         } else {
@@ -150,7 +151,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onFinish(result, success);
         if (!success) {
             // Remove task only if it fails
-            AppContextHolder.instance.coreListener.getImageCache().x(fileName);
+            ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
             // Intro tasks get the intro failure broadcast; others get the regular video one.
             if (isIntro) {
                 notifyChannelIntroFailed();

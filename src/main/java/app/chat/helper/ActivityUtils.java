@@ -16,6 +16,7 @@ import app.core.AppContextHolder;
 import async.task.TaskRegistry;
 import app.chat.favorite.ChatTask;
 import app.chat.favorite.ImageDownloadTask;
+import app.chat.favorite.RequestTask;
 import app.chat.notify.ImageFetchTask;
 import app.imagecache.BitmapLoader;
 import com.clevertap.android.sdk.Logger;
@@ -883,28 +884,28 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImages images = (MessageImages) base;
-            worker.b(new ImageDownloadTask(s, images, 1, 0));
+            worker.startDownload(new ImageDownloadTask(s, images, 1, 0));
         } else if (base.getType() == 15) {
             MessageForward forward = (MessageForward) base;
             if (forward.getForwardContent() != null) {
-                AppContextHolder.instance.coreListener.getImageCache().g(session.getSessionId(), forward);
+                AppContextHolder.instance.coreListener.getImageCache().downloadForwardedImage(session.getSessionId(), forward);
             }
         } else if (base.getType() == 14) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageImageText text = (MessageImageText) base;
-            worker.b(new ImageDownloadTask(s, text, 0));
+            worker.startDownload(new ImageDownloadTask(s, text, 0));
         } else if (base.hasThumb()) {
             t3_2 worker = AppContextHolder.instance.coreListener.getImageCache();
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
             ChatTask task = new ChatTask(worker, s, multiple, 1);
-            worker.s(task);
-            worker.b(task);
+            worker.showDownload(task);
+            worker.startDownload(task);
         } else if (base.getType() == 21) {
             MessageShareStory story = (MessageShareStory) base;
             if (story.isDownloadNeeded()) {
-                AppContextHolder.instance.coreListener.getImageCache().i(session.getSessionId(), story);
+                AppContextHolder.instance.coreListener.getImageCache().downloadSharedStoryImage(session.getSessionId(), story);
             }
         }
         if (base.getType() == 3) {
@@ -912,8 +913,8 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             String s = session.getSessionId();
             MessageMultiple multiple = (MessageMultiple) base;
             ChatTask task = new ChatTask(worker, s, multiple, 2);
-            worker.s(task);
-            worker.b(task);
+            worker.showDownload(task);
+            worker.startDownload(task);
         }
         if (base.getType() == 6) {
             MessageMultiple multiple = (MessageMultiple) base;
@@ -933,7 +934,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
                 item.width = (int) multiple.getMediaWidth();
                 item.height = (int) multiple.getMediaHeight();
                 EmoticonDAO.insert(contentResolver, item);
-                AppContextHolder.instance.coreListener.getImageCache().c(5, s, packageId, -1L, item.path);
+                AppContextHolder.instance.coreListener.getImageCache().startDownload(new RequestTask(5, s, packageId, -1L, item.path));
             }
         }
         // 1048582 marks a message that created its session, and 1048576 one added to an existing

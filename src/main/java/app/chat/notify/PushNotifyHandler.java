@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.chat.favorite.RequestTask;
 import app.chat.message.MessageUtils;
 import app.config2.EmoticonItem;
 import app.config2.MessageItemInfo;
@@ -365,7 +366,7 @@ public final class PushNotifyHandler extends j0_2
 						EmoticonPackageDAO.insertShop(AppContextHolder.instance.getContext(), emoticonItem);
 						// The thumbnail is fetched only when it is not already cached on disk.
 						if (!new File(emoticonItem.getThumbPath(AppContextHolder.instance.getContext())).exists())
-							AppContextHolder.instance.coreListener.getImageCache().c(1, emoticonItem.thumbName, emoticonItem.width, emoticonItem.emoticonId, null);
+							AppContextHolder.instance.coreListener.getImageCache().startDownload(new RequestTask(1, emoticonItem.thumbName, emoticonItem.width, emoticonItem.emoticonId, null));
 					}
 					// Clears every "new" flag first, then sets it only for the ids saved from the
 					// list reply.
@@ -477,7 +478,7 @@ public final class PushNotifyHandler extends j0_2
 								// Downloads only when the containment check passes and the file
 								// does not exist yet.
 								if (isInsideDirectory(directory, file) && !file.exists() && file.length() != size)
-									AppContextHolder.instance.coreListener.getImageCache().c(1, token, (int) size, id, path);
+									AppContextHolder.instance.coreListener.getImageCache().startDownload(new RequestTask(1, token, (int) size, id, path));
 							}
 						}
 						AppContextHolder.instance.getPreferences().getGlobal().putLong(version, "RECOMMEND_EMOTICON_LIST_VERSION");
@@ -500,7 +501,7 @@ public final class PushNotifyHandler extends j0_2
 						// Builds the thumbnail path with a null name, so this check does not
 						// depend on the emoticon id.
 						if (!new File(EmoticonItem.buildThumbPath(AppContextHolder.instance.getContext(), null)).exists())
-							AppContextHolder.instance.coreListener.getImageCache().c(1, null, 0, emoticonId, null);
+							AppContextHolder.instance.coreListener.getImageCache().startDownload(new RequestTask(1, null, 0, emoticonId, null));
 					}
 					CoreService.notifyStatus(1048581, "NOTIFY_EMOTICON_MY_LIST_CHANGE");
 					break;
