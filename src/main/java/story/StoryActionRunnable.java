@@ -138,7 +138,6 @@ public final class StoryActionRunnable implements Runnable {
                     }
                     if (fragment.getActivity() instanceof PlayVideoActivity) {
                         PlayVideoActivity playVideoActivity = (PlayVideoActivity) fragment.getActivity();
-                        // The value 8 is View.GONE.
                         playVideoActivity.coverImage.setVisibility(View.GONE);
                         playVideoActivity.coverImage.clearAnimation();
                     }

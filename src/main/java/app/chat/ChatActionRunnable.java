@@ -313,7 +313,7 @@ public final class ChatActionRunnable implements Runnable
 
         case 3:
             ChatActionHandler actionHandler = ((ChatActionHandler) obj);
-            // 8 is View.GONE, so the preview frees its space in the layout that is refreshed next.
+            // The preview frees its space in the layout that is refreshed next.
             actionHandler.screen.inputBar.quoteContainer.setVisibility(View.GONE);
             actionHandler.screen.refreshLayout();
             break;

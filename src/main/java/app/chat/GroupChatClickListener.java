@@ -45,8 +45,8 @@ public final class GroupChatClickListener implements View.OnClickListener {
                 return;
             default:
                 View overlay = activity.attachmentPanelView;
-                // Getting visibility 0 means VISIBLE, so the card does not open while the
-                // selection bar is showing or when there is no session.
+                // The card does not open while the selection bar is showing or when there is no
+                // session.
                 if ((overlay == null || overlay.getVisibility() != View.VISIBLE) && activity.session != null) {
                     activity.hideAllPanels();
                     Intent intent = new Intent();

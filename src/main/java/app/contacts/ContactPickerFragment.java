@@ -186,8 +186,7 @@ public class ContactPickerFragment extends BaseFragment
     this.selectAllCheckBox = view.findViewById(R.id.contact_select_check);
     this.emptyView = view.findViewById(R.id.contact_picker_empty_view);
     this.contactList.setEmptyView(this.emptyView);
-    // Outside group mode the header is added as a list header and select-all stays hidden; 8 is
-    // GONE and 0 is VISIBLE.
+    // Outside group mode the header is added as a list header and select-all stays hidden.
     if (!this.enterGroupMode) {
       View header = View.inflate(this.getActivity(), 2131558910, null);
       this.headerText = header.findViewById(R.id.contact_picker_list_header_text);

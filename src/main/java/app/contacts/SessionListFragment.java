@@ -1149,7 +1149,7 @@ public class SessionListFragment extends BaseFragment implements View.OnClickLis
         updateTitle();
         View view = this.navBarLayout;
         if (view != null) {
-            // 8 is View.GONE; this fragment hides the shared nav bar after setting its title.
+            // This fragment hides the shared nav bar after setting its title.
             view.setVisibility(View.GONE);
         }
     }

@@ -33,7 +33,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
 
          return;
       case 1:
-         // The value 0 is View.VISIBLE, so the panel is shown when it is currently not visible.
+         // The panel is shown when it is currently not visible.
          owner.setStatsVisible(owner.statsContainer.getVisibility() != View.VISIBLE);
          return;
       default:

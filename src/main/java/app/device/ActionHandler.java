@@ -521,7 +521,7 @@ TickListener {
 
     @Override
     public void onClick(View view) {
-        // Toggles the bottom bar: visible (0) hides it with the progress view, otherwise the info
+        // Toggles the bottom bar: visible hides it with the progress view, otherwise the info
         // is refreshed from the clicked view's tag first.
         if (((FavoriteImagesPreviewActivity)this.host).bottomBar.getVisibility() == View.VISIBLE) {
             ((FavoriteImagesPreviewActivity)this.host).bottomBar.setVisibility(View.GONE);

@@ -231,8 +231,7 @@ public final class UiHandler extends Handler {
                             status = avActivity.getString(R.string.general_beretained);
                         }
                         avActivity.hintView.setText(status);
-                        // The hint is VISIBLE (0) outside picture-in-picture and GONE (8) inside
-                        // it.
+                        // The hint is VISIBLE outside picture-in-picture and GONE inside it.
                         avActivity.hintView.setVisibility(!AVActivity.inPipMode ? View.VISIBLE : View.GONE);
                     }
                     // The title is refreshed even when the activity is finishing or there is no
@@ -422,8 +421,7 @@ public final class UiHandler extends Handler {
                             // Without a match, the target falls back to StringUtils.getFromEnd on
                             // the copied list.
                             MessageBase scrollTarget = lastMatched == null ? (MessageBase) StringUtils.getFromEnd(messages, 1) : lastMatched;
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the
-                            // indicator's layout space when it is hidden.
+                            // INVISIBLE keeps the indicator's layout space when it is hidden.
                             latestParent.setVisibility(View.VISIBLE);
                             if (mentionCount > 0) {
                                 mentionParent.setVisibility(View.VISIBLE);

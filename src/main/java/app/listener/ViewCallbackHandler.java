@@ -245,8 +245,7 @@ public final class ViewCallbackHandler
     }
 
     public void setProgressVisible(Boolean bool) {
-        // A null Boolean throws NullPointerException when it is unboxed. 0 is VISIBLE and 8 is
-        // GONE.
+        // A null Boolean throws NullPointerException when it is unboxed.
         if (bool) {
             ((ChatInputFragment) this.target).gifPanelLayout.setVisibility(View.VISIBLE);
             return;

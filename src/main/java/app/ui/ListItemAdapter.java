@@ -146,7 +146,7 @@ public final class ListItemAdapter extends BaseAdapter
       ImageView selectIcon = paramView.findViewById(R.id.title_menu_item_check);
       int iconResId = navItem.iconResId;
       int titleResId = navItem.group;
-      // Non-positive resource ids mean no icon; the icon view is hidden (8 is GONE, 0 is VISIBLE).
+      // Non-positive resource ids mean no icon; the icon view is hidden.
       if (iconResId > 0) {
           iconView.setImageResource(iconResId);
           iconView.setVisibility(View.VISIBLE);

@@ -116,8 +116,7 @@ public abstract class CallControlsFragment extends BaseFragment implements Comma
         // With no session the views keep their last state.
         if (getCallSession() != null) {
             if (getCallSession().status == SessionStatus.RINGING) {
-                // Values 0 and 8 are View.VISIBLE and View.GONE. While ringing, only the ringing
-                // controls are shown.
+                // While ringing, only the ringing controls are shown.
                 this.ringingView.setVisibility(View.VISIBLE);
                 this.activeControls.setVisibility(View.GONE);
                 this.endCallButton.setVisibility(View.GONE);

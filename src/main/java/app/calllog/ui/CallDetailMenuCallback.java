@@ -64,7 +64,6 @@ final public class CallDetailMenuCallback implements NavBarCallback {
 
     @Override
     public void setMenuAdapter(MenuBuilder adapter) {
-        // Visibility values follow View: 0 is VISIBLE, 8 is GONE.
         if (activity.isStranger) {
             // If it is a stranger, show the add item
             adapter.findItem(R.id.id_add_new_contact).setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public final class ContactListAdapter2 extends BaseAdapter {
         viewByItem.put(singleItem, v);
 
         View actionLayout = v.findViewById(R.id.item_layout);
-        // Visibility 0 is VISIBLE and 8 is GONE; the action area is shown on every bind.
+        // The action area is shown on every bind.
         actionLayout.setVisibility(View.VISIBLE);
 
         actionLayout.setTag(singleItem);

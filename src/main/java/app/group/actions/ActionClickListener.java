@@ -254,8 +254,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10:
                 VideoFragment videoFragment = (VideoFragment) this.target;
                 if (videoFragment.backgroundView != null) {
-                    // The values 0 and 8 are View.VISIBLE and View.GONE. Each view is null-checked
-                    // on its own, so any subset of the views may be missing.
+                    // Each view is null-checked on its own, so any subset of the views may be
+                    // missing.
                     videoFragment.backgroundView.setVisibility(View.VISIBLE);
                 }
                 if (videoFragment.thumbnailView != null) {

@@ -429,8 +429,8 @@ public final class SwitchRunnable implements Runnable {
                     }
                     if (((GroupLoadRunnable) target).owner.pullDownList != null) {
                         ((GroupLoadRunnable) target).owner.pullDownList.setPadding(0, 0, 0, 0);
-                        // A value of 0 means View.VISIBLE. Rule 14 is CENTER_HORIZONTAL, and the
-                        // placeholder sits 140 px below the top.
+                        // Rule 14 is CENTER_HORIZONTAL, and the placeholder sits 140 px below the
+                        // top.
                         if (((GroupLoadRunnable) target).owner.newMessageBanner.getVisibility() == View.VISIBLE) {
                             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
                             layoutParams.setMargins(0, 140, 0, 0);

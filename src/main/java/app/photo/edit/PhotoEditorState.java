@@ -49,8 +49,8 @@ public final class PhotoEditorState extends BaseTabFragment implements View.OnCl
     public static DrawingPanel listener;
 
     /**
-     * Every click first hides the toolbar and the preview controls (8 is View.GONE) and leaves
-     * scribble mode. Each case then shows again only what it needs.
+     * Every click first hides the toolbar and the preview controls and leaves scribble mode. Each
+     * case then shows again only what it needs.
      */
     @Override
     public final void onClick(View view) {

@@ -110,8 +110,7 @@ public final class ActionClickListener
                 return;
             case 4:
                 EmoticonPreviewFragment emoticonFragment = (EmoticonPreviewFragment) target;
-                // Raw visibility ints: 0 is View.VISIBLE and 8 is View.GONE, so the spinner
-                // replaces the thumbnail before the request goes out.
+                // The spinner replaces the thumbnail before the request goes out.
                 emoticonFragment.loadingView.setVisibility(View.VISIBLE);
                 emoticonFragment.thumbnail.setVisibility(View.GONE);
                 RcsAppContext.instance.getMainListener().sendMessage(4, emoticonFragment.emoticonDetail.thumbUrl, emoticonFragment.emoticonDetail.height, emoticonFragment.emoticonDetail.emoticonId, null);

@@ -180,8 +180,7 @@ public final class JioAdCallbackListener extends JioAdListener {
                 if (jioAdView != null) {
                     Object localTarget = target;
                     ImageTextViewHolder holder = (ImageTextViewHolder) localTarget;
-                    // The feed ad loads only while its row is visible (VISIBLE is 0), and video
-                    // starts muted.
+                    // The feed ad loads only while its row is visible, and video starts muted.
                     if (holder.rootLayout.getVisibility() == View.VISIBLE) {
                         jioAdView.loadAd();
                         jioAdView.muteVideoAd();

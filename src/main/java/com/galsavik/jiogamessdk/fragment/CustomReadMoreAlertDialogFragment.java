@@ -72,7 +72,7 @@ public final class CustomReadMoreAlertDialogFragment extends DialogFragment {
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // An empty text hides the view (8 is View.GONE) instead of showing a blank line.
+      // An empty text hides the view instead of showing a blank line.
       if (this.mShortDescriptionText.length() == 0) {
          this.getBinding().textViewShortDescriptionDialog.setVisibility(View.GONE);
       } else {

@@ -206,8 +206,7 @@ public final class ActionHandler implements NavBarCallback, ActivityResultCallba
     @Override
     public final void onClick(View view) {
         ContactPortraitActivity contactPortraitActivity = (ContactPortraitActivity) this.target;
-        // 0 is View.VISIBLE and 8 is View.GONE, so each click flips the top bar between shown and
-        // removed.
+        // Each click flips the top bar between shown and removed.
         if (contactPortraitActivity.topBarView.getVisibility() == View.VISIBLE) {
             contactPortraitActivity.topBarView.setVisibility(View.GONE);
         } else {

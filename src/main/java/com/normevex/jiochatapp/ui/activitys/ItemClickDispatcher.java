@@ -178,8 +178,8 @@ public final class ItemClickDispatcher implements android.widget.AdapterView.OnI
                     TextView deliveredTimeView = view.findViewById(R.id.delivered_time);
                     TextView nameView = view.findViewById(R.id.buddy_name);
                     TextView readNameView = view.findViewById(R.id.group_read_name_text_view);
-                    // 8 and 0 are View.GONE and View.VISIBLE. Each click toggles the row between
-                    // the group-info layout (name, read and delivered times) and the read layout.
+                    // Each click toggles the row between the group-info layout (name, read and
+                    // delivered times) and the read layout.
                     if (groupInfoLayout.getVisibility() == View.GONE) {
                         nameView.setText(readItem.name);
                         readTimeView.setText(MessageReceiptListActivity.formatRelativeTime(readItem.contactId));

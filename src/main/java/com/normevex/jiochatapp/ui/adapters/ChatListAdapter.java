@@ -1326,8 +1326,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 } else {
                     holder.contactName.setText("");
                 }
-                // Assistants keep the number's space but hide the number itself, using visibility
-                // 4 (INVISIBLE).
+                // Assistants keep the number's space but hide the number itself, using INVISIBLE.
                 if (CinHelper.isAssistant(contactItem.id)) {
                     holder.contactNumber.setVisibility(View.INVISIBLE);
                 } else {

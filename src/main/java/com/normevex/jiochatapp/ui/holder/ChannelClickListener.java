@@ -39,7 +39,6 @@ public final class ChannelClickListener implements View.OnClickListener {
                 QuoteItemHolder quoteItemHolder = (QuoteItemHolder) obj;
                 View view = quoteItemHolder.mMessageReplyContentLayout;
                 if (view != null) {
-                    // 8 is View.GONE.
                     view.setVisibility(View.GONE);
                 }
                 break;

@@ -162,8 +162,8 @@ public class ChannelsFeedActivity extends BaseChatActivity {
                     if (found && (row == null || time <= row.getTime())) {
                         return;
                     }
-                    // 0 is View.VISIBLE. In view mode 2 the hint is centred horizontally (rule
-                    // 14), 140px from the top.
+                    // In view mode 2 the hint is centred horizontally (rule 14), 140px from the
+                    // top.
                     if (cancelText.getVisibility() != View.VISIBLE) {
                         if (messageAdapter != null && messageAdapter.viewMode == 2) {
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
@@ -206,7 +206,6 @@ public class ChannelsFeedActivity extends BaseChatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // 8 is View.GONE.
         findViewById(R.id.chat_secret_input_hud).setVisibility(View.GONE);
         RcsAppContext.instance.getChatMessageManager().requestPending = false;
         RcsAppContext.instance.getChatMessageManager().feedVisible = true;

@@ -421,8 +421,8 @@ public class GraffitiActivity extends BaseActivity
         this.eraserButton.setBackgroundDrawable(new ColorDrawable(this.currentColor));
         this.colorButton.setBackgroundResource(2131231470);
         this.sizeButton.setBackgroundResource(2131231470);
-        // 4 is View.INVISIBLE: the eraser hides the color picker but keeps its space, while the
-        // panel itself stays visible (0).
+        // The eraser hides the color picker but keeps its space, while the panel itself stays
+        // visible.
         this.colorPicker.setVisibility(View.INVISIBLE);
         this.colorPanel.setVisibility(View.VISIBLE);
         break;

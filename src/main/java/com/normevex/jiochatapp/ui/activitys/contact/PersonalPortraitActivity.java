@@ -163,7 +163,7 @@ public class PersonalPortraitActivity extends BaseActivity implements View.OnCli
 	@Override
 	public final void initTitle(NavBarLayout paramNavBarLayout)
 	{
-		// 8 is View.GONE; this screen shows no navigation bar.
+		// This screen shows no navigation bar.
 		paramNavBarLayout.setVisibility(View.GONE);
 	}
 	

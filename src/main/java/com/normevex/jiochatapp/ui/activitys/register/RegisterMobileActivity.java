@@ -716,8 +716,8 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
 
     public final void hideKeyboard() {
         try {
-            // Getting visibility to equal 0 means VISIBLE. Each tap overlay comes back, and its
-            // field loses focus, before the keyboard is hidden.
+            // Each tap overlay comes back, and its field loses focus, before the keyboard is
+            // hidden.
             if (this.enterMobileLayout.getVisibility() != View.VISIBLE) {
                 this.enterMobileLayout.setVisibility(View.VISIBLE);
                 this.mobileEdit.clearFocus();

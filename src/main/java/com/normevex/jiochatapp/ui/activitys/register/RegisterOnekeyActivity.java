@@ -33,7 +33,7 @@ public class RegisterOnekeyActivity extends BaseActivity implements View.OnClick
 
     @Override
     public final void initTitle(NavBarLayout navBarLayout) {
-        // 8 is View.GONE, hiding the nav bar entirely.
+        // Hides the nav bar entirely.
         navBarLayout.setVisibility(View.GONE);
     }
 

@@ -29,8 +29,7 @@ public class SecurityAndPrivacyActivity extends BaseActivity implements View.OnC
 
    public final void refreshBlackListCount() {
       int size = RcsAppContext.instance.getSessionManager().getBlackList().size();
-      // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the row layout steady when the list is
-      // empty.
+      // INVISIBLE keeps the row layout steady when the list is empty.
       if (size > 0) {
          this.blackListCountView.setText(this.getString(R.string.black_list_item_title_with_count, new Object[]{String.valueOf(size)}));
          this.blackListCountView.setVisibility(View.VISIBLE);

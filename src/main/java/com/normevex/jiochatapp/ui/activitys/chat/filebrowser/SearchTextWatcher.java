@@ -454,8 +454,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 ((CustomSearchView) this.target).lastQuery = charSequence.toString();
                 return;
             case 9:
-                // Callbacks receive getQuery(), not charSequence. Suggestions are hidden (8 is
-                // GONE) when the trimmed query is blank.
+                // Callbacks receive getQuery(), not charSequence. Suggestions are hidden when the
+                // trimmed query is blank.
                 if (((MaterialSearchView) this.target).actionCallbacks != null) {
                     ((MaterialSearchView) this.target).actionCallbacks.onTextSelected(((MaterialSearchView) this.target).getQuery());
                     if (TextUtils.isEmpty(((MaterialSearchView) this.target).getQuery().trim())) {
