@@ -26,7 +26,6 @@ public final class ArenaCategoryCallback implements Callback<ViewAllResponse> {
     @Override
     public final void onFailure(Call<ViewAllResponse> call, Throwable t) {
         this.liveData.setValue(null);
-        // The 0 passed here is Toast.LENGTH_SHORT.
         Toast.makeText(this.repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 

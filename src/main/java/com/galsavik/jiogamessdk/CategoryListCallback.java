@@ -29,7 +29,6 @@ public final class CategoryListCallback implements Callback<CategoryListResponse
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         this.liveData.setValue(null);
-        // The 0 duration is Toast.LENGTH_SHORT.
         Toast.makeText(this.host.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
 

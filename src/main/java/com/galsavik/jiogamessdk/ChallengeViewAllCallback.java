@@ -28,7 +28,6 @@ public final class ChallengeViewAllCallback implements Callback<ChallengeViewAll
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       this.liveData.setValue(null);
-      // 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
    }
 

@@ -28,7 +28,7 @@ public final class LeaderboardToastCallback implements Callback<LeaderboardRespo
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
       this.liveData.setValue(null);
-      // Runs with the repository's context; 0 is Toast.LENGTH_SHORT.
+      // Runs with the repository's context.
       Toast.makeText(this.repository.context, "Something went wrong!", Toast.LENGTH_SHORT).show();
    }
 
