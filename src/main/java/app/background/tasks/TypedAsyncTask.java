@@ -1375,8 +1375,6 @@ public final class TypedAsyncTask extends AsyncTask<Object, Object, Object> {
                         } else {
                             intent.putExtra("phone_number", callDetailActivity.phoneNumber);
                         }
-                        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK together with
-                        // FLAG_ACTIVITY_CLEAR_TOP.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The add-contact option is hidden only for contacts that are already
                         // stored.

@@ -188,10 +188,10 @@ public class BundledNotificationHelper {
                         String string = this.replyLabel;
                         s = "session_data";
                         String str = "com.normevex.jiochatapp.message_reply";
-                        // The reply broadcast carries the session, with flag 268435456
-                        // (FLAG_ACTIVITY_NEW_TASK) and 32 (FLAG_INCLUDE_STOPPED_PACKAGES);
-                        // 167772160 is FLAG_UPDATE_CURRENT | FLAG_MUTABLE (the reply's text is
-                        // filled in; without one of the two flags API 31+ throws).
+                        // The reply broadcast carries the session, with FLAG_ACTIVITY_NEW_TASK and
+                        // 32 (FLAG_INCLUDE_STOPPED_PACKAGES); the pending intent is mutable because
+                        // the reply's text is filled in (without one of the two mutability flags
+                        // API 31+ throws).
                         builder.addAction(new Action.Builder(R.drawable.ic_reply_notification, string, PendingIntent.getBroadcast(this.context, this.requestCodeCounter, new Intent().setClass(this.context, FinAlarmReceiver.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(32).setAction(str).putExtra(s, rcsSession), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE)).addRemoteInput(remoteInput).build());
                         this.requestCodeCounter++;
                     }
@@ -279,8 +279,7 @@ public class BundledNotificationHelper {
         bundle.putString("sessionId", rcsSession.getSessionId());
         intent.putExtras(bundle);
         // Uses the shared counter so each call intent keeps its own extras.
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (API 31+ requires one of the two
-        // mutability flags).
+        // API 31+ requires one of the two mutability flags.
         PendingIntent pendigIntent = PendingIntent.getBroadcast(context, this.requestCodeCounter, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         this.requestCodeCounter++;
         return pendigIntent;

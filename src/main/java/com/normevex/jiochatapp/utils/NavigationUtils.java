@@ -77,8 +77,8 @@ import com.normevex.jiochatapp.R;
 public abstract class NavigationUtils {
 
   /**
-   * Flag 268435456 is the same value as Intent.FLAG_ACTIVITY_NEW_TASK; a non-Activity context has
-   * no task of its own, so starting an activity from it needs this flag.
+   * A non-Activity context has no task of its own, so starting an activity from it needs
+   * Intent.FLAG_ACTIVITY_NEW_TASK.
    */
   public static void startActivitySafely(Context context, Intent intent) {
     if (!(context instanceof Activity)) {

@@ -899,8 +899,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 									format = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtensionFromUrl);
 								}
 								final Intent intent = new Intent("android.intent.action.VIEW");
-								// 268435456 is FLAG_ACTIVITY_NEW_TASK, but setFlags(1) below
-								// replaces it, leaving only read-URI permission.
+								// setFlags below replaces FLAG_ACTIVITY_NEW_TASK, leaving only read-URI
+								// permission.
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 								if (TextUtils.isEmpty(format)) {
