@@ -106,8 +106,7 @@ public class PlayAlongWebviewActivity extends BaseActivity implements WebViewCal
 
     @Override
     public final void onPageFinished() {
-        // A background colour of 0 is fully transparent, so the layout behind shows through the
-        // loaded page.
+        // The transparent background lets the layout behind show through the loaded page.
         this.webViewFragment.webView.setBackgroundColor(Color.TRANSPARENT);
     }
 

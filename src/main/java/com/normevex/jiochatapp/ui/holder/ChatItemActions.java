@@ -174,8 +174,6 @@ public final class ChatItemActions extends ChatMessageViewHolder {
             // tagged text views.
             if (text.trim().length() > 5000) {
                 more.setVisibility(View.VISIBLE);
-                // Paint flag 8 is Paint.UNDERLINE_TEXT_FLAG. Color -16776961 is opaque blue,
-                // 0xFF0000FF.
                 more.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 more.setTextColor(Color.BLUE);
                 text = ChatMessageViewHolder.truncateText(text);

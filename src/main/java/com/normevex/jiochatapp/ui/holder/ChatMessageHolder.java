@@ -174,8 +174,8 @@ public final class ChatMessageHolder extends ChatMessageViewHolder {
             tvMsgContent.setVisibility(View.VISIBLE);
             String contentTemp = msg.getContent();
             // Captions whose trimmed length is over 5000 characters are truncated and get a "show
-            // more" link. Paint flag 8 is underline and -16776961 is opaque blue. The container
-            // click is then cleared so that taps reach the tagged views instead.
+            // more" link. The container click is then cleared so that taps reach the tagged views
+            // instead.
             if (contentTemp.trim().length() > 5000) {
                 tvShowMore.setVisibility(View.VISIBLE);
                 tvShowMore.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
