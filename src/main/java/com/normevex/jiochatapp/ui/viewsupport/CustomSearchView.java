@@ -48,7 +48,7 @@ public class CustomSearchView extends LinearLayout {
     public final EditText queryEditText;
     public final EditText searchInput;
     public final ImageView clearButton;
-    /** The call button inside the row (id 2131365025); the nav bar hides it. */
+    /** The call button inside the row; the nav bar hides it. */
     public final ImageView callButton;
     public final ImageView searchButton;
     public final ImageView cancelButton;

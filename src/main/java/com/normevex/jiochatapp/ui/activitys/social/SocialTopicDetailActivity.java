@@ -621,8 +621,8 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 if (bitmap == null) bitmap = BitmapFactory.decodeFile(((MediaFileInfo) topic.files.get(0)).description, ImageUtils.getDecodeOptions());
                 bindImage(topic, singleImageView, bitmap);
                 // Each image carries the topic's chatId as its plain tag and its 0-based position
-                // under key 2131363765. The shared click listener reads both to know which image
-                // of which topic was tapped.
+                // under key R.id.name_text. The shared click listener reads both to know which
+                // image of which topic was tapped.
                 singleImageView.setTag(topic.chatId);
                 singleImageView.setTag(R.id.name_text, 0);
                 singleImageView.setOnClickListener(imageClickListener);
