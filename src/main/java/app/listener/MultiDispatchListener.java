@@ -133,7 +133,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                 return false;
             case 8:
                 switch (navItem.itemId) {
-                    case R.id.id_add_inviting /*2131364224*/:
+                    case R.id.id_add_inviting:
                         // The invite is marked as started, and a pending share is set before the
                         // invite flow starts.
                         AnalyticsTracker.getTracker().inviteFlag = Boolean.TRUE;
@@ -142,11 +142,11 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                         ((ContactListFragment2) obj).getActivity();
                         inviteFriendsActivity.inviteFriends();
                         break;
-                    case R.id.id_add_new_contact /*2131364231*/:
+                    case R.id.id_add_new_contact:
                         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, 400L, 101L, 1001L, 4001011001L, 0, 1L);
                         NavigationUtils.insertContact(((ContactListFragment2) obj).getActivity(), null, null);
                         break;
-                    case R.id.id_add_qr_contacts /*2131364241*/:
+                    case R.id.id_add_qr_contacts:
                         // The QR scanner opens only when online and with permission; without
                         // permission the request is made, and the user must tap again once it is
                         // granted.
@@ -161,7 +161,7 @@ public final class MultiDispatchListener implements OnIndexSelectListener, NavBa
                             }
                         }
                         break;
-                    case R.id.id_ft_recommended_account /*2131364194*/:
+                    case R.id.id_ft_recommended_account:
                         // newUserStep only moves forward to 3. It is saved and then written into
                         // memory so the two agree, and a value of 3 or more is left alone.
                         if (RcsAppContext.instance.getSettingsManager().getUserSettings().newUserStep < 3) {

@@ -58,8 +58,8 @@ public final class RequestMoneyCardView extends MessageBubble implements View.On
         // The dialog buttons act on this.dialog, which always holds the most recently shown
         // dialog.
         switch (view.getId()) {
-            case R.id.btn_cancel /* 2131362706 */:
-            case R.id.btn_reject /* 2131362721 */:
+            case R.id.btn_cancel:
+            case R.id.btn_reject:
                 // Cancel and reject also stop further taps on actionView until it gets a listener
                 // again.
                 this.dialog.dismiss();
@@ -67,10 +67,10 @@ public final class RequestMoneyCardView extends MessageBubble implements View.On
                 this.actionView.setClickable(false);
                 getAmount();
                 return;
-            case R.id.btn_confirm /* 2131362707 */:
+            case R.id.btn_confirm:
                 this.dialog.dismiss();
                 return;
-            case R.id.btn_request_money /* 2131365311 */:
+            case R.id.btn_request_money:
                 // The network is checked first, so neither dialog opens while offline.
                 if (!AnalyticsTracker.isNetworkAvailable(getContext())) {
                     ToastUtils.showToast(R.string.network_unavailable_toast, getContext());

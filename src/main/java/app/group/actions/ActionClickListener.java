@@ -114,13 +114,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // read before the id is checked.
                 RCSGroup group = (RCSGroup) view.getTag();
                 switch (id) {
-                    case R.id.chat /*2131362515*/:
+                    case R.id.chat:
                         GroupListActivity.startContactPicker((GroupListActivity) this.target, 13, group.groupId);
                         return;
-                    case R.id.group_picker_delete /*2131362524*/:
+                    case R.id.group_picker_delete:
                         NavigationUtils.openChatWithBundle((GroupListActivity) this.target, -1L, group.groupId, 2, null, false, -1L, null);
                         return;
-                    case R.id.edit /*2131362526*/:
+                    case R.id.edit:
                         Intent intent = new Intent();
                         BaseActivity baseActivity = (GroupListActivity) this.target;
                         intent.setClass(baseActivity, ContactPickerActivity.class);
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.putExtra("picker_count_limit", limit);
                         baseActivity.launchActivityForResult(intent, 12);
                         return;
-                    case R.id.report /*2131362528*/:
+                    case R.id.report:
                         GroupListActivity.startContactPicker((GroupListActivity) this.target, 14, group.groupId);
                         return;
                     default:

@@ -311,7 +311,7 @@ public final class ActionClickListener
             case 18:
                 // Dispatches on the id of the clicked view; other ids do nothing.
                 switch (view.getId()) {
-                    case R.id.dialog_confirm_btn /*2131362024*/:
+                    case R.id.dialog_confirm_btn:
                         final DialogHolder dialogHolder = (DialogHolder) target;
                         final Dialog dialog = dialogHolder.dialog;
                         // Dismisses only a dialog that is still showing.
@@ -320,7 +320,7 @@ public final class ActionClickListener
                             return;
                         }
                         return;
-                    case R.id.dialog_confirm_btn_1 /*2131362025*/:
+                    case R.id.dialog_confirm_btn_1:
                         final DialogHolder dialogHolder2 = (DialogHolder) target;
                         final PublicWebViewArgs args = dialogHolder2.host;
                         if (args != null) {

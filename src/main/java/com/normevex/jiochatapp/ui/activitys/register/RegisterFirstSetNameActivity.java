@@ -206,8 +206,8 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         int i = 2;
         String saveNumber = "";
         switch (view.getId()) {
-            case R.id.change_my_info_avatar_layout_newer /*2131364861*/:
-            case R.id.iv_change_my_info_avatar_newer /*2131364860*/:
+            case R.id.change_my_info_avatar_layout_newer:
+            case R.id.iv_change_my_info_avatar_newer:
                 // Hides the keyboard so the avatar popup is not covered.
                 if (this.inputMethodManager.isActive()) {
                     this.inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
@@ -237,15 +237,15 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
                     return;
                 }
                 return;
-            case R.id.iv_change_my_info_name_delete_circle /*2131364865*/:
+            case R.id.iv_change_my_info_name_delete_circle:
                 this.nameEditText.setText("");
                 this.clearButton.setVisibility(View.GONE);
                 return;
-            case R.id.edit_my_info_name_newer /*2131364866*/:
+            case R.id.edit_my_info_name_newer:
                 BuriedPointDAO.updateBuriedPoint(getContentResolver(), null, 100, 108, 1003, 1001081003, 0, 1);
                 return;
             // Save also handles any unlisted view id via default.
-            case R.id.b_change_my_info_name_ok_newer /*2131364864*/:
+            case R.id.b_change_my_info_name_ok_newer:
             default:
                 if (this.inputMethodManager.isActive()) {
                     this.inputMethodManager.hideSoftInputFromWindow(this.nameEditText.getWindowToken(), 0);
