@@ -12,6 +12,7 @@ import app.notify.ContactSyncTask;
 import app.notify.ContactSyncTask2;
 import app.notify.FavorContactSync;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import app.notify.ContactUploadTask;
@@ -65,8 +66,8 @@ public final class ContactObserver extends ContentObserver {
             handler.post(task);
         } else {
             CinMessage packet = j0_2.n(7L, (byte) 26);
-            j0_2.a(packet, (byte) 22, version);
-            j0_2.a(packet, (byte) 18, 0L);
+            packet.addHeader(new CinHeader((byte) 22, version));
+            packet.addHeader(new CinHeader((byte) 18, 0L));
             task.w(packet);
         }
     }

@@ -373,7 +373,7 @@ class TaskRunnable(
                 val sender = AppContext.instance.getMainListener()
                 val userId = AppContext.instance.getActiveUser().userId
                 val packet = j0_2.n(17L, 2.toByte())
-                j0_2.a(packet, 1.toByte(), userId)
+                packet.addHeader(CinHeader(1.toByte(), userId))
                 val size = receipts.size
                 for (i in 0..size - 1) {
                     val messageReceiptEntity = receipts.get(i)

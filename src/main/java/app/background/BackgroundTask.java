@@ -1,5 +1,6 @@
 package app.background;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.os.Handler;
 
@@ -45,7 +46,7 @@ public final class BackgroundTask implements Runnable {
                     // has been handed over.
                     j0_2 connection = AppContextHolder.instance.coreListener.getStatusModule();
                     CinMessage packet = j0_2.n(49L, (byte) 28);
-                    j0_2.a(packet, (byte) 30, 0);
+                    packet.addHeader(new CinHeader((byte) 30, 0));
                     connection.w(packet);
                     break;
                 }

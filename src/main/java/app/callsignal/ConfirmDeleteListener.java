@@ -1,5 +1,6 @@
 package app.callsignal;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
@@ -144,7 +145,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
             RcsAppContext.instance.getSocialCoverManager().getClass();
             CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
             CinMessage createPacket = j0_2.n(38L, (byte) 98);
-            j0_2.a(createPacket, (byte) 22, contactId);
+            createPacket.addHeader(new CinHeader((byte) 22, contactId));
             mainListener.send(createPacket);
             baseFragment.showProgressDialog(0, 0, true, true, new DialogCallback(baseFragment, 11));
         }

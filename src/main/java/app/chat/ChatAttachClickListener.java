@@ -711,7 +711,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // request, and the body carries the recipient (field 1) and the message id bytes
                 // (field 2).
                 CinMessage request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
-                androidx.appcompat.app.j0_2.a(request, (byte) 1, senderId);
+                request.addHeader(new CinHeader((byte) 1, senderId));
                 CinMessage body = new CinMessage((byte) 2);
                 body.addField(new CinHeader(to, (byte) 1));
                 body.addField(new CinHeader(CinHelper.toByteArray(messageId), (byte) 2));

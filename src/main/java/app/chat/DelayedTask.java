@@ -1,5 +1,6 @@
 package app.chat;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.view.View;
 
@@ -68,7 +69,7 @@ public final class DelayedTask implements Runnable {
                 if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     packet = j0_2.n(2L, (byte) 11);
-                    j0_2.a(packet, (byte) 2, this.mActivity.userId);
+                    packet.addHeader(new CinHeader((byte) 2, this.mActivity.userId));
                     connection.send(packet);
                 }
                 return;
@@ -81,7 +82,7 @@ public final class DelayedTask implements Runnable {
                     if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                         CoreServiceConnection connection2 = RcsAppContext.instance.getMainListener();
                         packet = j0_2.n(2L, (byte) 11);
-                        j0_2.a(packet, (byte) 2, singleChatActivity.userId);
+                        packet.addHeader(new CinHeader((byte) 2, singleChatActivity.userId));
                         connection2.send(packet);
                     }
                 }

@@ -10,6 +10,7 @@ import app.notify.BlackListHandler;
 import app.core.RcsAppContext;
 import app.ui.dialog.WarningDialogListener;
 import app.dispatch.CoreServiceConnection;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.SessionManager;
 
@@ -54,7 +55,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
             long targetId = session.getPeerId();
             // The clear request goes to the server only when the chat manager exists.
             CinMessage request = j0_2.n(5L, (byte) 2);
-            j0_2.a(request, (byte) 2, targetId);
+            request.addHeader(new CinHeader((byte) 2, targetId));
             connection.send(request);
           }
         }

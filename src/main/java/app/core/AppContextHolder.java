@@ -2,6 +2,7 @@ package app.core;
 
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.util.CinHelper;
 import android.app.NotificationManager;
@@ -493,15 +494,15 @@ public final class AppContextHolder extends IAppContext {
                // Field tags are positional: plain entries use tags 1 to 9, while RMC entries
                // insert the extra time and text at tags 8 and 9, moving the first and last times
                // to 10 and 11.
-               j0_2.a(builder, (byte) 1, 2);
-               j0_2.b(builder, (byte) 2, "3.2.9.10");
-               j0_2.b(builder, (byte) 3, sourceId);
-               j0_2.a(builder, (byte) 4, eventId);
-               j0_2.a(builder, (byte) 5, moduleId);
-               j0_2.a(builder, (byte) 6, actionId);
-               j0_2.a(builder, (byte) 7, count);
-               j0_2.a(builder, (byte) 8, firstTime);
-               j0_2.a(builder, (byte) 9, lastTime);
+               builder.addHeader(new CinHeader((byte) 1, 2));
+               builder.addHeader(new CinHeader((byte) 2, "3.2.9.10"));
+               builder.addHeader(new CinHeader((byte) 3, sourceId));
+               builder.addHeader(new CinHeader((byte) 4, eventId));
+               builder.addHeader(new CinHeader((byte) 5, moduleId));
+               builder.addHeader(new CinHeader((byte) 6, actionId));
+               builder.addHeader(new CinHeader((byte) 7, count));
+               builder.addHeader(new CinHeader((byte) 8, firstTime));
+               builder.addHeader(new CinHeader((byte) 9, lastTime));
                byte[] bytes = builder.toBytes();
                byte flag = -1;
                CinBody entry = new CinBody(bytes, flag);
@@ -528,17 +529,17 @@ public final class AppContextHolder extends IAppContext {
                   long firstTime = item.createTime;
                   long lastTime = item.createTime;
                   CinMessage builder = new CinMessage((byte) 25);
-                  j0_2.a(builder, (byte) 1, 2);
-                  j0_2.b(builder, (byte) 2, "3.2.9.10");
-                  j0_2.b(builder, (byte) 3, sourceId);
-                  j0_2.a(builder, (byte) 4, eventId);
-                  j0_2.a(builder, (byte) 5, moduleId);
-                  j0_2.a(builder, (byte) 6, actionId);
-                  j0_2.a(builder, (byte) 7, count);
-                  j0_2.a(builder, (byte) 8, extraTime);
-                  j0_2.b(builder, (byte) 9, extraText);
-                  j0_2.a(builder, (byte) 10, firstTime);
-                  j0_2.a(builder, (byte) 11, lastTime);
+                  builder.addHeader(new CinHeader((byte) 1, 2));
+                  builder.addHeader(new CinHeader((byte) 2, "3.2.9.10"));
+                  builder.addHeader(new CinHeader((byte) 3, sourceId));
+                  builder.addHeader(new CinHeader((byte) 4, eventId));
+                  builder.addHeader(new CinHeader((byte) 5, moduleId));
+                  builder.addHeader(new CinHeader((byte) 6, actionId));
+                  builder.addHeader(new CinHeader((byte) 7, count));
+                  builder.addHeader(new CinHeader((byte) 8, extraTime));
+                  builder.addHeader(new CinHeader((byte) 9, extraText));
+                  builder.addHeader(new CinHeader((byte) 10, firstTime));
+                  builder.addHeader(new CinHeader((byte) 11, lastTime));
                   byte[] bytes = builder.toBytes();
                   byte flag = -1;
                   CinBody entry = new CinBody(bytes, flag);

@@ -272,10 +272,10 @@ TickListener {
                                     String newText = activity.resultName;
                                     String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
                                     CinMessage packet = j0_2.n(1L, (byte)16);
-                                    j0_2.a(packet, (byte)64, 1L);
-                                    j0_2.a(packet, (byte)2, groupId);
-                                    j0_2.b(packet, (byte)23, newText);
-                                    j0_2.b(packet, (byte)22, rcsName);
+                                    packet.addHeader(new CinHeader((byte)64, 1L));
+                                    packet.addHeader(new CinHeader((byte)2, groupId));
+                                    packet.addHeader(new CinHeader((byte)23, newText));
+                                    packet.addHeader(new CinHeader((byte)22, rcsName));
                                     requestSender.send(packet);
                                 } else {
                                     CoreServiceConnection requestSender = activity.requestSender;
@@ -387,9 +387,9 @@ TickListener {
                     long reportTargetId = activity.userId;
                     int reasonIndex = activity.selectedIndex;
                     CinMessage packet = j0_2.n(33L, (byte)30);
-                    j0_2.a(packet, (byte)1, userId);
-                    j0_2.a(packet, (byte)2, reportTargetId);
-                    j0_2.a(packet, (byte)18, reasonIndex);
+                    packet.addHeader(new CinHeader((byte)1, userId));
+                    packet.addHeader(new CinHeader((byte)2, reportTargetId));
+                    packet.addHeader(new CinHeader((byte)18, reasonIndex));
                     connection.send(packet);
                 }
                 return false;
@@ -465,8 +465,8 @@ TickListener {
                 CinMessage packet = j0_2.n(65L, (byte)1);
                 // The index is narrowed to a byte, so positions above 127 would wrap to negative
                 // values.
-                j0_2.a(packet, (byte)26, (byte)languageIndex);
-                j0_2.b(packet, (byte)20, appVersion);
+                packet.addHeader(new CinHeader((byte)26, (byte)languageIndex));
+                packet.addHeader(new CinHeader((byte)20, appVersion));
                 connection.send(packet);
                 if (selectedIndex == 0) {
                     AnalyticsTracker logger = AnalyticsTracker.getInstance();
@@ -890,8 +890,8 @@ TickListener {
             if (selfContact != null) {
                 long userId = selfContact.getUserId();
                 CinMessage packet = j0_2.n(9L, (byte)26);
-                j0_2.a(packet, (byte)1, userId);
-                j0_2.a(packet, (byte)18, 0L);
+                packet.addHeader(new CinHeader((byte)1, userId));
+                packet.addHeader(new CinHeader((byte)18, 0L));
                 RcsAppContext.instance.getMainListener().send(packet);
             }
             ((MainNotificationReceiver)this.host).upgradeHintShown = false;

@@ -240,8 +240,8 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
                 // it through the shared query module.
                 CinMessage packet = j0_2.n(9L, (byte) 26);
-                j0_2.a(packet, (byte) 1, userId);
-                j0_2.a(packet, (byte) 18, 1L);
+                packet.addHeader(new CinHeader((byte) 1, userId));
+                packet.addHeader(new CinHeader((byte) 18, 1L));
                 queryModule.w(packet);
                 break;
             }

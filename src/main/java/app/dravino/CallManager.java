@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.i0_2;
-import androidx.appcompat.app.j0_2;
 
 import app.call.CallParticipant;
 import app.call.CallSession;
@@ -29,6 +28,7 @@ import listeners.CallStartCallback;
 import app.notify.DialogUtils;
 import app.notify.MessageBridge;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.session.CallNotificationHandler;
 import app.session.SessionManager;
@@ -177,11 +177,11 @@ public final class CallManager implements Marker2, CallStateSink
 		int w = s.turnModel.getVideoWidth();
 		int h = this.session.turnModel.getVideoHeight();
 		CinMessage pkt = SyncPacketHandler.buildBaseRequest(7L);
-		j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(uid));
-		j0_2.a(pkt, (byte) 31, 1L);
+		pkt.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(uid)));
+		pkt.addHeader(new CinHeader((byte) 31, 1L));
 		// Width goes in the high 16 bits and height in the low ones; 1280x720 gives 1280*65536+720
 		// = 83886800. Only correct while height stays below 65536.
-		j0_2.c(pkt, (byte) 27, CinHelper.long2Bytes((w << 16) + h));
+		pkt.addHeader(new CinHeader((byte) 27, CinHelper.long2Bytes((w << 16) + h)));
 		sendPacket(pkt);
 		// Set only after sendPacket returned; if sending throws, the call is not marked connected.
 		this.connected = true;
@@ -379,12 +379,12 @@ public final class CallManager implements Marker2, CallStateSink
 				String mob = peer.getMobileNum();
 				String target = this.session.peerName;
 				CinMessage packet = SyncPacketHandler.buildBaseRequest(55L);
-				j0_2.a(packet, (byte) 1, uid);
-				j0_2.c(packet, (byte) 18, CinHelper.toByteArray(target));
-				j0_2.b(packet, (byte) 25, turnStunData);
-				j0_2.b(packet, (byte) 11, mob);
-				j0_2.b(packet, (byte) 30, "100");
-				j0_2.b(packet, (byte) 31, "");
+				packet.addHeader(new CinHeader((byte) 1, uid));
+				packet.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(target)));
+				packet.addHeader(new CinHeader((byte) 25, turnStunData));
+				packet.addHeader(new CinHeader((byte) 11, mob));
+				packet.addHeader(new CinHeader((byte) 30, "100"));
+				packet.addHeader(new CinHeader((byte) 31, ""));
 
 				sendPacket(packet);
 			}
@@ -660,24 +660,24 @@ public final class CallManager implements Marker2, CallStateSink
 				String codecData = turn.getVideoCodecData();
 				boolean mediaType = this.session.callType == CallType.AUDIO;
 				CinMessage pkt = SyncPacketHandler.buildBaseRequest(2L);
-				j0_2.a(pkt, (byte) 1, selfUserId);
-				j0_2.b(pkt, (byte) 11, ourNumber);
-				j0_2.b(pkt, (byte) 23, ourName);
-				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerName));
-				j0_2.a(pkt, (byte) 22, remoteUserId);
+				pkt.addHeader(new CinHeader((byte) 1, selfUserId));
+				pkt.addHeader(new CinHeader((byte) 11, ourNumber));
+				pkt.addHeader(new CinHeader((byte) 23, ourName));
+				pkt.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(peerName)));
+				pkt.addHeader(new CinHeader((byte) 22, remoteUserId));
 				if (includeCodec)
 				{
-					j0_2.a(pkt, (byte) 12, 1L);
+					pkt.addHeader(new CinHeader((byte) 12, 1L));
 				}
 				// Audio sets field 30 to 1; video sets 2 plus field 31, and adds the video codec
 				// blob below.
 				if (mediaType)
 				{
-					j0_2.a(pkt, (byte) 30, 1L);
+					pkt.addHeader(new CinHeader((byte) 30, 1L));
 				} else
 				{
-					j0_2.a(pkt, (byte) 30, 2L);
-					j0_2.a(pkt, (byte) 31, 1L);
+					pkt.addHeader(new CinHeader((byte) 30, 2L));
+					pkt.addHeader(new CinHeader((byte) 31, 1L));
 				}
 				pkt.addEntry(new CinBody(turnStunData, (byte) -1));
 				pkt.addEntry(new CinBody(turnEvent, (byte) -1));
@@ -771,9 +771,9 @@ public final class CallManager implements Marker2, CallStateSink
 				String peerId = sess.peerName;
 				int reason = quitType.getReasonCode(sess);
 				CinMessage pkt = SyncPacketHandler.buildBaseRequest(3L);
-				j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
-				j0_2.a(pkt, (byte) 10, reason);
-				j0_2.a(pkt, (byte) 1, userId);
+				pkt.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(peerId)));
+				pkt.addHeader(new CinHeader((byte) 10, reason));
+				pkt.addHeader(new CinHeader((byte) 1, userId));
 				sendPacket(pkt);
 			}
 		}
@@ -789,10 +789,10 @@ public final class CallManager implements Marker2, CallStateSink
 			long userId = sess.remote.userId;
 			byte[] bytes = data.getBytes();
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(13L);
-			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
-			j0_2.a(pkt, (byte) 2, userId);
-			j0_2.a(pkt, (byte) 10, 0);
+			pkt.addHeader(new CinHeader((byte) 1, info));
+			pkt.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(peerId)));
+			pkt.addHeader(new CinHeader((byte) 2, userId));
+			pkt.addHeader(new CinHeader((byte) 10, 0));
 
 			// Same split as sendCallData: 300 bytes give one 254-byte entry and a 46-byte tail.
 			int count = bytes.length / 254;
@@ -830,9 +830,9 @@ public final class CallManager implements Marker2, CallStateSink
 			long info = sess.local.userId;
 			long userId = sess.remote.userId;
 			CinMessage pkt = SyncPacketHandler.buildBaseRequest(14L);
-			j0_2.a(pkt, (byte) 1, info);
-			j0_2.c(pkt, (byte) 18, CinHelper.toByteArray(peerId));
-			j0_2.a(pkt, (byte) 2, userId);
+			pkt.addHeader(new CinHeader((byte) 1, info));
+			pkt.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(peerId)));
+			pkt.addHeader(new CinHeader((byte) 2, userId));
 
 			for (String addr : address)
 			{

@@ -34,6 +34,7 @@ import app.core.RcsAppContext;
 import app.device.ActionHandler;
 import app.device.DeviceUtils;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.room.util.RepeatingTimer;
 import app.session.PreparedListener;
@@ -246,8 +247,8 @@ public final class DraviNoController implements CallStateListener, CommandListen
             try {
                 String callId = manager.session.peerName;
                 CinMessage packet = SyncPacketHandler.buildBaseRequest(9L);
-                j0_2.c(packet, (byte) 18, CinHelper.toByteArray(callId));
-                j0_2.a(packet, (byte) 10, muted ? 1L : 2L);
+                packet.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(callId)));
+                packet.addHeader(new CinHeader((byte) 10, muted ? 1L : 2L));
                 CallManager.sendPacket(packet);
             } catch (Exception e) {
                 // AVException comes unchecked (CallManager.sendPacket); only that one is ignored.
@@ -413,13 +414,13 @@ public final class DraviNoController implements CallStateListener, CommandListen
                 packet.add(new CinBody("", (byte) -1));
                 packet.add(new CinBody("", (byte) -1));
                 packet.add(new CinBody("", (byte) -1));
-                j0_2.a(packet, (byte) 1, userId);
-                j0_2.a(packet, (byte) 2, to);
-                j0_2.a(packet, (byte) 10, 0L);
+                packet.addHeader(new CinHeader((byte) 1, userId));
+                packet.addHeader(new CinHeader((byte) 2, to));
+                packet.addHeader(new CinHeader((byte) 10, 0L));
                 // The call type goes on the wire as 1 for audio and 2 for video, the same encoding
                 // the mute packet uses for its flag.
-                j0_2.a(packet, (byte) 22, isAudio ? 1L : 2L);
-                j0_2.b(packet, (byte) 21, "1.0");
+                packet.addHeader(new CinHeader((byte) 22, isAudio ? 1L : 2L));
+                packet.addHeader(new CinHeader((byte) 21, "1.0"));
                 CallManager.sendPacket(packet);
                 // Dialing is set only after the packet is sent. A send failure leaves the manager
                 // idle, with the session already installed.

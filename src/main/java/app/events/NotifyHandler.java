@@ -1133,8 +1133,8 @@ public final class NotifyHandler {
 					// Sends a follow-up request with the current user id in field 1 and the public
 					// id in field 2.
 					CinMessage request = j0_2.n(3L, (byte) 30);
-					j0_2.a(request, (byte) 1, userId);
-					j0_2.a(request, (byte) 2, publicId);
+					request.addHeader(new CinHeader((byte) 1, userId));
+					request.addHeader(new CinHeader((byte) 2, publicId));
 					publicWorker.sendRequest(request);
 				} else {
 					// Unfollowing removes the account's channel messages, its public row, its

@@ -238,8 +238,8 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
 
     public static CinMessage buildBlackListRequest(String nickname, int operation, long userId, String token) {
         CinMessage packet = j0_2.n(5, (byte) 1);
-        j0_2.a(packet, (byte) 10, operation);
-        j0_2.a(packet, (byte) 18, userId);
+        packet.addHeader(new CinHeader((byte) 10, operation));
+        packet.addHeader(new CinHeader((byte) 18, userId));
         packet.addEntry(RequestBuilder.buildRequest(token, nickname, userId));
         return packet;
     }

@@ -10,6 +10,7 @@ import com.normevex.jiochatapp.service.CoreService;
 import app.core.AppContextHolder;
 import app.chat.notify.MessageHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.emoji.DataChunk;
@@ -159,7 +160,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
                 byte[] data = sysContact.toSyncData().toBytes();
                 byte[] key = digest.digest(data);
                 CinMessage iKeyValuePair = new CinMessage((byte) 26);
-                j0_2.c(iKeyValuePair, (byte) 1, key);
+                iKeyValuePair.addHeader(new CinHeader((byte) 1, key));
                 iKeyValuePair.addBody(data);
                 byte[] ikvpBorn = iKeyValuePair.toBytes();
                 items.add(new CinBody(ikvpBorn, (byte) -1));
@@ -170,7 +171,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             boolean bLast = s2cPlist.isEmpty();
             CinMessage packet = j0_2.n(5L, (byte) 0x1a);
             if (bLast) {
-                j0_2.a(packet, (byte) 10, 1L);
+                packet.addHeader(new CinHeader((byte) 10, 1L));
             }
             packet.addBodies(items);
             w(packet);
@@ -271,8 +272,8 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             // More pages remain: request the next one.
             long seq = listener.s_sync_model;
             CinMessage packet = j0_2.n(7L, (byte) 0x1a);
-            j0_2.a(packet, (byte) 0x16, seq);
-            j0_2.a(packet, (byte) 0x12, index + 1);
+            packet.addHeader(new CinHeader((byte) 0x16, seq));
+            packet.addHeader(new CinHeader((byte) 0x12, index + 1));
             listener.w(packet);
             CoreService.postEvent("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS", 1048577, outBundle);
         } else {

@@ -10,6 +10,7 @@ import app.chat.notify.StatusListener;
 import app.chat.notify.SyncListener;
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.emoji.DataChunk;
 import com.dalnetix.util.CinHelper;
@@ -46,7 +47,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
             byte[] md5 = CinHelper.toByteArray(md5Digest);
             byte[] data = chunk.data;
             CinMessage iKeyValuePair = new CinMessage((byte) 26);
-            j0_2.c(iKeyValuePair, (byte) 1, md5);
+            iKeyValuePair.addHeader(new CinHeader((byte) 1, md5));
             iKeyValuePair.addBody(data);
             byte[] ikvpBorn = iKeyValuePair.toBytes();
             uploadBatch.add(new CinBody(ikvpBorn, (byte) -1));
@@ -62,7 +63,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
         }
         CinMessage setPacket = j0_2.n(0xAL, (byte) 0x1a);
         if (lastPacket) {
-            j0_2.a(setPacket, (byte) 10, 1L);
+            setPacket.addHeader(new CinHeader((byte) 10, 1L));
         }
         setPacket.addBodies(uploadBatch);
         w(setPacket);

@@ -25,8 +25,8 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
         packet.addHeader(new CinHeader(java.util.UUID.randomUUID().toString(), (byte) 3));
         packet.addHeader(new CinHeader(0L, (byte) 4));
         CinMessage body = new CinMessage((byte) 35);
-        androidx.appcompat.app.j0_2.a(body, (byte) 1, referrerId);
-        androidx.appcompat.app.j0_2.a(body, (byte) 2, targetUserId);
+        body.addHeader(new CinHeader((byte) 1, referrerId));
+        body.addHeader(new CinHeader((byte) 2, targetUserId));
         packet.addBody(body.toBytes());
         return packet;
     }

@@ -132,14 +132,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildFileMessage(String sessionId, String messageId, int messageType, int metaId, int messageSequence, String filePath, int quality, long duration) {
         CinMessage packet = new CinMessage((byte) 2);
-        j0_2.b(packet, (byte) 1, sessionId);
-        j0_2.b(packet, (byte) 2, messageId);
-        j0_2.a(packet, (byte) 3, messageType);
-        j0_2.a(packet, (byte) 4, metaId);
-        j0_2.a(packet, (byte) 5, messageSequence);
-        j0_2.b(packet, (byte) 6, filePath);
-        j0_2.a(packet, (byte) 7, quality);
-        j0_2.a(packet, (byte) 8, duration);
+        packet.addHeader(new CinHeader((byte) 1, sessionId));
+        packet.addHeader(new CinHeader((byte) 2, messageId));
+        packet.addHeader(new CinHeader((byte) 3, messageType));
+        packet.addHeader(new CinHeader((byte) 4, metaId));
+        packet.addHeader(new CinHeader((byte) 5, messageSequence));
+        packet.addHeader(new CinHeader((byte) 6, filePath));
+        packet.addHeader(new CinHeader((byte) 7, quality));
+        packet.addHeader(new CinHeader((byte) 8, duration));
         return new CinBody(packet.toBytes(), (byte) -1);
     }
 
@@ -165,17 +165,17 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
         long groupId = base.getTo();
         String buddy = base.getMessageId();
         CinMessage packet = new CinMessage((byte) 17);
-        j0_2.a(packet, (byte) 2, groupId);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddy));
+        packet.addHeader(new CinHeader((byte) 2, groupId));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(buddy)));
         // The IV is created before the branch. It is used for the images on both paths, but it
         // goes into header 28 only on the encrypted path.
         byte[] iv = CinHelper.generateIv();
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L) {
-            j0_2.a(packet, (byte) 19, sendTime);
+            packet.addHeader(new CinHeader((byte) 19, sendTime));
         }
         if (type != 127) {
-            j0_2.a(packet, (byte) 10, type);
+            packet.addHeader(new CinHeader((byte) 10, type));
         }
         try {
             if (type != 127 && type != 6 && type != 8) {
@@ -201,7 +201,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 // enough for all of them.
                 addEncryptedImages(base, encryptedBodies, iv);
                 // the IV travels with the encrypted bodies in header 28
-                j0_2.c(packet, (byte) 28, iv);
+                packet.addHeader(new CinHeader((byte) 28, iv));
                 packet.addBodies(encryptedBodies);
             }
         } catch (Exception e) {
@@ -216,20 +216,20 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildGiphyMessage(String sessionId, int quality, String fileId, String caption, int duration, String remoteUrl, int fileSize, long pkt_len, long messageSequence, boolean isGiphy) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.b(builder, (byte) 1, sessionId);
-        j0_2.a(builder, (byte) 2, quality);
+        builder.addHeader(new CinHeader((byte) 1, sessionId));
+        builder.addHeader(new CinHeader((byte) 2, quality));
         if (!CinHelper.isEmpty(fileId))
-            j0_2.b(builder, (byte) 3, fileId);
-        j0_2.b(builder, (byte) 4, caption);
-        j0_2.a(builder, (byte) 5, duration);
+            builder.addHeader(new CinHeader((byte) 3, fileId));
+        builder.addHeader(new CinHeader((byte) 4, caption));
+        builder.addHeader(new CinHeader((byte) 5, duration));
         if (!CinHelper.isEmpty(remoteUrl)) {
-            j0_2.b(builder, (byte) 6, remoteUrl);
-            j0_2.a(builder, (byte) 7, fileSize);
+            builder.addHeader(new CinHeader((byte) 6, remoteUrl));
+            builder.addHeader(new CinHeader((byte) 7, fileSize));
         }
-        j0_2.a(builder, (byte) 11, pkt_len);
-        j0_2.a(builder, (byte) 10, messageSequence);
+        builder.addHeader(new CinHeader((byte) 11, pkt_len));
+        builder.addHeader(new CinHeader((byte) 10, messageSequence));
         if (isGiphy) {
-            j0_2.b(builder, (byte) 13, "giphy");
+            builder.addHeader(new CinHeader((byte) 13, "giphy"));
         }
         return new CinBody(builder.toBytes(), (byte) -1);
     }
@@ -240,11 +240,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildStatusMessage(long still, String sisi, String zenith, long size, int peak) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.a(builder, (byte) 2, still);
-        j0_2.a(builder, (byte) 1, size);
-        j0_2.b(builder, (byte) 3, sisi);
-        j0_2.a(builder, (byte) 4, peak);
-        j0_2.b(builder, (byte) 5, zenith);
+        builder.addHeader(new CinHeader((byte) 2, still));
+        builder.addHeader(new CinHeader((byte) 1, size));
+        builder.addHeader(new CinHeader((byte) 3, sisi));
+        builder.addHeader(new CinHeader((byte) 4, peak));
+        builder.addHeader(new CinHeader((byte) 5, zenith));
         return new CinBody(builder.toBytes(), (byte) -1);
     }
 
@@ -255,24 +255,24 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildGroupPacket(long groupId, ArrayList contacts, ArrayList activeUsers, byte messageType, String buddies, ArrayList messages) {
         CinMessage packet = j0_2.n(1L, (byte) 2);
-        j0_2.a(packet, (byte) 2, groupId);
+        packet.addHeader(new CinHeader((byte) 2, groupId));
         Iterator iterator;
         if (activeUsers != null) {
             // The empty loop body is deliberate. Adding the header happens in the for update
             // clause, so one header is written per element.
-            for (iterator = activeUsers.iterator(); iterator.hasNext(); j0_2.b(packet, (byte) 11, (String) iterator.next()))
+            for (iterator = activeUsers.iterator(); iterator.hasNext(); packet.addHeader(new CinHeader((byte) 11, (String) iterator.next())))
                 ;
         }
         if (contacts != null) {
-            for (iterator = contacts.iterator(); iterator.hasNext(); j0_2.a(packet, (byte) 22, (Long) iterator.next()))
+            for (iterator = contacts.iterator(); iterator.hasNext(); packet.addHeader(new CinHeader((byte) 22, (Long) iterator.next())))
                 ;
         }
-        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(buddies));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(buddies)));
         long sendTime = DialogUtils.getSendTime(true);
         if (sendTime != 0L)
-            j0_2.a(packet, (byte) 19, sendTime);
+            packet.addHeader(new CinHeader((byte) 19, sendTime));
         if (messageType != 127)
-            j0_2.a(packet, (byte) 10, messageType);
+            packet.addHeader(new CinHeader((byte) 10, messageType));
         try {
             if (messageType != 127 && messageType != 6 && messageType != 8 && messageType != 32) {
                 packet.addBodies(messages);
@@ -285,7 +285,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 byte[] encrypted = CinHelper.encrypt(field.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
-                j0_2.c(packet, (byte) 28, iv);
+                packet.addHeader(new CinHeader((byte) 28, iv));
                 packet.addBodies(encryptedBodies);
             }
         } catch (Exception e) {
@@ -301,14 +301,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     public static CinMessage buildForwardPacket(String id, long sequence, String sender, byte type, String recipient, ArrayList bodies) {
         CinMessage packet = j0_2.n(1L, (byte) 2);
         if (sender != null)
-            j0_2.b(packet, (byte) 11, sender);
-        j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
+            packet.addHeader(new CinHeader((byte) 11, sender));
+        packet.addHeader(new CinHeader((byte) 2, sequence));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(recipient)));
         long ts = DialogUtils.getSendTime(false);
         if (ts != 0L)
-            j0_2.a(packet, (byte) 19, ts);
+            packet.addHeader(new CinHeader((byte) 19, ts));
         if (type != 15 && type != 127)
-            j0_2.a(packet, (byte) 10, type);
+            packet.addHeader(new CinHeader((byte) 10, type));
         try {
             if (type != 127 && type != 6 && type != 8 && type != 32) {
                 packet.addBodies(bodies);
@@ -326,8 +326,8 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     byte[] encrypted1 = CinHelper.encrypt(((CinBody) bodies.get(1)).value, CinHelper.token, iv);
                     encryptedBodies.add(new CinBody(encrypted1, (byte) -1));
                 }
-                j0_2.c(packet, (byte) 28, iv);
-                j0_2.b(packet, (byte) 46, id);
+                packet.addHeader(new CinHeader((byte) 28, iv));
+                packet.addHeader(new CinHeader((byte) 46, id));
                 packet.addBodies(encryptedBodies);
             }
         } catch (Exception e) {
@@ -351,12 +351,12 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildMultiMessage(String sessionId, String messageId, long messageType, String fileId1, long groupId1, String caption, long timestamp, String fileId2) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.b(builder, (byte) 1, sessionId);
-        j0_2.b(builder, (byte) 2, messageId);
-        j0_2.a(builder, (byte) 3, messageType);
-        j0_2.a(builder, (byte) 5, groupId1);
-        j0_2.b(builder, (byte) 6, caption);
-        j0_2.a(builder, (byte) 7, timestamp);
+        builder.addHeader(new CinHeader((byte) 1, sessionId));
+        builder.addHeader(new CinHeader((byte) 2, messageId));
+        builder.addHeader(new CinHeader((byte) 3, messageType));
+        builder.addHeader(new CinHeader((byte) 5, groupId1));
+        builder.addHeader(new CinHeader((byte) 6, caption));
+        builder.addHeader(new CinHeader((byte) 7, timestamp));
         CinMessage packet1 = new CinMessage((byte) 31);
         packet1.addHeader(new CinHeader((byte) 1));
         packet1.addBody(new CinBody(fileId1, (byte) -1));
@@ -374,14 +374,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildChatPacket(long sequence, byte type, String recipient, ArrayList bodies) {
         CinMessage packet = new CinMessage((byte) 31);
-        j0_2.a(packet, (byte) 13, 1L);
-        j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
+        packet.addHeader(new CinHeader((byte) 13, 1L));
+        packet.addHeader(new CinHeader((byte) 2, sequence));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(recipient)));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
-            j0_2.a(packet, (byte) 19, sendTime);
+            packet.addHeader(new CinHeader((byte) 19, sendTime));
         if (type != 127)
-            j0_2.a(packet, (byte) 10, type);
+            packet.addHeader(new CinHeader((byte) 10, type));
         try {
             if (type != 127 && type != 6) {
                 packet.addBodies(bodies);
@@ -392,7 +392,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 byte[] encrypted = CinHelper.encrypt(be.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
-                j0_2.c(packet, (byte) 28, iv);
+                packet.addHeader(new CinHeader((byte) 28, iv));
                 packet.addBodies(encryptedBodies);
             }
         } catch (Exception e) {
@@ -405,11 +405,11 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildOffsetMessage(long sequence, long flags, long timestamp, String sessionId, String messageId) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.b(builder, (byte) 1, sessionId);
-        j0_2.b(builder, (byte) 2, messageId);
-        j0_2.a(builder, (byte) 3, sequence);
-        j0_2.a(builder, (byte) 4, flags);
-        j0_2.a(builder, (byte) 5, timestamp);
+        builder.addHeader(new CinHeader((byte) 1, sessionId));
+        builder.addHeader(new CinHeader((byte) 2, messageId));
+        builder.addHeader(new CinHeader((byte) 3, sequence));
+        builder.addHeader(new CinHeader((byte) 4, flags));
+        builder.addHeader(new CinHeader((byte) 5, timestamp));
         return new CinBody(builder.toBytes(), (byte) -1);
     }
 
@@ -419,14 +419,14 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildChannelPacket(long sequence, byte type, String recipient, ArrayList bodies) {
         CinMessage packet = new CinMessage((byte) 32);
-        j0_2.a(packet, (byte) 13, 1L);
-        j0_2.a(packet, (byte) 2, sequence);
-        j0_2.c(packet, (byte) 5, CinHelper.encodeMessageId(recipient));
+        packet.addHeader(new CinHeader((byte) 13, 1L));
+        packet.addHeader(new CinHeader((byte) 2, sequence));
+        packet.addHeader(new CinHeader((byte) 5, CinHelper.encodeMessageId(recipient)));
         long sendTime = DialogUtils.getSendTime(false);
         if (sendTime != 0L)
-            j0_2.a(packet, (byte) 19, sendTime);
+            packet.addHeader(new CinHeader((byte) 19, sendTime));
         if (type != 127)
-            j0_2.a(packet, (byte) 10, type);
+            packet.addHeader(new CinHeader((byte) 10, type));
         try {
             if (type != 127 && type != 6 && type != 8) {
                 packet.addBodies(bodies);
@@ -438,7 +438,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 byte[] encrypted = CinHelper.encrypt(blobentry.value, CinHelper.token, iv);
                 ArrayList encryptedBodies = new ArrayList<>();
                 encryptedBodies.add(new CinBody(encrypted, (byte) -1));
-                j0_2.c(packet, (byte) 28, iv);
+                packet.addHeader(new CinHeader((byte) 28, iv));
                 packet.addBodies(encryptedBodies);
             }
         } catch (Exception e) {
@@ -460,24 +460,24 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinBody buildUpdateMessage(String sessionId, int updateType, String browsingDomain, String adset, int status, long cid, long w, long sequence) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.b(builder, (byte) 1, sessionId);
-        j0_2.a(builder, (byte) 2, updateType);
-        j0_2.b(builder, (byte) 3, browsingDomain);
-        j0_2.b(builder, (byte) 4, adset);
-        j0_2.a(builder, (byte) 5, status);
-        j0_2.a(builder, (byte) 11, cid);
-        j0_2.a(builder, (byte) 10, w);
-        j0_2.a(builder, (byte) 12, sequence);
+        builder.addHeader(new CinHeader((byte) 1, sessionId));
+        builder.addHeader(new CinHeader((byte) 2, updateType));
+        builder.addHeader(new CinHeader((byte) 3, browsingDomain));
+        builder.addHeader(new CinHeader((byte) 4, adset));
+        builder.addHeader(new CinHeader((byte) 5, status));
+        builder.addHeader(new CinHeader((byte) 11, cid));
+        builder.addHeader(new CinHeader((byte) 10, w));
+        builder.addHeader(new CinHeader((byte) 12, sequence));
         return new CinBody(builder.toBytes(), (byte) -1);
     }
 
     public static CinBody buildDimensionMessage(String sessionId, int height, int width, int offset, int limit) {
         CinMessage builder = new CinMessage((byte) 2);
-        j0_2.b(builder, (byte) 1, sessionId);
-        j0_2.a(builder, (byte) 2, height);
-        j0_2.a(builder, (byte) 3, width);
-        j0_2.a(builder, (byte) 4, offset);
-        j0_2.a(builder, (byte) 5, limit);
+        builder.addHeader(new CinHeader((byte) 1, sessionId));
+        builder.addHeader(new CinHeader((byte) 2, height));
+        builder.addHeader(new CinHeader((byte) 3, width));
+        builder.addHeader(new CinHeader((byte) 4, offset));
+        builder.addHeader(new CinHeader((byte) 5, limit));
         return new CinBody(builder.toBytes(), (byte) -1);
     }
 
@@ -687,13 +687,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildAckMessage(long messageSequence, long peerId, long timestamp, long limit, int sequence) {
         CinMessage packet = new CinMessage((byte) 4);
-        j0_2.a(packet, (byte) 2, messageSequence);
-        j0_2.a(packet, (byte) 22, peerId);
-        j0_2.a(packet, (byte) 9, limit);
+        packet.addHeader(new CinHeader((byte) 2, messageSequence));
+        packet.addHeader(new CinHeader((byte) 22, peerId));
+        packet.addHeader(new CinHeader((byte) 9, limit));
         if (timestamp > 0L)
-            j0_2.a(packet, (byte) 18, timestamp);
+            packet.addHeader(new CinHeader((byte) 18, timestamp));
         if (sequence == 1)
-            j0_2.a(packet, (byte) 10, sequence);
+            packet.addHeader(new CinHeader((byte) 10, sequence));
         return packet;
     }
 
@@ -785,7 +785,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         if (packet.hasHeader((byte) 33)) {
                             String metaData = packet.getHeader((byte) 33).getString();
                             if (!request.hasHeader((byte) 33)) {
-                                j0_2.b(request, (byte) 33, metaData);
+                                request.addHeader(new CinHeader((byte) 33, metaData));
                             }
                         }
                         sendPacket(request, sender);
@@ -871,7 +871,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (packet.hasHeader((byte) 33)) {
                     String metaData = packet.getHeader((byte) 33).getString();
                     if (!request.hasHeader((byte) 33)) {
-                        j0_2.b(request, (byte) 33, metaData);
+                        request.addHeader(new CinHeader((byte) 33, metaData));
                     }
                 }
                 sendPacket(request, sender);
@@ -908,7 +908,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     // Header 21 is rebuilt from string ids into local sequences for the session in
                     // header 7.
                     for (Long seq : ChatsDAO.getSeqsByMessageIds(AppContextHolder.instance.getContext().getContentResolver(), packet.getHeader((byte) 7).getString(), messages)) {
-                        j0_2.a(packet, (byte) 21, seq);
+                        packet.addHeader(new CinHeader((byte) 21, seq));
                     }
                     AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, message_ids.size() > 0);
                     break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.j0_2;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.fasterxml.jackson.annotation.h0_2;
 import com.normevex.jiochatapp.service.CoreService;
@@ -208,10 +209,10 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
      */
     public static CinMessage buildDndRequest(long from, long to, boolean value) {
         CinMessage msg = n(33, (byte) 1);
-        a(msg, (byte) 10, value ? 1L : 0L);
+        msg.addHeader(new CinHeader((byte) 10, value ? 1L : 0L));
         if (value) {
-            a(msg, (byte) 6, from);
-            a(msg, (byte) 12, to);
+            msg.addHeader(new CinHeader((byte) 6, from));
+            msg.addHeader(new CinHeader((byte) 12, to));
         }
         return msg;
     }
@@ -240,7 +241,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
      */
     public static CinMessage buildSmsInvite(String smsReg, String phone) {
         CinMessage msg = n(4, (byte) 1);
-        b(msg, (byte) 11, smsReg);
+        msg.addHeader(new CinHeader((byte) 11, smsReg));
         msg.addBody(phone.getBytes());
         return msg;
     }public NotificationSettingsHandler(int id){

@@ -53,47 +53,47 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
   public static CinMessage buildCardRequest(long publicId, long version) {
     CinMessage request = j0_2.n(8L, (byte) 30);
-    j0_2.a(request, (byte) 2, publicId);
-    j0_2.a(request, (byte) 21, version);
+    request.addHeader(new CinHeader((byte) 2, publicId));
+    request.addHeader(new CinHeader((byte) 21, version));
     return request;
   }
 
   public static CinMessage buildChannelQuery(long timestamp) {
     CinMessage request = j0_2.n(17L, (byte) 30);
-    j0_2.a(request, (byte) 21, timestamp);
+    request.addHeader(new CinHeader((byte) 21, timestamp));
     return request;
   }
 
   public static CinMessage buildMenuRequest(int version, int authorGroup, long publicId) {
     CinMessage request = j0_2.n(16L, (byte) 30);
-    j0_2.a(request, (byte) 18, version);
-    j0_2.a(request, (byte) 22, authorGroup);
-    j0_2.a(request, (byte) 21, publicId);
+    request.addHeader(new CinHeader((byte) 18, version));
+    request.addHeader(new CinHeader((byte) 22, authorGroup));
+    request.addHeader(new CinHeader((byte) 21, publicId));
     return request;
   }
 
   public static CinMessage buildFollowRequest(long userId, long publicId, boolean follow) {
     CinMessage request = j0_2.n(5L, (byte) 30);
-    j0_2.a(request, (byte) 1, userId);
-    j0_2.a(request, (byte) 2, publicId);
-    j0_2.a(request, (byte) 10, follow ? 1L : 0L);
+    request.addHeader(new CinHeader((byte) 1, userId));
+    request.addHeader(new CinHeader((byte) 2, publicId));
+    request.addHeader(new CinHeader((byte) 10, follow ? 1L : 0L));
     return request;
   }
 
   public static CinMessage buildDefaultFollowRequest(long userId, long publicId) {
     CinMessage request = j0_2.n(5L, (byte) 30);
-    j0_2.a(request, (byte) 1, userId);
-    j0_2.a(request, (byte) 2, publicId);
-    j0_2.a(request, (byte) 10, 1L);
-    j0_2.a(request, (byte) 18, 1L);
+    request.addHeader(new CinHeader((byte) 1, userId));
+    request.addHeader(new CinHeader((byte) 2, publicId));
+    request.addHeader(new CinHeader((byte) 10, 1L));
+    request.addHeader(new CinHeader((byte) 18, 1L));
     return request;
   }
 
   public static CinMessage buildMessageRequest(long userId, String storeText, long clientId) {
     CinMessage request = j0_2.n(7L, (byte) 30);
-    j0_2.a(request, (byte) 1, userId);
-    j0_2.a(request, (byte) 2, clientId);
-    j0_2.b(request, (byte) 18, storeText);
+    request.addHeader(new CinHeader((byte) 1, userId));
+    request.addHeader(new CinHeader((byte) 2, clientId));
+    request.addHeader(new CinHeader((byte) 18, storeText));
     return request;
   }
 
@@ -103,7 +103,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
    */
   public static CinMessage buildPublicIdsRequest(HashMap<String, Long> publicIds) {
     CinMessage request = j0_2.n(24L, (byte) 30);
-    j0_2.a(request, (byte) 2, new ArrayList<>(publicIds.values()).get(0));
+    request.addHeader(new CinHeader((byte) 2, new ArrayList<>(publicIds.values()).get(0)));
     ArrayList<CinBody> entries = new ArrayList<>();
     Set<String> iterator = (Set<String>) publicIds.keySet();
     for (String x : iterator) {
@@ -258,8 +258,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       // After a follow, two requests go out: a method-30 code-3 request for the channel, and a
       // method-31 packet with one entry that pairs the channel with 0.
       CinMessage request = j0_2.n(3L, (byte) 30);
-      j0_2.a(request, (byte) 1, userId);
-      j0_2.a(request, (byte) 2, publicId);
+      request.addHeader(new CinHeader((byte) 1, userId));
+      request.addHeader(new CinHeader((byte) 2, publicId));
       accountHandler.sendRequest(request);
 
       // The channel's history request goes through the history worker (the readable PublicWorker's
@@ -269,12 +269,12 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       long senderId = AppContextHolder.instance.getActiveUser().userId;
 
       CinMessage request1 = j0_2.n(2L, (byte) 31);
-      j0_2.a(request1, (byte) 1, senderId);
-      j0_2.a(request1, (byte) 2, senderId);
+      request1.addHeader(new CinHeader((byte) 1, senderId));
+      request1.addHeader(new CinHeader((byte) 2, senderId));
       ArrayList<CinBody> entries1 = new ArrayList<>();
       CinMessage entryEvent1 = new CinMessage((byte) 31);
-      j0_2.a(entryEvent1, (byte) 1, publicId);
-      j0_2.a(entryEvent1, (byte) 2, 0L);
+      entryEvent1.addHeader(new CinHeader((byte) 1, publicId));
+      entryEvent1.addHeader(new CinHeader((byte) 2, 0L));
       entries1.add(new CinBody(entryEvent1.toBytes(), (byte) -1));
       request1.addBodies(entries1);
       sender.sendBatch(request1);
@@ -522,15 +522,15 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       long senderId = AppContextHolder.instance.getActiveUser().userId;
       CinMessage request =
               j0_2.n(2L, (byte) 31);
-      j0_2.a(request, (byte) 1, senderId);
-      j0_2.a(request, (byte) 2, senderId);
+      request.addHeader(new CinHeader((byte) 1, senderId));
+      request.addHeader(new CinHeader((byte) 2, senderId));
       ArrayList<CinBody> entries = new ArrayList<>();
       for (long id : userIds) {
         CinMessage entryEvent =
                 new CinMessage((byte) 31);
-        j0_2.a(entryEvent, (byte) 1, id);
-        j0_2.a(entryEvent, (byte) 2,
-                mapper.get(id).longValue());
+        entryEvent.addHeader(new CinHeader((byte) 1, id));
+        entryEvent.addHeader(new CinHeader((byte) 2,
+                mapper.get(id).longValue()));
         entries.add(new CinBody(entryEvent.toBytes(), (byte) -1));
       }
       request.addBodies(entries);

@@ -12,6 +12,7 @@ import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.dalnetix.cinclient.entity.ContentInfo;
 import com.dalnetix.cinclient.entity.PageInfo;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinParseException;
 import com.normevex.jiochatapp.service.CoreService;
 
@@ -207,8 +208,8 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildChannelListRequest(long requestId, long timeStamp) {
         CinMessage packet = j0_2.n(1L, (byte) 0x21);
-        j0_2.a(packet, (byte) 0x01, requestId);
-        j0_2.a(packet, (byte) 0x15, timeStamp);
+        packet.addHeader(new CinHeader((byte) 0x01, requestId));
+        packet.addHeader(new CinHeader((byte) 0x15, timeStamp));
         return packet;
     }
 
@@ -218,10 +219,10 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
         CinMessage packet = j0_2.n(2L, (byte) 0x21);
-        j0_2.a(packet, (byte) 0x01, contentId);
-        j0_2.a(packet, (byte) 0x02, channelId);
-        j0_2.a(packet, (byte) 0x15, requestId);
-        j0_2.a(packet, (byte) 0x13, timeStamp);
+        packet.addHeader(new CinHeader((byte) 0x01, contentId));
+        packet.addHeader(new CinHeader((byte) 0x02, channelId));
+        packet.addHeader(new CinHeader((byte) 0x15, requestId));
+        packet.addHeader(new CinHeader((byte) 0x13, timeStamp));
         return packet;
     }
 

@@ -344,10 +344,10 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         // Field 21 sends the version already held, so the server can compare it; field 7 is
         // present only when a token is wanted.
         CinMessage packet = j0_2.n(1, (byte) 15);
-        j0_2.a(packet, (byte) 2, userId);
-        j0_2.a(packet, (byte) 21, cardVersion);
+        packet.addHeader(new CinHeader((byte) 2, userId));
+        packet.addHeader(new CinHeader((byte) 21, cardVersion));
         if (withToken) {
-            j0_2.a(packet, (byte) 7, 1);
+            packet.addHeader(new CinHeader((byte) 7, 1));
         }
         return packet;
     }
@@ -356,22 +356,22 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         CinMessage packet = j0_2.n(8, (byte) 1);
         CinMessage packetBuilder = new CinMessage((byte) 1);
         if (name != null) {
-            j0_2.b(packetBuilder, (byte) 66, name);
+            packetBuilder.addHeader(new CinHeader((byte) 66, name));
         }
         if (mood != null) {
-            j0_2.b(packetBuilder, (byte) 67, mood);
+            packetBuilder.addHeader(new CinHeader((byte) 67, mood));
         }
         // A negative impresa or gender leaves the field out, so that value is not changed on the
         // server.
         if (impresa >= 0) {
-            j0_2.a(packetBuilder, (byte) 68, impresa);
+            packetBuilder.addHeader(new CinHeader((byte) 68, impresa));
         }
         if (gender >= 0) {
-            j0_2.a(packetBuilder, (byte) 69, gender);
+            packetBuilder.addHeader(new CinHeader((byte) 69, gender));
         }
         // Only the value 1 puts field 71 into the body; any other value leaves it out.
         if (refreshFlag == 1) {
-            j0_2.a(packetBuilder, (byte) 71, refreshFlag);
+            packetBuilder.addHeader(new CinHeader((byte) 71, refreshFlag));
         }
         packet.addBody(packetBuilder.encode());
         return packet;
@@ -384,9 +384,9 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         CinHeader packetField = new CinHeader(userId, (byte) 2);
         packet.addField(packetField);
         CinMessage packetBuilder = new CinMessage((byte) 1);
-        j0_2.a(packetBuilder, (byte) 1, userId);
+        packetBuilder.addHeader(new CinHeader((byte) 1, userId));
         if (avatarId != null) {
-            j0_2.b(packetBuilder, (byte) 2, avatarId);
+            packetBuilder.addHeader(new CinHeader((byte) 2, avatarId));
         }
         packet.addBody(packetBuilder.encode());
         return packet;

@@ -10,6 +10,7 @@ import app.config2.ActiveUser;
 import app.core.AppContextHolder;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 import com.normevex.jiochatapp.utils.PermissionUtils;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import net.grandcentrix.tray.core.ItemNotFoundException;
 import net.grandcentrix.tray.AppPreferences;
@@ -49,10 +50,10 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
             if (activeUser != null && !TextUtils.isEmpty(fcmToken)) {
                 String deviceUuid = ChatTextFormatter.getDeviceId(AppContextHolder.instance.getContext());
                 CinMessage packet = j0_2.n(66L, (byte) 1);
-                j0_2.a(packet, (byte) 1, activeUser.userId);
-                j0_2.b(packet, (byte) 20, deviceUuid);
+                packet.addHeader(new CinHeader((byte) 1, activeUser.userId));
+                packet.addHeader(new CinHeader((byte) 20, deviceUuid));
                 // Header 10 is always sent as 0.
-                j0_2.a(packet, (byte) 10, 0L);
+                packet.addHeader(new CinHeader((byte) 10, 0L));
                 // The token is encoded with the platform default charset, which is UTF-8 on
                 // Android.
                 packet.addBody(fcmToken.getBytes());

@@ -26,13 +26,13 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
      */
     public static CinMessage buildTinyUrlRequest(int action, long accountId, long groupId, String jioTinyUrl, boolean isFlagStartWith3) {
         CinMessage packet = j0_2.n(22L, (byte) 2);
-        j0_2.a(packet, (byte) 1, accountId);
-        j0_2.a(packet, (byte) 2, accountId);
-        j0_2.b(packet, (byte) 22, jioTinyUrl);
-        j0_2.b(packet, (byte) 10, "shorturl");
-        j0_2.a(packet, (byte) 19, action);
-        j0_2.a(packet, (byte) 18, groupId);
-        j0_2.b(packet, (byte) 7, isFlagStartWith3 ? "true" : "false");
+        packet.addHeader(new CinHeader((byte) 1, accountId));
+        packet.addHeader(new CinHeader((byte) 2, accountId));
+        packet.addHeader(new CinHeader((byte) 22, jioTinyUrl));
+        packet.addHeader(new CinHeader((byte) 10, "shorturl"));
+        packet.addHeader(new CinHeader((byte) 19, action));
+        packet.addHeader(new CinHeader((byte) 18, groupId));
+        packet.addHeader(new CinHeader((byte) 7, isFlagStartWith3 ? "true" : "false"));
         return packet;
     }
 

@@ -51,6 +51,7 @@ import app.device.DeviceUtils;
 import app.config2.NetworkStateMonitor;
 import synodex.notify.VideoRoomNotifier;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import room.session.RoomController;
 import room.session.RoomEventListener;
@@ -512,10 +513,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			if (resultcode != -1) {
 				long peerUserId = avManager.getPeerContact().getUserId();
 				com.dalnetix.cintransaction.cinmessage.CinMessage msg1 = SyncPacketHandler.buildBaseRequest(13L);
-				androidx.appcompat.app.j0_2.a(msg1, (byte) 1, peerUserId);
-				androidx.appcompat.app.j0_2.c(msg1, (byte) 18, CinHelper.toByteArray(sessionId));
-				androidx.appcompat.app.j0_2.a(msg1, (byte) 2, userId);
-				androidx.appcompat.app.j0_2.a(msg1, (byte) 10, resultcode);
+				msg1.addHeader(new CinHeader((byte) 1, peerUserId));
+				msg1.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionId)));
+				msg1.addHeader(new CinHeader((byte) 2, userId));
+				msg1.addHeader(new CinHeader((byte) 10, resultcode));
 				try {
 					CallManager.sendPacket(msg1);
 				} catch (Exception e) {
@@ -538,11 +539,11 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				long uid = RcsAppContext.instance.activeUser.userId;
 				CinRequest msg = androidx.appcompat.app.j0_2.n(19L, (byte) 28);
 				msg.addEntry(new CinBody(deviceNetworkInfo, (byte) -1));
-				androidx.appcompat.app.j0_2.a(msg, (byte) 1, uid);
-				androidx.appcompat.app.j0_2.a(msg, (byte) 2, roomID);
-				androidx.appcompat.app.j0_2.a(msg, (byte) 10, 0L);
-				androidx.appcompat.app.j0_2.b(msg, (byte) 21, "1.0");
-				androidx.appcompat.app.j0_2.a(msg, (byte) 22, getBytePort);
+				msg.addHeader(new CinHeader((byte) 1, uid));
+				msg.addHeader(new CinHeader((byte) 2, roomID));
+				msg.addHeader(new CinHeader((byte) 10, 0L));
+				msg.addHeader(new CinHeader((byte) 21, "1.0"));
+				msg.addHeader(new CinHeader((byte) 22, getBytePort));
 				CallManager.sendPacket(msg);
 			} catch (Exception e) {
 			}
@@ -658,10 +659,10 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 					if (peerStatus == 0L) {
 						avManager.dispatchCommand(Command.timeOutValue, content);
 						CinRequest msg1 = androidx.appcompat.app.j0_2.n(1L, (byte) 28);
-						androidx.appcompat.app.j0_2.a(msg1, (byte) 29, 4L);
-						androidx.appcompat.app.j0_2.a(msg1, (byte) 10, 4L);
-						androidx.appcompat.app.j0_2.a(msg1, (byte) 19, 1L);
-						androidx.appcompat.app.j0_2.c(msg1, (byte) 27, CinHelper.long2Bytes(17695200));
+						msg1.addHeader(new CinHeader((byte) 29, 4L));
+						msg1.addHeader(new CinHeader((byte) 10, 4L));
+						msg1.addHeader(new CinHeader((byte) 19, 1L));
+						msg1.addHeader(new CinHeader((byte) 27, CinHelper.long2Bytes(17695200)));
 						try {
 							CallManager.sendPacket(msg1);
 						} catch (Exception e) {

@@ -26,6 +26,7 @@ import app.chat.message.MessageUtils;
 import app.chat.notify.PushNotifyHandler;
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.player.listener.FragmentHost;
 import app.notify.PublicAccountHandler;
@@ -261,7 +262,7 @@ public final class CallbackDispatcher
                                     700L, 107L, 1010L, 7001071010L, 0, 1L);
                             CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
                             CinMessage packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
-                            androidx.appcompat.app.j0_2.b(packet, (byte) 21, "3.2.9.10");
+                            packet.addHeader(new CinHeader((byte) 21, "3.2.9.10"));
                             // The feedback text travels as one blob entry appended after the
                             // header entry set on the line above.
                             packet.addEntry(new CinBody(content, (byte) -1));

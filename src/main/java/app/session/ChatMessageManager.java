@@ -1288,9 +1288,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                   int fileSize = mm.getFileSize();
                   String fileName = mm.getFileName();
                   CinMessage fileBuilder = new CinMessage((byte)2);
-                  j0_2.b(fileBuilder, (byte)1, fileId);
-                  j0_2.a(fileBuilder, (byte)2, fileSize);
-                  j0_2.b(fileBuilder, (byte)3, fileName);
+                  fileBuilder.addHeader(new CinHeader((byte)1, fileId));
+                  fileBuilder.addHeader(new CinHeader((byte)2, fileSize));
+                  fileBuilder.addHeader(new CinHeader((byte)3, fileName));
                   contentEntries.add(new CinBody(fileBuilder.toBytes(), (byte)-1));
                   action = 2;
                   break;
@@ -2509,9 +2509,9 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
                CinMessage packet = j0_2.n(21L, (byte)2);
 
-               j0_2.a(packet, (byte)2, userId);
-               j0_2.a(packet, (byte)1, selfId);
-               j0_2.b(packet, (byte)7, sessionId);
+               packet.addHeader(new CinHeader((byte)2, userId));
+               packet.addHeader(new CinHeader((byte)1, selfId));
+               packet.addHeader(new CinHeader((byte)7, sessionId));
 
                ArrayList idEntries;
                if (mainTypeIds.size() == 0) {
@@ -2535,18 +2535,18 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
 
                CinRequest packet = j0_2.n(8L, (byte)2);
 
-               j0_2.a(packet, (byte)2, userId);
+               packet.addHeader(new CinHeader((byte)2, userId));
 
                for (String id : (ArrayList<String>) mainTypeIds) {
-                  j0_2.b(packet, (byte)21, id);
-                  j0_2.b(packet, (byte)5, id);
+                  packet.addHeader(new CinHeader((byte)21, id));
+                  packet.addHeader(new CinHeader((byte)5, id));
                }
 
                for (String id : (ArrayList<String>) specialIds) {
-                  j0_2.b(packet, (byte)8, id);
+                  packet.addHeader(new CinHeader((byte)8, id));
                }
 
-               j0_2.b(packet, (byte)7, sessionId);
+               packet.addHeader(new CinHeader((byte)7, sessionId));
 
                mainListener.send(packet);
             }

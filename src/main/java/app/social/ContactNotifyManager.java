@@ -17,6 +17,7 @@ import app.core.RcsAppContext;
 import sync.record.ContactMessageHolder;
 import sync.record.RecordInfo;
 import app.dispatch.CoreServiceConnection;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.session.TaskRunnable;
 
@@ -51,9 +52,9 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
         // CinRequest with command 36 carries the target user id, the own RCS name and a flag of 1;
         // sendUserQuery builds the same packet under command 34 without the flag.
         CinRequest packet = j0_2.n(36L, (byte) 98);
-        j0_2.a(packet, (byte) 22, userId);
-        j0_2.b(packet, (byte) 18, rcsName);
-        j0_2.a(packet, (byte) 10, 1L);
+        packet.addHeader(new CinHeader((byte) 22, userId));
+        packet.addHeader(new CinHeader((byte) 18, rcsName));
+        packet.addHeader(new CinHeader((byte) 10, 1L));
         mainListener.send(packet);
     }
 
@@ -61,8 +62,8 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
         String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
         CinRequest packet = j0_2.n(34L, (byte) 98);
-        j0_2.a(packet, (byte) 22, userId);
-        j0_2.b(packet, (byte) 18, rcsName);
+        packet.addHeader(new CinHeader((byte) 22, userId));
+        packet.addHeader(new CinHeader((byte) 18, rcsName));
         mainListener.send(packet);
     }
 

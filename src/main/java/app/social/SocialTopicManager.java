@@ -166,11 +166,11 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
     public static void sendTopicRequest(long topicId, long latestCommentId, long userId, String payload) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
         CinMessage request = j0_2.n(2L, (byte) 98);
-        j0_2.a(request, (byte) 2, topicId);
+        request.addHeader(new CinHeader((byte) 2, topicId));
         if (latestCommentId > 0) {
-            j0_2.a(request, (byte) 22, latestCommentId);
+            request.addHeader(new CinHeader((byte) 22, latestCommentId));
         }
-        j0_2.a(request, (byte) 18, userId);
+        request.addHeader(new CinHeader((byte) 18, userId));
 
         // The payload is wrapped in its own nested packet
         CinMessage body = new CinMessage((byte) 98);
@@ -183,8 +183,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
     public static void sendCommentRequest(ChatSyncRecord comment) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
         CinRequest packet = j0_2.n(5L, (byte) 98);
-        j0_2.a(packet, (byte) 2, comment.createdTime);
-        j0_2.a(packet, (byte) 22, comment.localId);
+        packet.addHeader(new CinHeader((byte) 2, comment.createdTime));
+        packet.addHeader(new CinHeader((byte) 22, comment.localId));
         connection.send(packet);
     }
 
@@ -192,8 +192,8 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
         if (praise == null) return;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
         CinRequest packet = j0_2.n(6L, (byte) 98);
-        j0_2.a(packet, (byte) 2, praise.createdTime);
-        j0_2.a(packet, (byte) 22, praise.localId);
+        packet.addHeader(new CinHeader((byte) 2, praise.createdTime));
+        packet.addHeader(new CinHeader((byte) 22, praise.localId));
         connection.send(packet);
     }
 
@@ -279,9 +279,9 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 Map.Entry entry = (Map.Entry)it.next();
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 CinRequest packet = j0_2.n(8L, (byte) 98);
-                j0_2.a(packet, (byte) 18, ((Long)entry.getKey()).longValue());
-                j0_2.a(packet, (byte) 21, ((Long)entry.getValue()).longValue());
-                j0_2.a(packet, (byte) 22, 0L);
+                packet.addHeader(new CinHeader((byte) 18, ((Long)entry.getKey()).longValue()));
+                packet.addHeader(new CinHeader((byte) 21, ((Long)entry.getValue()).longValue()));
+                packet.addHeader(new CinHeader((byte) 22, 0L));
                 connection.send(packet);
             }
 
@@ -476,11 +476,11 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 long bound = notifyManager.singleTopicBound;
                 CinRequest packet = j0_2.n(8L, (byte) 98);
-                j0_2.a(packet, (byte) 18, ((Long)entry.getKey()).longValue());
-                j0_2.a(packet, (byte) 21, ((Long)entry.getValue()).longValue());
+                packet.addHeader(new CinHeader((byte) 18, ((Long)entry.getKey()).longValue()));
+                packet.addHeader(new CinHeader((byte) 21, ((Long)entry.getValue()).longValue()));
                 // Unlike the feed request, field 22 carries the caller's limit (singleTopicBound)
                 // instead of 0.
-                j0_2.a(packet, (byte) 22, bound);
+                packet.addHeader(new CinHeader((byte) 22, bound));
                 connection.send(packet);
             }
 
@@ -572,7 +572,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
         if (topic.createTime > 0) {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
             CinRequest packet = j0_2.n(4L, (byte) 98);
-            j0_2.a(packet, (byte) 2, topic.createTime);
+            packet.addHeader(new CinHeader((byte) 2, topic.createTime));
             connection.send(packet);
 
         } else {

@@ -1,9 +1,9 @@
 package app.social;
 
-import androidx.appcompat.app.j0_2;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cinclient.brokers.social.SocialListBroker;
 
@@ -49,7 +49,7 @@ public final class TopicTask implements Runnable {
                     CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                     long cursor = this.topic.topicCursor;
                     CinRequest packet = SocialListBroker.getNewerList(-1L, PAGE_SIZE);
-                    j0_2.a(packet, (byte) 18, cursor);
+                    packet.addHeader(new CinHeader((byte) 18, cursor));
                     mainListener.send(packet);
                 }
 
@@ -114,7 +114,7 @@ public final class TopicTask implements Runnable {
                         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
                         bound = this.topic.singleTopicBound;
                         packet = SocialListBroker.getNewerList(bound, PAGE_SIZE);
-                        j0_2.a(packet, (byte) 18, this.topic.singleTopicCursor);
+                        packet.addHeader(new CinHeader((byte) 18, this.topic.singleTopicCursor));
                         mainListener.send(packet);
                     }
 

@@ -18,6 +18,7 @@ import app.chat.notify.MessageHandler;
 import com.dalnetix.cinclient.CinTracer;
 import app.notify.AppBootstrap;
 import app.notify.CallLogHandler;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinMessageParser;
@@ -569,15 +570,15 @@ public final class SocketConnection extends BaseConnection
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
             logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;
             CinRequest packet = j0_2.n(3L, (byte)7);
-            j0_2.a(packet, (byte)1, logonresponsehandler.logonParams.id);
-            j0_2.a(packet, (byte)26, logonresponsehandler.logonParams.kind);
-            j0_2.b(packet, (byte)20, logonresponsehandler.logonParams.logo);
-            j0_2.c(packet, (byte)9, ((ConnectionState)logonresponsehandler.a).credential);
-            j0_2.a(packet, (byte)10, logonresponsehandler.logonParams.level);
-            j0_2.b(packet, (byte)21, logonresponsehandler.logonParams.link);
-            j0_2.a(packet, (byte)19, logonresponsehandler.logonParams.createTime);
-            j0_2.a(packet, (byte)27, logonresponsehandler.logonParams.count);
-            j0_2.b(packet, (byte)16, logonresponsehandler.logonParams.tag);
+            packet.addHeader(new CinHeader((byte)1, logonresponsehandler.logonParams.id));
+            packet.addHeader(new CinHeader((byte)26, logonresponsehandler.logonParams.kind));
+            packet.addHeader(new CinHeader((byte)20, logonresponsehandler.logonParams.logo));
+            packet.addHeader(new CinHeader((byte)9, ((ConnectionState)logonresponsehandler.a).credential));
+            packet.addHeader(new CinHeader((byte)10, logonresponsehandler.logonParams.level));
+            packet.addHeader(new CinHeader((byte)21, logonresponsehandler.logonParams.link));
+            packet.addHeader(new CinHeader((byte)19, logonresponsehandler.logonParams.createTime));
+            packet.addHeader(new CinHeader((byte)27, logonresponsehandler.logonParams.count));
+            packet.addHeader(new CinHeader((byte)16, logonresponsehandler.logonParams.tag));
             String tag = logonresponsehandler.logonParams.tag;
             BaseConnection sender = logonresponsehandler.sender;
             if (sender != null)
@@ -597,8 +598,8 @@ public final class SocketConnection extends BaseConnection
             LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
             logonresponsehandler1.sender = ((ConnectionState)logonresponsehandler1.a).socket;
             CinRequest packet1 = j0_2.n(1L, (byte)7);
-            j0_2.a(packet1, (byte)1, logonresponsehandler1.logonParams.id);
-            j0_2.a(packet1, (byte)26, logonresponsehandler1.logonParams.kind);
+            packet1.addHeader(new CinHeader((byte)1, logonresponsehandler1.logonParams.id));
+            packet1.addHeader(new CinHeader((byte)26, logonresponsehandler1.logonParams.kind));
             BaseConnection sender1 = logonresponsehandler1.sender;
             if (sender1 != null)
             {

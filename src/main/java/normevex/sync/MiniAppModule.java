@@ -179,14 +179,14 @@ public final class MiniAppModule implements MessageHandler {
             GroupEventHandler groupHandler = AppContextHolder.instance.coreListener.getInviteModule();
             long j = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet = j0_2.n(32L, (byte) 16);
-            j0_2.a(packet, (byte) 2, j);
-            j0_2.a(packet, (byte) 64, 1L);
+            packet.addHeader(new CinHeader((byte) 2, j));
+            packet.addHeader(new CinHeader((byte) 64, 1L));
             groupHandler.dispatchGroupMessage(packet);
             GroupEventHandler groupHandler2 = AppContextHolder.instance.coreListener.getInviteModule();
             long j2 = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet2 = j0_2.n(32L, (byte) 16);
-            j0_2.a(packet2, (byte) 2, j2);
-            j0_2.a(packet2, (byte) 64, 0L);
+            packet2.addHeader(new CinHeader((byte) 2, j2));
+            packet2.addHeader(new CinHeader((byte) 64, 0L));
             groupHandler2.dispatchGroupMessage(packet2);
         }
     }
@@ -322,12 +322,12 @@ public final class MiniAppModule implements MessageHandler {
             CallLogHandler callLogHandler = AppContextHolder.instance.coreListener.getNewsModule();
             long j3 = AppContextHolder.instance.getActiveUser().userId;
             CinRequest packet = j0_2.n(20L, (byte) 2);
-            j0_2.a(packet, (byte) 1, j3);
+            packet.addHeader(new CinHeader((byte) 1, j3));
             callLogHandler.dispatchPacket(packet);
             long j4 = AppContextHolder.instance.getActiveUser().userId;
             PublicAccountHandler publicAccountHandler = AppContextHolder.instance.coreListener.getPublicAccountHandler();
             CinRequest packet2 = j0_2.n(114L, (byte) 30);
-            j0_2.a(packet2, (byte) 1, j4);
+            packet2.addHeader(new CinHeader((byte) 1, j4));
             publicAccountHandler.sendRequest(packet2);
             CinMessage buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getPublicAccountFocusListVersion());
             for (PublicEntity publicEntity : PublicDAO.getFocusPublicList(contentResolver)) {
@@ -360,12 +360,12 @@ public final class MiniAppModule implements MessageHandler {
             if (robotOrPublicSessionMap != null && robotOrPublicSessionMap.size() > 0) {
                 CallLogHandler callLogHandler2 = AppContextHolder.instance.coreListener.getNewsModule();
                 CinRequest packet3 = j0_2.n(2L, (byte) 32);
-                j0_2.a(packet3, (byte) 19, 1L);
+                packet3.addHeader(new CinHeader((byte) 19, 1L));
                 ArrayList arrayList = new ArrayList();
                 for (Long l : robotOrPublicSessionMap.keySet()) {
                     CinMessage packetBuilder = new CinMessage((byte) 32);
-                    j0_2.a(packetBuilder, (byte) 1, l);
-                    j0_2.a(packetBuilder, (byte) 2, robotOrPublicSessionMap.get(l).longValue());
+                    packetBuilder.addHeader(new CinHeader((byte) 1, l));
+                    packetBuilder.addHeader(new CinHeader((byte) 2, robotOrPublicSessionMap.get(l).longValue()));
                     // Each entry pairs a session key with its mapped value inside its own nested
                     // packet.
                     arrayList.add(new CinBody(packetBuilder.toBytes(), (byte) -1));

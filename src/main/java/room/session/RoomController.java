@@ -25,6 +25,7 @@ import toast.ToastUtils;
 import app.turn.TurnStunConfig;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -108,8 +109,8 @@ public final class RoomController {
                 // A contact that cannot be resolved is sent with an empty name, not skipped.
                 String name = contact == null ? "" : contact.getRcsName();
                 CinMessage participantBuilder = new CinMessage((byte) 0x10);
-                j0_2.a(participantBuilder, (byte) 1, userId);
-                j0_2.b(participantBuilder, (byte) 2, name);
+                participantBuilder.addHeader(new CinHeader((byte) 1, userId));
+                participantBuilder.addHeader(new CinHeader((byte) 2, name));
                 participantBlobs.add(new CinBody(participantBuilder.build(), (byte) -1));
             }
 
@@ -119,10 +120,10 @@ public final class RoomController {
             long groupId = currentGroup.groupId;
             String selfName = selfContact.getRcsName();
             CinRequest eligibleMembersPacket = j0_2.n(2L, (byte) 0x10);
-            j0_2.a(eligibleMembersPacket, (byte) 2, groupId);
-            j0_2.b(eligibleMembersPacket, (byte) 23, selfName);
+            eligibleMembersPacket.addHeader(new CinHeader((byte) 2, groupId));
+            eligibleMembersPacket.addHeader(new CinHeader((byte) 23, selfName));
             eligibleMembersPacket.addEntries(participantBlobs);
-            j0_2.a(eligibleMembersPacket, (byte) 64, 1L);
+            eligibleMembersPacket.addHeader(new CinHeader((byte) 64, 1L));
 
             this.sendRequest(eligibleMembersPacket);
 
@@ -169,12 +170,12 @@ public final class RoomController {
             store.setMemberIds(inviteeIds);
             long selfUserId = selfContact.getUserId();
             CinRequest inviteMembersPacket = RtmBroker.createRoomRequest(22L, true);
-            j0_2.a(inviteMembersPacket, (byte) 1, selfUserId);
+            inviteMembersPacket.addHeader(new CinHeader((byte) 1, selfUserId));
             Iterator idIterator = inviteeIds.iterator();
             while (idIterator.hasNext()) {
                 Long inviteeId = (Long) idIterator.next();
                 // Field 2 is repeated once per invitee.
-                j0_2.a(inviteMembersPacket, (byte) 2, inviteeId);
+                inviteMembersPacket.addHeader(new CinHeader((byte) 2, inviteeId));
             }
             sendRequest(inviteMembersPacket);
         }
@@ -194,19 +195,19 @@ public final class RoomController {
             ArrayList eligibleUserIds = roomMembers.getMembersByStatus(RoomMemberStatsList.STATUS.ELIGIBLE);
 
             CinRequest startRoomPacket = RtmBroker.createRoomRequest(21L, true);
-            j0_2.a(startRoomPacket, (byte) 1, selfUserId);
+            startRoomPacket.addHeader(new CinHeader((byte) 1, selfUserId));
             if (roomDetails != null && roomDetails.length() > 0) {
-                j0_2.b(startRoomPacket, (byte) 23, roomDetails);
+                startRoomPacket.addHeader(new CinHeader((byte) 23, roomDetails));
             }
 
             if (selfName != null && selfName.length() > 0) {
-                j0_2.b(startRoomPacket, (byte) 10, selfName);
+                startRoomPacket.addHeader(new CinHeader((byte) 10, selfName));
             }
 
             Iterator userIdIterator = eligibleUserIds.iterator();
             while (userIdIterator.hasNext()) {
                 Long userId = (Long) userIdIterator.next();
-                j0_2.a(startRoomPacket, (byte) 22, userId);
+                startRoomPacket.addHeader(new CinHeader((byte) 22, userId));
             }
 
             this.sendRequest(startRoomPacket);
@@ -220,8 +221,8 @@ public final class RoomController {
         } else {
             long selfUserId = RoomUtils.getSelfContact(this.context).getUserId();
             CinRequest joinRoomPacket = RtmBroker.createRoomRequest(54L, true);
-            j0_2.a(joinRoomPacket, (byte) 1, selfUserId);
-            j0_2.a(joinRoomPacket, (byte) 2, joinRoomId);
+            joinRoomPacket.addHeader(new CinHeader((byte) 1, selfUserId));
+            joinRoomPacket.addHeader(new CinHeader((byte) 2, joinRoomId));
             this.sendRequest(joinRoomPacket);
         }
     }
@@ -355,9 +356,9 @@ public final class RoomController {
             long userId = selfContact.getUserId();
             String userName = selfContact.getRcsName();
             CinRequest joinRoomPrompt = RtmBroker.createRoomRequest(53L, true);
-            j0_2.a(joinRoomPrompt, (byte) 1, userId);
-            j0_2.a(joinRoomPrompt, (byte) 2, groupId);
-            j0_2.b(joinRoomPrompt, (byte) 23, userName);
+            joinRoomPrompt.addHeader(new CinHeader((byte) 1, userId));
+            joinRoomPrompt.addHeader(new CinHeader((byte) 2, groupId));
+            joinRoomPrompt.addHeader(new CinHeader((byte) 23, userName));
             sendRequest(joinRoomPrompt);
         }
     }
@@ -367,11 +368,11 @@ public final class RoomController {
             TContact selfContact = RoomUtils.getSelfContact(this.context);
             long selfUserId = selfContact.getUserId();
             CinRequest sendMemberIdsPacket = RtmBroker.createRoomRequest(32L, true);
-            j0_2.a(sendMemberIdsPacket, (byte) 1, selfUserId);
+            sendMemberIdsPacket.addHeader(new CinHeader((byte) 1, selfUserId));
             Iterator participantIdIterator = participantIds.iterator();
             while (participantIdIterator.hasNext()) {
                 Long participantId = (Long) participantIdIterator.next();
-                j0_2.a(sendMemberIdsPacket, (byte) 19, participantId);
+                sendMemberIdsPacket.addHeader(new CinHeader((byte) 19, participantId));
             }
             this.sendRequest(sendMemberIdsPacket);
         }
@@ -389,10 +390,10 @@ public final class RoomController {
                 String selfPhone = selfContact.getPhoneNum();
 
                 CinRequest joinGroupPacket = RtmBroker.createRoomRequest(23L, true);
-                j0_2.a(joinGroupPacket, (byte) 1, selfUserId);
-                j0_2.a(joinGroupPacket, (byte) 19, groupId);
-                j0_2.b(joinGroupPacket, (byte) 23, selfName);
-                j0_2.b(joinGroupPacket, (byte) 11, selfPhone);
+                joinGroupPacket.addHeader(new CinHeader((byte) 1, selfUserId));
+                joinGroupPacket.addHeader(new CinHeader((byte) 19, groupId));
+                joinGroupPacket.addHeader(new CinHeader((byte) 23, selfName));
+                joinGroupPacket.addHeader(new CinHeader((byte) 11, selfPhone));
                 this.sendRequest(joinGroupPacket);
                 // joinPending is set only after sendRequest returns. If sending throws, the flag
                 // stays false.
@@ -417,10 +418,10 @@ public final class RoomController {
         String peerId = roomInfo.getUniqueName();
         String roomKey = roomInfo.getKey();
         CinRequest notifyStartedPacket = RtmBroker.createRoomRequest(25L, true);
-        j0_2.a(notifyStartedPacket, (byte) 1, selfUserId);
-        j0_2.a(notifyStartedPacket, (byte) 19, groupId);
-        j0_2.b(notifyStartedPacket, (byte) 23, peerId);
-        j0_2.c(notifyStartedPacket, (byte) 18, CinHelper.toByteArray(roomKey));
+        notifyStartedPacket.addHeader(new CinHeader((byte) 1, selfUserId));
+        notifyStartedPacket.addHeader(new CinHeader((byte) 19, groupId));
+        notifyStartedPacket.addHeader(new CinHeader((byte) 23, peerId));
+        notifyStartedPacket.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(roomKey)));
         sendRequest(notifyStartedPacket);
     }
 
@@ -454,15 +455,15 @@ public final class RoomController {
             long groupId = group.groupId;
             String selfName = selfContact.getRcsName();
             CinRequest broadcastJoinPacket = RtmBroker.createRoomRequest(53L, true);
-            j0_2.a(broadcastJoinPacket, (byte) 2, groupId);
-            j0_2.b(broadcastJoinPacket, (byte) 23, selfName);
+            broadcastJoinPacket.addHeader(new CinHeader((byte) 2, groupId));
+            broadcastJoinPacket.addHeader(new CinHeader((byte) 23, selfName));
 
             Iterator memberEntryIterator = memberMap.entrySet().iterator();
             while (memberEntryIterator.hasNext()) {
                 Map.Entry memberEntry = (Map.Entry) memberEntryIterator.next();
                 CinMessage memberInfoBuilder = new CinMessage((byte) 0x1C);
-                j0_2.a(memberInfoBuilder, (byte) 1, (Long) memberEntry.getKey());
-                j0_2.b(memberInfoBuilder, (byte) 2, (String) memberEntry.getValue());
+                memberInfoBuilder.addHeader(new CinHeader((byte) 1, (Long) memberEntry.getKey()));
+                memberInfoBuilder.addHeader(new CinHeader((byte) 2, (String) memberEntry.getValue()));
                 broadcastJoinPacket.addBody(memberInfoBuilder.build());
             }
 
@@ -507,14 +508,14 @@ public final class RoomController {
             String sessionKey = roomInfo.getKey();
             String serverAddress = roomInfo.getTurnStunModel().getVideoRoomUrl();
             CinRequest peerDetailsPacket = RtmBroker.createRoomRequest(55L, true);
-            j0_2.a(peerDetailsPacket, (byte) 1, selfUserId);
-            j0_2.c(peerDetailsPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
-            j0_2.b(peerDetailsPacket, (byte) 25, serverAddress);
-            j0_2.a(peerDetailsPacket, (byte) 19, groupId);
-            j0_2.b(peerDetailsPacket, (byte) 23, peerId);
-            j0_2.b(peerDetailsPacket, (byte) 11, selfPhone);
-            j0_2.b(peerDetailsPacket, (byte) 30, peerName);
-            j0_2.b(peerDetailsPacket, (byte) 31, peerAddress);
+            peerDetailsPacket.addHeader(new CinHeader((byte) 1, selfUserId));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionKey)));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 25, serverAddress));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 19, groupId));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 23, peerId));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 11, selfPhone));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 30, peerName));
+            peerDetailsPacket.addHeader(new CinHeader((byte) 31, peerAddress));
             this.sendRequest(peerDetailsPacket);
         }
     }
@@ -537,9 +538,9 @@ public final class RoomController {
             long selfUserId2 = selfContact2.getUserId();
             String sessionKey = roomInfo.getKey();
             CinRequest setVideoEnabledPacket = RtmBroker.createRoomRequest(20L, true);
-            j0_2.a(setVideoEnabledPacket, (byte) 1, selfUserId2);
-            j0_2.c(setVideoEnabledPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
-            j0_2.a(setVideoEnabledPacket, (byte) 19, videoMute);
+            setVideoEnabledPacket.addHeader(new CinHeader((byte) 1, selfUserId2));
+            setVideoEnabledPacket.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionKey)));
+            setVideoEnabledPacket.addHeader(new CinHeader((byte) 19, videoMute));
             this.sendRequest(setVideoEnabledPacket);
         }
     }
@@ -604,9 +605,9 @@ public final class RoomController {
             long selfUserId2 = selfContact2.getUserId();
             String sessionKey = roomInfo.getKey();
             CinRequest setAudioEnabledPacket = RtmBroker.createRoomRequest(20L, true);
-            j0_2.a(setAudioEnabledPacket, (byte) 1, selfUserId2);
-            j0_2.c(setAudioEnabledPacket, (byte) 18, CinHelper.toByteArray(sessionKey));
-            j0_2.a(setAudioEnabledPacket, (byte) 25, audioMute);
+            setAudioEnabledPacket.addHeader(new CinHeader((byte) 1, selfUserId2));
+            setAudioEnabledPacket.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionKey)));
+            setAudioEnabledPacket.addHeader(new CinHeader((byte) 25, audioMute));
             this.sendRequest(setAudioEnabledPacket);
         }
     }

@@ -3,13 +3,13 @@ package room.session;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
 
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.cinclient.brokers.RtmBroker;
 import com.dalnetix.util.CinHelper;
 import app.core.RcsAppContext;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.room.util.RepeatingTimer;
@@ -60,14 +60,14 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
         // The packet is sent even when there are no peers, so the server still gets the user ID
         // and room key on every tick.
         CinRequest statsPacketBuilder = RtmBroker.createRoomRequest(24L, enabled);
-        j0_2.a(statsPacketBuilder, (byte) 1, localUserId);
-        j0_2.c(statsPacketBuilder, (byte) 18, CinHelper.toByteArray(roomKey));
+        statsPacketBuilder.addHeader(new CinHeader((byte) 1, localUserId));
+        statsPacketBuilder.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(roomKey)));
         List<String> peerIds = statsManager.getConnectionList();
         if (peerIds != null && !peerIds.isEmpty()) {
             Iterator peerIdIterator = peerIds.iterator();
             // These two version fields are written only when at least one peer block follows.
-            j0_2.b(statsPacketBuilder, (byte) 27, "1.0");
-            j0_2.b(statsPacketBuilder, (byte) 28, "1.0");
+            statsPacketBuilder.addHeader(new CinHeader((byte) 27, "1.0"));
+            statsPacketBuilder.addHeader(new CinHeader((byte) 28, "1.0"));
             while (peerIdIterator.hasNext()) {
                 String peerId = (String) peerIdIterator.next();
                 // Each peer gets its own nested builder, which is added to the outer packet as a
@@ -96,11 +96,11 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                 // Without a matching member, field 2 holds the peer ID as a string; with a match
                 // it holds the numeric member ID. The receiver has to cope with either type.
                 if (roomMember == null) {
-                    j0_2.b(peerStatsBuilder, (byte) 2, peerId);
-                    j0_2.b(peerStatsBuilder, (byte) 23, peerId);
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 2, peerId));
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 23, peerId));
                 } else {
-                    j0_2.a(peerStatsBuilder, (byte) 2, roomMember.getUserId());
-                    j0_2.b(peerStatsBuilder, (byte) 23, roomMember.getUniqueName());
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 2, roomMember.getUserId()));
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 23, roomMember.getUniqueName()));
                 }
                 // Stats and endpoints are looked up by the raw peer ID, including "local", and not
                 // by the resolved ID.
@@ -109,7 +109,7 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                 if (nbmPeerStatsLog != null
                         && !reportedPeers.contains(peerId)
                         && !TextUtils.isEmpty(nbmPeerStatsLog.getConnectionStatsForServer())) {
-                    j0_2.b(peerStatsBuilder, (byte) 10, SyncPacketHandler.truncateUtf8(nbmPeerStatsLog.getConnectionStatsForServer(), false));
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 10, SyncPacketHandler.truncateUtf8(nbmPeerStatsLog.getConnectionStatsForServer(), false)));
                     reportedPeers.add(peerId);
                 }
                 // Media and video stats are sent on every tick. Each one carries its own version
@@ -117,29 +117,29 @@ public final class StatsReporter implements TickListener, DramedexStatistics1.ID
                 if (nbmPeerStatsLog != null) {
                     String mediaStats = nbmPeerStatsLog.getMediaStatsForServer();
                     if (!TextUtils.isEmpty(mediaStats)) {
-                        j0_2.b(peerStatsBuilder, (byte) 12, mediaStats);
-                        j0_2.b(peerStatsBuilder, (byte) 21, "1.0");
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 12, mediaStats));
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 21, "1.0"));
                     }
                     String videoSendStats = nbmPeerStatsLog.getVideoSendStatsForServer();
                     if (!TextUtils.isEmpty(videoSendStats)) {
-                        j0_2.b(peerStatsBuilder, (byte) 48, videoSendStats);
-                        j0_2.b(peerStatsBuilder, (byte) 50, "1.0");
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 48, videoSendStats));
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 50, "1.0"));
                     }
                     String videoReceiveStats = nbmPeerStatsLog.getVideoReceiveStatsForServer();
                     if (!TextUtils.isEmpty(videoReceiveStats)) {
-                        j0_2.b(peerStatsBuilder, (byte) 49, videoReceiveStats);
-                        j0_2.b(peerStatsBuilder, (byte) 51, "1.0");
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 49, videoReceiveStats));
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 51, "1.0"));
                     }
                 }
                 // ICE fields are written only when ICE statistics are known for this peer. The
                 // miscellaneous text in field 31 is left out when truncation leaves it empty.
                 P2PStatisticsModel endpoint = statsManager.getP2pStatisticsMap().get(peerId);
                 if (endpoint != null) {
-                    j0_2.b(peerStatsBuilder, (byte) 11, endpoint.getIceCounterStats());
-                    j0_2.b(peerStatsBuilder, (byte) 25, SyncPacketHandler.truncateUtf8(endpoint.getIceServerStats(), true));
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 11, endpoint.getIceCounterStats()));
+                    peerStatsBuilder.addHeader(new CinHeader((byte) 25, SyncPacketHandler.truncateUtf8(endpoint.getIceServerStats(), true)));
                     String srflxTruncated = SyncPacketHandler.truncateUtf8(endpoint.getMiscellaneous(), false);
                     if (!TextUtils.isEmpty(srflxTruncated)) {
-                        j0_2.b(peerStatsBuilder, (byte) 31, srflxTruncated);
+                        peerStatsBuilder.addHeader(new CinHeader((byte) 31, srflxTruncated));
                     }
                 }
                 statsPacketBuilder.addBlob(new CinBody(peerStatsBuilder.build(), (byte) -1));

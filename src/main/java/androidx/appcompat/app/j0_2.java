@@ -105,21 +105,6 @@ public class j0_2 implements CinTransactionEvent {
         return request;
     }
 
-    /** Adds a number header. */
-    public static void a(CinMessage message, byte type, long value) {
-        message.addHeader(new CinHeader(type, value));
-    }
-
-    /** Adds a text header. */
-    public static void b(CinMessage message, byte type, String value) {
-        message.addHeader(new CinHeader(type, value));
-    }
-
-    /** Adds a bytes header. */
-    public static void c(CinMessage message, byte type, byte[] value) {
-        message.addHeader(new CinHeader(type, value));
-    }
-
     /** The message's event (0 when it has none). */
     public static int k(CinMessage message) {
         CinHeader event = message.getHeader(CinMessage.EVENT);

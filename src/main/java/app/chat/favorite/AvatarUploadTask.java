@@ -1,5 +1,6 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.database.Cursor;
@@ -33,7 +34,7 @@ public final class AvatarUploadTask extends TransferTask {
         final String tid = taskId;
         // An offset of -1 asks the server for the offset it already holds.
         final CinMessage req = createOffsetRequest(totalSize, tid, -1L);
-        j0_2.a(req, (byte) 19, 1L);
+        req.addHeader(new CinHeader((byte) 19, 1L));
         w(req);
     }
 
@@ -100,9 +101,9 @@ public final class AvatarUploadTask extends TransferTask {
             final long id = groupId;
 
             final CinMessage packet = j0_2.n(22L, (byte) 16);
-            j0_2.a(packet, (byte) 2, id);
-            j0_2.b(packet,   (byte) 7, msgSignature);
-            j0_2.a(packet, (byte) 20, oversizeHint);
+            packet.addHeader(new CinHeader((byte) 2, id));
+            packet.addHeader(new CinHeader((byte) 7, msgSignature));
+            packet.addHeader(new CinHeader((byte) 20, oversizeHint));
             packet.addBody(buffer);
             mh.w(packet);
         } else {
@@ -111,8 +112,8 @@ public final class AvatarUploadTask extends TransferTask {
             final int oversizeHint2 = totalSize;
 
             final CinMessage packet2 = j0_2.n(9L, (byte) 1);
-            j0_2.a(packet2, (byte) 22, oversizeHint2);
-            j0_2.b(packet2,   (byte) 21, msgSignature2);
+            packet2.addHeader(new CinHeader((byte) 22, oversizeHint2));
+            packet2.addHeader(new CinHeader((byte) 21, msgSignature2));
             packet2.addBody(buffer);
             mh2.w(packet2);
         }

@@ -1,7 +1,7 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
 import com.dalnetix.cinclient.entity.ClientImageInfo;
@@ -31,7 +31,7 @@ public final class ImageMessageTask extends TransferTask {
         final String tid = taskId;
         // Same start request as in the other tasks: offset -1 plus header 19 set to 1.
         final CinMessage req = createOffsetRequest(totalSize, tid, -1);
-        j0_2.a(req, (byte) 19, 1L);
+        req.addHeader(new CinHeader((byte) 19, 1L));
         w(req);
     }
 

@@ -1,7 +1,7 @@
 package app.chat.favorite;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
-import androidx.appcompat.app.j0_2;
 import androidx.appcompat.widget.t3_2;
 
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
@@ -27,7 +27,7 @@ public final class MultipleMessageTask2 extends TransferTask {
     public final void sendStartRequest() {
         final String tid = taskId;
         final CinMessage req = createOffsetRequest(totalSize, tid, -1);
-        j0_2.a(req, (byte) 19, 1L);
+        req.addHeader(new CinHeader((byte) 19, 1L));
         w(req);
     }
 

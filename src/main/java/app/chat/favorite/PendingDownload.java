@@ -1,6 +1,7 @@
 package app.chat.favorite;
 
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import androidx.appcompat.app.j0_2;
@@ -119,8 +120,8 @@ public abstract class PendingDownload
         } else if (++parts == maxRetries) {
             parts = 0;
             CinMessage packet = j0_2.n(35L, (byte) 0x15);
-            j0_2.b(packet, (byte) 0x12, fileName);
-            j0_2.a(packet, (byte) 7, progress);
+            packet.addHeader(new CinHeader((byte) 0x12, fileName));
+            packet.addHeader(new CinHeader((byte) 7, progress));
             w(packet);
         }
     }
@@ -142,7 +143,7 @@ public abstract class PendingDownload
     public void onPause() {
         // Tells the server to stop sending this file
         CinMessage packet = j0_2.n(37L, (byte) 0x15);
-        j0_2.b(packet, (byte) 0x12, fileName);
+        packet.addHeader(new CinHeader((byte) 0x12, fileName));
         w(packet);
         if (outputStream != null) {
             try {

@@ -1,6 +1,7 @@
 package app.chat.favorite;
 
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import androidx.appcompat.app.j0_2;
@@ -55,7 +56,7 @@ public abstract class TransferTask extends j0_2
 
     public static CinMessage createIdRequest(final String taskId) {
         final CinMessage post = j0_2.n(21L, (byte) 21);
-        j0_2.b(post, (byte) 18, taskId);
+        post.addHeader(new CinHeader((byte) 18, taskId));
         return post;
     }
 
@@ -64,23 +65,23 @@ public abstract class TransferTask extends j0_2
      */
     public static CinMessage createOffsetRequest(final int fileSize, final String taskId, final long offset) {
         final CinMessage post = j0_2.n(17L, (byte) 21);
-        j0_2.b(post, (byte) 18, taskId);
-        j0_2.a(post, (byte) 10, fileSize);
-        j0_2.a(post, (byte) 22, offset);
+        post.addHeader(new CinHeader((byte) 18, taskId));
+        post.addHeader(new CinHeader((byte) 10, fileSize));
+        post.addHeader(new CinHeader((byte) 22, offset));
         return post;
     }
 
     // Build list message
     public static CinMessage createListRequest(final int fileSize, final String taskId, final ArrayList<Long> transfersId) {
         final CinMessage post = j0_2.n(17L, (byte) 21);
-        j0_2.b(post, (byte) 18, taskId);
-        j0_2.a(post, (byte) 10, fileSize);
+        post.addHeader(new CinHeader((byte) 18, taskId));
+        post.addHeader(new CinHeader((byte) 10, fileSize));
         if (transfersId != null) {
             for (final Long id : transfersId) {
-                j0_2.a(post, (byte) 22, id);
+                post.addHeader(new CinHeader((byte) 22, id));
             }
         } else {
-            j0_2.a(post, (byte) 22, -1L);
+            post.addHeader(new CinHeader((byte) 22, -1L));
         }
         return post;
     }
@@ -189,8 +190,8 @@ public abstract class TransferTask extends j0_2
                 final long nextOffset = bytesSent;
 
                 final CinMessage packet = j0_2.n(18L, (byte) 21);
-                j0_2.b(packet, (byte) 18, taskId);
-                j0_2.a(packet, (byte) 22, nextOffset);
+                packet.addHeader(new CinHeader((byte) 18, taskId));
+                packet.addHeader(new CinHeader((byte) 22, nextOffset));
                 packet.addBody(temp);
 
                 final ConnectionState conn = (ConnectionState) a;
@@ -210,7 +211,7 @@ public abstract class TransferTask extends j0_2
         // either completes the task or starts the next batch.
         final String taskIdCpy = taskId;
         final CinMessage sync = j0_2.n(19L, (byte) 21);
-        j0_2.b(sync, (byte) 18, taskIdCpy);
+        sync.addHeader(new CinHeader((byte) 18, taskIdCpy));
         w(sync);
     }
 

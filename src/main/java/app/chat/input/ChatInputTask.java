@@ -1,13 +1,13 @@
 package app.chat.input;
 
 import com.dalnetix.util.CinHelper;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import util.StringUtils;
 
 import android.text.SpannableString;
 import android.view.View;
 
-import androidx.appcompat.app.j0_2;
 
 import app.chat.BaseChatActivity;
 import app.core.RcsAppContext;
@@ -134,7 +134,7 @@ public final class ChatInputTask implements Runnable {
                         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         long userId = ((BaseChatActivity) ctx.getActivity()).userId;
                         CinMessage packet = new CinMessage((byte) 12);
-                        j0_2.a(packet, (byte) 2, userId);
+                        packet.addHeader(new CinHeader((byte) 2, userId));
                         connection.send(packet);
                     }
                 }

@@ -1,5 +1,6 @@
 package app.chat.list;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.Context;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public final class SocialClickListener implements View.OnClickListener {
         long l = chatmessagerecord.createTime;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
         CinMessage packet = j0_2.n(3L, (byte) 98);
-        j0_2.a(packet, (byte) 2, l);
+        packet.addHeader(new CinHeader((byte) 2, l));
         connection.send(packet);
         break;
       }

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.app.j0_2;
 
 import app.chat.BaseChatActivity;
 import app.config2.ProfileData;
@@ -163,9 +162,9 @@ public abstract class MessageUtils {
                 // This type has no bridge helper, so the body is assembled by hand as a nested
                 // packet with fields 1 to 3 for id, size and name.
                 CinMessage builderOrg = new CinMessage((byte) 2);
-                j0_2.b(builderOrg, (byte) 1, originalFileId);
-                j0_2.a(builderOrg, (byte) 2, originalFileSize);
-                j0_2.b(builderOrg, (byte) 3, originalFilePath);
+                builderOrg.addHeader(new CinHeader((byte) 1, originalFileId));
+                builderOrg.addHeader(new CinHeader((byte) 2, originalFileSize));
+                builderOrg.addHeader(new CinHeader((byte) 3, originalFilePath));
                 entries.add(new CinBody(builderOrg.toBytes(), (byte) -1));
                 if (msg.getExtraBytes() != null) {
                     entries.add(new CinBody(msg.getExtraBytes(), (byte) -1));

@@ -14,6 +14,7 @@ import app.notify.StatusMessage;
 import app.session.CallbackDispatcher;
 
 import com.dalnetix.cintransaction.CinTransaction;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
 import com.normevex.jiochatapp.cache.image.ImageDataRCS;
@@ -72,7 +73,7 @@ public class ImageFetchTask extends j0_2 {
         } else if (downloadMode == 2) {
             // The group request carries the download id under header 2.
             CinMessage groupDownloadReq = j0_2.n(23L, (byte) 16);
-            j0_2.a(groupDownloadReq, (byte) 2, downloadId);
+            groupDownloadReq.addHeader(new CinHeader((byte) 2, downloadId));
             connection.send(groupDownloadReq);
         }
         try {

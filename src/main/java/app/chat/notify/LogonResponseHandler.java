@@ -67,12 +67,12 @@ public final class LogonResponseHandler extends j0_2 {
 
     public final void sendLogon(byte[] challengeKey) {
         CinMessage packet = j0_2.n(2L, (byte) 7);
-        j0_2.a(packet, (byte) 26, this.logonParams.kind);
-        j0_2.b(packet, (byte) 23, this.logonParams.summary);
-        j0_2.a(packet, (byte) 10, this.logonParams.level);
-        j0_2.b(packet, (byte) 21, this.logonParams.link);
-        j0_2.a(packet, (byte) 19, this.logonParams.createTime);
-        j0_2.b(packet, (byte) 20, this.logonParams.logo);
+        packet.addHeader(new CinHeader((byte) 26, this.logonParams.kind));
+        packet.addHeader(new CinHeader((byte) 23, this.logonParams.summary));
+        packet.addHeader(new CinHeader((byte) 10, this.logonParams.level));
+        packet.addHeader(new CinHeader((byte) 21, this.logonParams.link));
+        packet.addHeader(new CinHeader((byte) 19, this.logonParams.createTime));
+        packet.addHeader(new CinHeader((byte) 20, this.logonParams.logo));
 
         // credential = MD5(user id bytes + client key + challenge) followed by MD5(password)
         byte[] credential = null;
@@ -99,10 +99,10 @@ public final class LogonResponseHandler extends j0_2 {
         } catch(NoSuchAlgorithmException e) {
         }
 
-        j0_2.c(packet, (byte) 8, credential);
+        packet.addHeader(new CinHeader((byte) 8, credential));
 
-        j0_2.a(packet, (byte) 27, this.logonParams.count);
-        j0_2.b(packet, (byte) 16, this.logonParams.tag);
+        packet.addHeader(new CinHeader((byte) 27, this.logonParams.count));
+        packet.addHeader(new CinHeader((byte) 16, this.logonParams.tag));
         String registId = this.logonParams.tag;
         BaseConnection obj = this.sender;
         if(obj != null && ((SocketConnection) obj).connected) {

@@ -93,7 +93,7 @@ public final class PushNotifyHandler extends j0_2
 	public static CinMessage buildFavoriteDeleteRequest(long favoriteId)
 	{
 		CinMessage node = j0_2.n(99L, (byte) 1);
-		j0_2.a(node, (byte) 18, favoriteId);
+		node.addHeader(new CinHeader((byte) 18, favoriteId));
 		return node;
 	}
 
@@ -130,7 +130,7 @@ public final class PushNotifyHandler extends j0_2
 		final CinMessage builder = new CinMessage((byte) 1);
 		final Iterator iterator = list.iterator();
 		while (iterator.hasNext())
-			j0_2.a(builder, (byte) 1, (Long) iterator.next());
+			builder.addHeader(new CinHeader((byte) 1, (Long) iterator.next()));
 		node.addBody(builder.toBytes());
 		return node;
 	}
@@ -141,7 +141,7 @@ public final class PushNotifyHandler extends j0_2
 	public static CinMessage buildFavoriteAddRequest(final int index, final CinMessage message)
 	{
 		final CinMessage node = j0_2.n(98L, (byte) 1);
-		j0_2.a(node, (byte) 22, index);
+		node.addHeader(new CinHeader((byte) 22, index));
 		node.addBody(message.toBytes());
 		return node;
 	}

@@ -87,17 +87,17 @@ public abstract class SyncPacketHandler
 	public static CinMessage buildGroupRequest(long groupId, String groupName, String subject, ArrayList<Long> memberIds,
 			int memberCount) {
 		CinMessage msg = new CinMessage((byte) 16);
-		j0_2.a(msg, (byte) 2, groupId);
-		j0_2.b(msg, (byte) 23, subject);
-		j0_2.b(msg, (byte) 10, groupName);
-		j0_2.a(msg, (byte) -11, memberCount);
+		msg.addHeader(new CinHeader((byte) 2, groupId));
+		msg.addHeader(new CinHeader((byte) 23, subject));
+		msg.addHeader(new CinHeader((byte) 10, groupName));
+		msg.addHeader(new CinHeader((byte) -11, memberCount));
 
 		Iterator memberIdsIterator = memberIds.iterator();
 
 		while (memberIdsIterator.hasNext()) {
 			long mid = ((Long) memberIdsIterator.next()).longValue();
 
-			j0_2.a(msg, (byte) 22, Long.valueOf(mid).longValue());
+			msg.addHeader(new CinHeader((byte) 22, Long.valueOf(mid).longValue()));
 		}
 
 		return msg;
@@ -109,10 +109,10 @@ public abstract class SyncPacketHandler
 		// The peer id field is only written for group id 0, which the contact sync uses as the
 		// first page of the offset sequence.
 		if (groupId == 0) {
-			j0_2.a(msg, (byte) 21, conversationPeerId);
+			msg.addHeader(new CinHeader((byte) 21, conversationPeerId));
 		}
 
-		j0_2.a(msg, (byte) 18, groupId);
+		msg.addHeader(new CinHeader((byte) 18, groupId));
 		return msg;
 	}
 
@@ -126,12 +126,12 @@ public abstract class SyncPacketHandler
 			ConversionInfo con = (ConversionInfo) iterator.next();
 			CinMessage contactInfoTlv = new CinMessage((byte) 2);
 
-			j0_2.a(contactInfoTlv, (byte) 1, con.peerId);
-			j0_2.a(contactInfoTlv, (byte) 2, (long) con.offlineReadCount);
+			contactInfoTlv.addHeader(new CinHeader((byte) 1, con.peerId));
+			contactInfoTlv.addHeader(new CinHeader((byte) 2, (long) con.offlineReadCount));
 			// The last-read sequence is only sent when it is positive; a zero or negative value
 			// leaves the field out.
 			if (con.offlineReadLastSeq > 0L) {
-				j0_2.a(contactInfoTlv, (byte) 3, con.offlineReadLastSeq);
+				contactInfoTlv.addHeader(new CinHeader((byte) 3, con.offlineReadLastSeq));
 			}
 
 			CinBody tlv2 = new CinBody(contactInfoTlv.toBytes(), (byte) -1);
@@ -148,21 +148,21 @@ public abstract class SyncPacketHandler
 			String gender, String location, String birthday) {
 		CinMessage msg = buildBaseRequest(12L);
 
-		j0_2.a(msg, (byte) 1, userId);
-		j0_2.c(msg, (byte) 18, CinHelper.toByteArray(pinHash));
-		j0_2.a(msg, (byte) 22, portraitId);
-		j0_2.b(msg, (byte) 10, dob);
-		j0_2.b(msg, (byte) 12, fullName);
-		j0_2.b(msg, (byte) 21, "1.0");
-		j0_2.b(msg, (byte) 48, displayName);
-		j0_2.b(msg, (byte) 50, "1.0");
-		j0_2.b(msg, (byte) 49, usernameHash);
-		j0_2.b(msg, (byte) 51, "1.0");
+		msg.addHeader(new CinHeader((byte) 1, userId));
+		msg.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(pinHash)));
+		msg.addHeader(new CinHeader((byte) 22, portraitId));
+		msg.addHeader(new CinHeader((byte) 10, dob));
+		msg.addHeader(new CinHeader((byte) 12, fullName));
+		msg.addHeader(new CinHeader((byte) 21, "1.0"));
+		msg.addHeader(new CinHeader((byte) 48, displayName));
+		msg.addHeader(new CinHeader((byte) 50, "1.0"));
+		msg.addHeader(new CinHeader((byte) 49, usernameHash));
+		msg.addHeader(new CinHeader((byte) 51, "1.0"));
 		if ((birthday != null) && (birthday.length() > 0)) {
 			// The birthday is trimmed keeping its start; the location below is trimmed keeping its
 			// start as well, because the flag is true there and false here picks the tail.
 			birthday = truncateUtf8(birthday, false);
-			j0_2.b(msg, (byte) 31, birthday);
+			msg.addHeader(new CinHeader((byte) 31, birthday));
 		}
 		// The portrait blob, the gender and the location are only added when this is not a mobile
 		// PIN update.
@@ -171,13 +171,13 @@ public abstract class SyncPacketHandler
 				CinBody portraitTlv = new CinBody(portrait64.getBytes(), (byte) -1);
 				msg.addBlob(portraitTlv);
 			}
-			j0_2.b(msg, (byte) 27, "1.0");
-			j0_2.b(msg, (byte) 28, "1.0");
-			j0_2.b(msg, (byte) 11, gender);
+			msg.addHeader(new CinHeader((byte) 27, "1.0"));
+			msg.addHeader(new CinHeader((byte) 28, "1.0"));
+			msg.addHeader(new CinHeader((byte) 11, gender));
 			// The location is trimmed even when it is null, because truncateUtf8 returns null
 			// unchanged.
 			location = truncateUtf8(location, true);
-			j0_2.b(msg, (byte) 25, location);
+			msg.addHeader(new CinHeader((byte) 25, location));
 		}
 		return msg;
 	}
@@ -188,9 +188,9 @@ public abstract class SyncPacketHandler
 		// A delete request carries code 7 in field 29 and anything else carries 6;
 		// buildBaseRequest uses 4.
 		if (isDelete) {
-			j0_2.a(msg, (byte) 29, 7L);
+			msg.addHeader(new CinHeader((byte) 29, 7L));
 		} else {
-			j0_2.a(msg, (byte) 29, 6L);
+			msg.addHeader(new CinHeader((byte) 29, 6L));
 		}
 
 		return msg;
@@ -200,19 +200,19 @@ public abstract class SyncPacketHandler
 		CinMessage msg = j0_2.n(4L, (byte) 2);
 
 		if (isOnline) {
-			j0_2.a(msg, (byte) 19, 1L);
+			msg.addHeader(new CinHeader((byte) 19, 1L));
 		}
 
 		CinMessage contactInfoTlv = new CinMessage((byte) 2);
 
-		j0_2.a(contactInfoTlv, (byte) 1, peerId);
+		contactInfoTlv.addHeader(new CinHeader((byte) 1, peerId));
 		// A negative unread sequence leaves field 2 out, so a caller can ask without a start point
 		// by passing -1.
 		if (unreadSeq >= 0L) {
-			j0_2.a(contactInfoTlv, (byte) 2, unreadSeq);
+			contactInfoTlv.addHeader(new CinHeader((byte) 2, unreadSeq));
 		}
 
-		j0_2.a(contactInfoTlv, (byte) 3, offsetType);
+		contactInfoTlv.addHeader(new CinHeader((byte) 3, offsetType));
 
 		msg.addBody(contactInfoTlv.toBytes());
 
@@ -222,18 +222,18 @@ public abstract class SyncPacketHandler
 	public static CinMessage buildTimedRequest(long peerId, long unreadSeq, long updateCounter, String sessionHash) {
 		CinMessage msg = j0_2.n(20L, (byte) 28);
 
-		j0_2.a(msg, (byte) 1, peerId);
-		j0_2.c(msg, (byte) 18, CinHelper.toByteArray(sessionHash));
-		j0_2.a(msg, (byte) 29, 4L);
-		j0_2.a(msg, (byte) 19, updateCounter);
-		j0_2.a(msg, (byte) 2, unreadSeq);
+		msg.addHeader(new CinHeader((byte) 1, peerId));
+		msg.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionHash)));
+		msg.addHeader(new CinHeader((byte) 29, 4L));
+		msg.addHeader(new CinHeader((byte) 19, updateCounter));
+		msg.addHeader(new CinHeader((byte) 2, unreadSeq));
 		return msg;
 	}
 
 	public static CinMessage buildBaseRequest(long mailId) {
 		CinMessage msg = j0_2.n(mailId, (byte) 28);
 
-		j0_2.a(msg, (byte) 29, 4L);
+		msg.addHeader(new CinHeader((byte) 29, 4L));
 		return msg;
 	}
 
@@ -263,8 +263,8 @@ public abstract class SyncPacketHandler
 	public static CinMessage buildVersionRequest(long requestId, long headerMode) {
 		CinMessage msg = j0_2.n(4L, (byte) 16);
 
-		j0_2.a(msg, (byte) 2, requestId);
-		j0_2.a(msg, (byte) 21, headerMode);
+		msg.addHeader(new CinHeader((byte) 2, requestId));
+		msg.addHeader(new CinHeader((byte) 21, headerMode));
 		return msg;
 	}
 
@@ -731,7 +731,7 @@ public abstract class SyncPacketHandler
 						long unchangedGroupId = serverGroupId;
 						CinMessage msg = j0_2.n(33L, (byte) 16);
 
-						j0_2.a(msg, (byte) 2, unchangedGroupId);
+						msg.addHeader(new CinHeader((byte) 2, unchangedGroupId));
 
 						groupEventHandler.dispatchGroupMessage(msg);
 						continue;
@@ -927,9 +927,9 @@ public abstract class SyncPacketHandler
 									count = info.unreadCount;
 								}
 								CinMessage contactInfoTlv = new CinMessage((byte) 2);
-								j0_2.a(contactInfoTlv, (byte) 1, info.peerId);
-								j0_2.a(contactInfoTlv, (byte) 2, info.maxMsgIndex);
-								j0_2.a(contactInfoTlv, (byte) 3, count);
+								contactInfoTlv.addHeader(new CinHeader((byte) 1, info.peerId));
+								contactInfoTlv.addHeader(new CinHeader((byte) 2, info.maxMsgIndex));
+								contactInfoTlv.addHeader(new CinHeader((byte) 3, count));
 								requestList.add(new CinBody(contactInfoTlv.toBytes(), (byte) -1));
 								continue;
 							}
@@ -946,9 +946,9 @@ public abstract class SyncPacketHandler
 					// The batched request is sent even when every entry went the single-request
 					// path, in which case it carries no blobs.
 					CinMessage msg = j0_2.n(26L, (byte) 2);
-					j0_2.a(msg, (byte) 19, 1L);
-					j0_2.a(msg, (byte) 1, userId);
-					j0_2.a(msg, (byte) 3, 20L);
+					msg.addHeader(new CinHeader((byte) 19, 1L));
+					msg.addHeader(new CinHeader((byte) 1, userId));
+					msg.addHeader(new CinHeader((byte) 3, 20L));
 					msg.addBlobs(requestList);
 					messageHandler.dispatchPacket(msg);
 				}
@@ -1279,8 +1279,8 @@ public abstract class SyncPacketHandler
 	public static CinMessage buildGroupNameRequest(long groupId, String newName) {
 		CinMessage msg = j0_2.n(3L, (byte) 16);
 
-		j0_2.a(msg, (byte) 2, groupId);
-		j0_2.b(msg, (byte) 23, newName);
+		msg.addHeader(new CinHeader((byte) 2, groupId));
+		msg.addHeader(new CinHeader((byte) 23, newName));
 		return msg;
 	}
 
@@ -1288,12 +1288,12 @@ public abstract class SyncPacketHandler
 			String mDraft) {
 		CinMessage msg = j0_2.n(1L, (byte) 16);
 
-		j0_2.a(msg, (byte) 2, groupId);
-		j0_2.b(msg, (byte) 23, groupName);
-		j0_2.b(msg, (byte) 22, mDraft);
+		msg.addHeader(new CinHeader((byte) 2, groupId));
+		msg.addHeader(new CinHeader((byte) 23, groupName));
+		msg.addHeader(new CinHeader((byte) 22, mDraft));
 
 		if (addMemberInGroupRights != -1) {
-			j0_2.a(msg, (byte) -11, addMemberInGroupRights);
+			msg.addHeader(new CinHeader((byte) -11, addMemberInGroupRights));
 		}
 
 		return msg;
@@ -1302,8 +1302,8 @@ public abstract class SyncPacketHandler
 	public static CinMessage buildStatusRequest(int status, long groupId) {
 		CinMessage msg = j0_2.n(6L, (byte) 16);
 
-		j0_2.a(msg, (byte) 2, groupId);
-		j0_2.a(msg, (byte) 7, status);
+		msg.addHeader(new CinHeader((byte) 2, groupId));
+		msg.addHeader(new CinHeader((byte) 7, status));
 		return msg;
 	}
 

@@ -1,6 +1,7 @@
 package app.contact.sync;
 
 import com.dalnetix.cintransaction.cinmessage.CinBody;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -8,7 +9,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.provider.ContactsContract;
 
-import androidx.appcompat.app.j0_2;
 import com.normevex.jiochatapp.bundlenotification.DataCache;
 
 import com.dalnetix.cinclient.entity.BaseSyncContact;
@@ -417,7 +417,7 @@ public final class ContactSyncManager implements MessageHandler {
                 if (!syncRequiredList.isEmpty()) {
                     for (String number : syncRequiredList) {
                         CinMessage packetBuilder = new CinMessage((byte) 1);
-                        j0_2.b(packetBuilder, (byte) 1, number);
+                        packetBuilder.addHeader(new CinHeader((byte) 1, number));
                         byte[] bytes = packetBuilder.build();
                         packets.add(new CinBody(bytes, (byte) -1));
                     }

@@ -11,6 +11,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.viewsupport.OnTextSelectListener;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import app.notify.DialogUtils;
 import app.ui.dialog.WarningDialogListener;
@@ -94,8 +95,8 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
                               long groupId = activity.groupId;
 
                               CinMessage packet = j0_2.n(34L, (byte)16);
-                              j0_2.a(packet, (byte)2, groupId);
-                              j0_2.a(packet, (byte)22, userId);
+                              packet.addHeader(new CinHeader((byte)2, groupId));
+                              packet.addHeader(new CinHeader((byte)22, userId));
 
                               activity.requestSender.send(packet);
                           }

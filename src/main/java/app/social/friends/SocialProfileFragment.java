@@ -307,7 +307,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             // This request carries the profile's user id. The feed branch sends the same request
             // with the user's own id.
             CinRequest request = j0_2.n(10L, (byte) 98);
-            j0_2.a(request, (byte) 2, profileUserId);
+            request.addHeader(new CinHeader((byte) 2, profileUserId));
             RcsAppContext.instance.getMainListener().send(request);
 
             String coverFile = null;
@@ -346,7 +346,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             genderLayout.setVisibility(View.INVISIBLE);
 
             CinRequest request = j0_2.n(10L, (byte) 98);
-            j0_2.a(request, (byte) 2, currentContact.getUserId());
+            request.addHeader(new CinHeader((byte) 2, currentContact.getUserId()));
             RcsAppContext.instance.getMainListener().send(request);
 
             String coverFile = RcsAppContext.instance.getSettingsManager().getSettings().getString("SOCIAL_SELF_COVER_ID", null);

@@ -19,6 +19,7 @@ import app.dispatch.CoreServiceConnection;
 import app.notification.NotificationChannels;
 import app.notify.NotificationSettingsHandler;
 import app.notify.PublicAccountHandler;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import app.socket.AnalyticsTracker;
 import toast.ToastUtils;
@@ -155,7 +156,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         activity.showProgressDialog(0, R.string.general_loading, true, true, null);
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         final CinRequest packet = j0_2.n(39L, (byte)1);
-                        j0_2.a(packet, (byte)19, b ? 1L : 0L);
+                        packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                         connection.send(packet);
                         ((NotificationManager)activity.getSystemService("notification")).cancelAll();
                         AnalyticsTracker.getInstance().trackToggle("Message_Preview_Toggle", b);
@@ -227,7 +228,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         ((AccountAndPrivacy)target).isToggling = true;
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                         final CinRequest packet = j0_2.n(38L, (byte)1);
-                        j0_2.a(packet, (byte)19, b ? 1L : 0L);
+                        packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                         connection.send(packet);
                         if (b) {
                             BuriedPointDAO.updateBuriedPoint(((AccountAndPrivacy)target).getContentResolver(), null, 700L, 101L, 1020L, 7001011020L, 0, 1L);
@@ -264,7 +265,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     ((AccountAndPrivacy)target).isToggling = true;
                     final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     final CinRequest packet = j0_2.n(40L, (byte)1);
-                    j0_2.a(packet, (byte)19, b ? 1L : 0L);
+                    packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                     connection.send(packet);
                     AnalyticsTracker.getInstance().trackToggle("Read_Receipt", b);
                     break;

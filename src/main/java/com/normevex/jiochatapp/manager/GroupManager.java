@@ -14,6 +14,7 @@ import com.normevex.jiochatapp.model.sync.TContact;
 
 import app.notify.SelfCardHandler;
 import androidx.appcompat.app.j0_2;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import app.core.RcsAppContext;
@@ -296,7 +297,7 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
             }
             GroupDAO.insert(this.resolver, this.pendingGroup);
             CinMessage groupRequest = j0_2.n(7L, (byte) 16);
-            j0_2.a(groupRequest, (byte) 2, l);
+            groupRequest.addHeader(new CinHeader((byte) 2, l));
             RcsAppContext.instance.getMainListener().send(groupRequest);
           }
           RcsAppContext.instance.getBroadcast().sendBroadcast("NOTIFY_GROUP_ENTER_UI", n, bundle);

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 
 import com.dalnetix.cinclient.brokers.KeepAliveBroker;
 import com.dalnetix.cinclient.entity.MessageBase;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
@@ -245,7 +246,7 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
                 kpb.r(client, this);
                 // keep-alive type: 1 when immediate, otherwise 2
                 CinMessage request = j0_2.n(4L, (byte) 7);
-                j0_2.a(request, (byte) 19, immediate ? 1L : 2L);
+                request.addHeader(new CinHeader((byte) 19, immediate ? 1L : 2L));
                 kpb.w(request);
                 FinLog.i(TAG, "keep alive sent>>" + this);
             } else {

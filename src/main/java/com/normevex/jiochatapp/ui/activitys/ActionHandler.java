@@ -414,7 +414,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                         // Sends the group peer id to the service. This request is skipped when the
                         // session is null.
                         CinMessage packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
-                        androidx.appcompat.app.j0_2.a(packet, (byte) 2, l);
+                        packet.addHeader(new CinHeader((byte) 2, l));
                         mainListener.send(packet);
                     }
                 }

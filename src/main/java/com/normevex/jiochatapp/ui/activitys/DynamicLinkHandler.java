@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.net.Uri;
@@ -100,9 +101,9 @@ public final class DynamicLinkHandler
               }
               // send the join request and show a progress dialog until the reply or the timeout
               final CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 16);
-              androidx.appcompat.app.j0_2.a(packet, (byte) 2, groupId);
-              androidx.appcompat.app.j0_2.a(packet, (byte) 21, 0L);
-              androidx.appcompat.app.j0_2.a(packet, (byte) 24, 1L);
+              packet.addHeader(new CinHeader((byte) 2, groupId));
+              packet.addHeader(new CinHeader((byte) 21, 0L));
+              packet.addHeader(new CinHeader((byte) 24, 1L));
               activity.groupJoinPacket = packet;
               RcsAppContext.instance.getRequestSender().send(activity.groupJoinPacket);
               final String waitText = activity.getString(R.string.group_card_entering_toast);

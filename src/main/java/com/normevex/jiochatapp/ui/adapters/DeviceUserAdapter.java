@@ -22,6 +22,7 @@ import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
 import app.listener.MultiDispatchListener;
 import contact.sort.AvatarDisplayHelper;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                     // Builds a packet with command 8 and subtype 7, then puts the device id under
                     // key 20 before sending it through the main listener.
                     CinRequest p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
-                    androidx.appcompat.app.j0_2.b(p, (byte) 20, DeviceId);
+                    p.addHeader(new CinHeader((byte) 20, DeviceId));
                     connection.send(p);
                 }
                 break;

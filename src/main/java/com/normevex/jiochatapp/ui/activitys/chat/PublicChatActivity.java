@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -273,8 +274,8 @@ public class PublicChatActivity extends BaseChatActivity {
         // Sends this user's id and the channel id to the core service, before the title and menus
         // are set up.
         CinMessage publicInfoRemark = j0_2.n(3L, (byte) 30);
-        j0_2.a(publicInfoRemark, (byte) 1, tokenUserId);
-        j0_2.a(publicInfoRemark, (byte) 2, publicId);
+        publicInfoRemark.addHeader(new CinHeader((byte) 1, tokenUserId));
+        publicInfoRemark.addHeader(new CinHeader((byte) 2, publicId));
         listener.send(publicInfoRemark);
 
         String sessionTitle = publicEntity.getName();

@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys.chat;
 
 import androidx.appcompat.app.j0_2;
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.app.ActivityManager;
@@ -363,7 +364,7 @@ public class SingleChatActivity extends BaseChatActivity {
                CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                long sessionId = this.session.getPeerId();
                CinMessage packet = j0_2.n(6L, (byte) 2);
-               j0_2.a(packet, (byte) 2, sessionId);
+               packet.addHeader(new CinHeader((byte) 2, sessionId));
                listener.send(packet);
             }
          }
@@ -401,7 +402,7 @@ public class SingleChatActivity extends BaseChatActivity {
          CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
          CinMessage packet = j0_2.n(2L, (byte) 11);
-         j0_2.a(packet, (byte) 2, userId);
+         packet.addHeader(new CinHeader((byte) 2, userId));
          listener.send(packet);
       }
    }

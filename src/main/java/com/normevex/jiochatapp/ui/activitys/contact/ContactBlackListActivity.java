@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.app.Activity;
@@ -249,7 +250,7 @@ public class ContactBlackListActivity extends BaseActivity {
         // One packet carries every remaining contact, so the whole batch goes out in a single
         // send.
         CinMessage packet = j0_2.n(5L, (byte) 1);
-        j0_2.a(packet, (byte) 10, 1L);
+        packet.addHeader(new CinHeader((byte) 10, 1L));
         for (RequestBuilder user : userList) {
           packet.add(RequestBuilder.buildRequest(user.nickname, user.token, user.userId));
         }

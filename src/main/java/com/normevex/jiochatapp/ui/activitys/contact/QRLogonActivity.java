@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.contact;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.content.Intent;
@@ -56,8 +57,8 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 			// The request carries the scanned key under tag 18 and the index under tag 22; the
 			// screen stays open until the NOTIFY_QRCODE_REG_ALLOW reply.
 			CinMessage packet = j0_2.n(13L, (byte) 1);
-			j0_2.b(packet, (byte) 18, str);
-			j0_2.b(packet, (byte) 22, indexValue);
+			packet.addHeader(new CinHeader((byte) 18, str));
+			packet.addHeader(new CinHeader((byte) 22, indexValue));
 			qrLogonAllow.send(packet);
 			return;
 		}

@@ -982,8 +982,8 @@ public class GroupCardActivity extends BaseActivity
                                 long userId = model.id;
                                 String contactName = contact == null ? "" : contact.getRcsName();
                                 CinMessage member = new CinMessage((byte) 16);
-                                j0_2.a(member, (byte) 1, userId);
-                                j0_2.b(member, (byte) 2, contactName);
+                                member.addHeader(new CinHeader((byte) 1, userId));
+                                member.addHeader(new CinHeader((byte) 2, contactName));
                                 bodies.add(new CinBody(member.toBytes(), (byte) -1));
                                 if (RcsAppContext.instance.getSessionManager() != null) {
                                     TContact added = RcsAppContext.instance.getSessionManager().findContact(model.id);
@@ -1000,8 +1000,8 @@ public class GroupCardActivity extends BaseActivity
                                 // One request carries the group id as field 2 and own name as
                                 // field 23, with one body per picked contact.
                                 CinMessage request = j0_2.n(2L, (byte) 16);
-                                j0_2.a(request, (byte) 2, id);
-                                j0_2.b(request, (byte) 23, selfName);
+                                request.addHeader(new CinHeader((byte) 2, id));
+                                request.addHeader(new CinHeader((byte) 23, selfName));
                                 request.addBodies(bodies);
                                 sender.send(request);
                             }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
 import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.content.Intent;
@@ -92,7 +93,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
         // Info request keyed by groupId under tag 2. The reply comes back as NOTIFY_GROUP_INFO_GET
         // and closes the loading dialog.
         CinMessage packet = j0_2.n(7L, (byte) 16);
-        j0_2.a(packet, (byte) 2, groupId);
+        packet.addHeader(new CinHeader((byte) 2, groupId));
         sender.send(packet);
 
         if (isNewGroup) {
@@ -136,10 +137,10 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             // Join request carrying the group id, the own RCS name, the inviting user id and the
             // group name. The result comes back as NOTIFY_GROUP_ENTER_UI.
             CinMessage packet = j0_2.n(8L, (byte) 16);
-            j0_2.a(packet, (byte) 2, groupId);
-            j0_2.b(packet, (byte) 23, selfId);
-            j0_2.a(packet, (byte) 10, userId);
-            j0_2.b(packet, (byte) 22, groupName);
+            packet.addHeader(new CinHeader((byte) 2, groupId));
+            packet.addHeader(new CinHeader((byte) 23, selfId));
+            packet.addHeader(new CinHeader((byte) 10, userId));
+            packet.addHeader(new CinHeader((byte) 22, groupName));
             sender.send(packet);
         } else {
             NavigationUtils.openChatWithBundle(this, -1L, groupId, 2, null, false, -1L, null);

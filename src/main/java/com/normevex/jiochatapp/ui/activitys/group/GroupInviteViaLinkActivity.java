@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.group;
 
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.app.Dialog;
@@ -241,8 +242,8 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 				CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
 				long userId = RcsAppContext.instance.getActiveUser().userId;
 				CinMessage revokeGroupLinkPacket = j0_2.n(53L, (byte) 16);
-				j0_2.a(revokeGroupLinkPacket, (byte) 1, userId);
-				j0_2.a(revokeGroupLinkPacket, (byte) 2, groupId);
+				revokeGroupLinkPacket.addHeader(new CinHeader((byte) 1, userId));
+				revokeGroupLinkPacket.addHeader(new CinHeader((byte) 2, groupId));
 				sender.send(revokeGroupLinkPacket);
 
 			}

@@ -3,6 +3,7 @@ package com.normevex.jiochatapp.ui.activitys.group;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -288,9 +289,9 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                     progressBar.setVisibility(View.VISIBLE);
                     CoreServiceConnection session = RcsAppContext.instance.getMainListener();
                     CinMessage packet = j0_2.n(22L, (byte) 16);
-                    j0_2.a(packet, (byte) 2, groupId);
-                    j0_2.b(packet, (byte) 7, null);
-                    j0_2.a(packet, (byte) 20, 0L);
+                    packet.addHeader(new CinHeader((byte) 2, groupId));
+                    packet.addHeader(new CinHeader((byte) 7, (String) null));
+                    packet.addHeader(new CinHeader((byte) 20, 0L));
                     session.send(packet);
                 }
                 break;

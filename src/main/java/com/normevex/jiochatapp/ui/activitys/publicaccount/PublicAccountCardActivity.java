@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.normevex.jiochatapp.utils.ChatTextFormatter;
 
@@ -658,10 +659,10 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
           boolean isReceive = !entity.isReceiveMessage();
           // request that switches message receiving for this account
           CinMessage packet = j0_2.n(6L, (byte) 30);
-          j0_2.a(packet, (byte) 1, selfUserId);
-          j0_2.a(packet, (byte) 2, userId);
+          packet.addHeader(new CinHeader((byte) 1, selfUserId));
+          packet.addHeader(new CinHeader((byte) 2, userId));
           // Field 19 carries 0 to turn receiving on and 1 to turn it off.
-          j0_2.a(packet, (byte) 19, isReceive ? 0L : 1L);
+          packet.addHeader(new CinHeader((byte) 19, isReceive ? 0L : 1L));
           connection.send(packet);
         }
       }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.publicaccount;
 
 import app.socket.AnalyticsTracker;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import app.ui.listener.PublicAccountSearchTouchListener;
@@ -144,11 +145,11 @@ public class PublicAccountSearchActivity extends BaseActivity implements
 
             // Search request: own id twice, page size 200 from index 0, then the search key
             CinMessage pkt = j0_2.n(4L, (byte) 30);
-            j0_2.a(pkt, (byte) 1, userId);
-            j0_2.a(pkt, (byte) 2, userId);
-            j0_2.a(pkt, (byte) 18, 200L);
-            j0_2.a(pkt, (byte) 22, 0L);
-            j0_2.b(pkt, (byte) 19, searchKey);
+            pkt.addHeader(new CinHeader((byte) 1, userId));
+            pkt.addHeader(new CinHeader((byte) 2, userId));
+            pkt.addHeader(new CinHeader((byte) 18, 200L));
+            pkt.addHeader(new CinHeader((byte) 22, 0L));
+            pkt.addHeader(new CinHeader((byte) 19, searchKey));
             coreServiceConnection.send(pkt);
 
             if (this.inputMethodManager != null && this.inputMethodManager.isActive()

@@ -163,7 +163,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
       CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
       long userId = RcsAppContext.instance.activeUser.userId;
       CinMessage packet = j0_2.n(2L, (byte)15);
-      j0_2.a(packet, (byte)2, userId);
+      packet.addHeader(new CinHeader((byte)2, userId));
       connection.send(packet);
    }
 }

@@ -1,6 +1,7 @@
 package com.normevex.jiochatapp.ui.activitys.social;
 
 import app.imaging.ImageUtils;
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 import android.content.Context;
@@ -1223,7 +1224,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 long praiseTopicId = currentTopic.createTime;
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 CinMessage packet = j0_2.n(3L, (byte) 98);
-                j0_2.a(packet, (byte) 2, praiseTopicId);
+                packet.addHeader(new CinHeader((byte) 2, praiseTopicId));
                 connection.send(packet);
                 break;
             // Passes the id list stored on the row's tag to the praise names screen. The list

@@ -40,6 +40,7 @@ import com.normevex.jiochatapp.ui.viewsupport.GroupMemberGridView;
 import com.normevex.jiochatapp.ui.viewsupport.HeaderContainerView;
 import com.normevex.jiochatapp.utils.NavigationUtils;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinRequest;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -150,9 +151,9 @@ public class GroupMembersManageFragment extends BaseFragment implements
       CinMessage requestBuilder =
           j0_2.n((long) 4, (byte) 16);
 
-      j0_2.a(requestBuilder, (byte) 2, id);
-      j0_2.a(requestBuilder, (byte) 21, version);
-      j0_2.a(requestBuilder, (byte) 19, 1);
+      requestBuilder.addHeader(new CinHeader((byte) 2, id));
+      requestBuilder.addHeader(new CinHeader((byte) 21, version));
+      requestBuilder.addHeader(new CinHeader((byte) 19, 1));
       listener.send(requestBuilder);
     }
   }
@@ -409,14 +410,14 @@ public class GroupMembersManageFragment extends BaseFragment implements
     CinRequest requestBuilder =
         j0_2.n((long) 3, (byte) 16);
 
-    j0_2.a(requestBuilder, (byte) 2, id);
-    j0_2.b(requestBuilder, (byte) 23, contactName);
+    requestBuilder.addHeader(new CinHeader((byte) 2, id));
+    requestBuilder.addHeader(new CinHeader((byte) 23, contactName));
 
     CinRequest childBuilder =
         new CinRequest((byte) 16);
 
-    j0_2.a(childBuilder, (byte) 1, userId);
-    j0_2.b(childBuilder, (byte) 2, userName);
+    childBuilder.addHeader(new CinHeader((byte) 1, userId));
+    childBuilder.addHeader(new CinHeader((byte) 2, userName));
     requestBuilder.addBody(childBuilder.toBytes());
 
     listener.send(requestBuilder);
