@@ -2,7 +2,7 @@ package notify;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.service.CoreService;
  * id is sent through it (ServerMessageDispatcher.getAlertModule, kind 1), and the answer to the
  * last logon ask (event 2) is told to the main process as NOTIFY_USER_ASK, as AskBroker reads it.
  */
-public final class AlertModule extends j0_2 {
+public final class AlertModule extends CinRequestHandler {
 
     public AlertModule(int kind) {
         super(kind);
@@ -21,10 +21,10 @@ public final class AlertModule extends j0_2 {
 
     /** On failure only the asked user's id is told. */
     @Override
-    public final void t(byte reason, CinTransaction transaction) {
-        if (j0_2.k(transaction) == 2) {
+    public final void onErrorResponse(byte reason, CinTransaction transaction) {
+        if (CinRequestHandler.getEvent(transaction) == 2) {
             Bundle bundle = new Bundle();
-            bundle.putLong("user_id", j0_2.m(transaction.request, (byte) 2));
+            bundle.putLong("user_id", CinRequestHandler.getLongHeader(transaction.request, (byte) 2));
             CoreService.broadcast("NOTIFY_USER_ASK", 1048580, bundle);
         }
     }
@@ -34,14 +34,14 @@ public final class AlertModule extends j0_2 {
      * minutes until the next ask, told in ms as "index".
      */
     @Override
-    public final void u(CinTransaction transaction, CinResponse response) {
-        if (j0_2.k(transaction) == 2) {
-            long datetime = j0_2.m(response, (byte) 6);
+    public final void onResponse(CinTransaction transaction, CinResponse response) {
+        if (CinRequestHandler.getEvent(transaction) == 2) {
+            long datetime = CinRequestHandler.getLongHeader(response, (byte) 6);
             Bundle bundle = new Bundle();
-            bundle.putLong("user_id", j0_2.m(transaction.request, (byte) 2));
+            bundle.putLong("user_id", CinRequestHandler.getLongHeader(transaction.request, (byte) 2));
             bundle.putBoolean("status", !response.containsHeader((byte) 6));
             bundle.putLong("datetime", datetime > 0 ? datetime : 0L);
-            bundle.putLong("index", j0_2.m(response, (byte) 12) * 60 * 1000);
+            bundle.putLong("index", CinRequestHandler.getLongHeader(response, (byte) 12) * 60 * 1000);
             CoreService.broadcast("NOTIFY_USER_ASK", 1048579, bundle);
         }
     }

@@ -1,6 +1,6 @@
 package notify;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -9,7 +9,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
  * ReportWorker: one handler for each message), through the core's report sender, whose reader
  * (PushNotifyHandler 3) tells the screens the server's answer (feedback: NOTIFY_FEED_BACK_RESULT).
  */
-public final class ServerConfigHandler extends j0_2 {
+public final class ServerConfigHandler extends CinRequestHandler {
 
     public ServerConfigHandler() {
         super(1);

@@ -1,6 +1,6 @@
 package notify;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.u_2;
 
 import app.chat.notify.SyncPacketHandler;
@@ -13,7 +13,7 @@ import com.dalnetix.cintransaction.cinmessage.CinResponse;
  * The core's message history handler (the readable MessageHistoryWorker): ServerMessageDispatcher
  * makes it (kind 1) with its request queue in {@link #helper}; MessageBridge sends through it.
  */
-public final class SyncHelper extends j0_2 {
+public final class SyncHelper extends CinRequestHandler {
 
     /** The request queue: history requests wait here and go one at a time. */
     public u_2 helper;
@@ -35,26 +35,26 @@ public final class SyncHelper extends j0_2 {
         if (command == 0x04 || command == 0x1a) {
             helper.e(5, packet);
         } else {
-            w(packet);
+            sendTransaction(packet);
         }
     }
 
     /** Sends a request whose callbacks read tag back (the twin's sendMessageWithObject). */
     public final void sendMessage(CinMessage packet, Object tag) {
-        x(packet, tag);
+        sendTransaction(packet, tag);
     }
 
     /** A failed request lets the next queued one go. */
     @Override
-    public void t(byte reason, CinTransaction transaction) {
-        reader.t(reason, transaction);
+    public void onErrorResponse(byte reason, CinTransaction transaction) {
+        reader.onErrorResponse(reason, transaction);
         helper.i();
     }
 
     /** An answered request lets the next queued one go. */
     @Override
-    public void u(CinTransaction transaction, CinResponse response) {
-        reader.u(transaction, response);
+    public void onResponse(CinTransaction transaction, CinResponse response) {
+        reader.onResponse(transaction, response);
         helper.i();
     }
 }

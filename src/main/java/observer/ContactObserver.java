@@ -5,7 +5,7 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.AppContextHolder;
 import app.notify.ContactSyncTask;
@@ -65,10 +65,10 @@ public final class ContactObserver extends ContentObserver {
         if (upload) {
             handler.post(task);
         } else {
-            CinMessage packet = j0_2.n(7L, (byte) 26);
+            CinMessage packet = CinRequestHandler.createRequest(7L, (byte) 26);
             packet.addHeader(new CinHeader((byte) 22, version));
             packet.addHeader(new CinHeader((byte) 18, 0L));
-            task.w(packet);
+            task.sendTransaction(packet);
         }
     }
 
@@ -83,7 +83,7 @@ public final class ContactObserver extends ContentObserver {
         }
         if (downloadSync == null) {
             ContactSyncTask2 task = new ContactSyncTask2(2);
-            task.r(holder.syncTask, task);
+            task.register(holder.syncTask, task);
             task.settings = holder.getPreferences().getUserSettings();
             task.resolver = context.getContentResolver();
             downloadSync = task;

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.animation.AnimationUtils
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.j0_2
+import androidx.appcompat.app.CinRequestHandler
 import androidx.appcompat.view.menu.AccountRequest
 import androidx.core.view.e1_2
 import androidx.core.widget.g_2
@@ -372,7 +372,7 @@ class TaskRunnable(
                 // requests do
                 val sender = AppContext.instance.getMainListener()
                 val userId = AppContext.instance.getActiveUser().userId
-                val packet = j0_2.n(17L, 2.toByte())
+                val packet = CinRequestHandler.createRequest(17L, 2.toByte())
                 packet.addHeader(CinHeader(1.toByte(), userId))
                 val size = receipts.size
                 for (i in 0..size - 1) {

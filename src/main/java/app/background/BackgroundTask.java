@@ -4,7 +4,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.os.Handler;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.SyncPacketHandler;
 import app.core.AppContextHolder;
@@ -44,10 +44,10 @@ public final class BackgroundTask implements Runnable {
                     AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
                     // The packet goes out on the service's own connection after the session list
                     // has been handed over.
-                    j0_2 connection = AppContextHolder.instance.coreListener.getStatusModule();
-                    CinMessage packet = j0_2.n(49L, (byte) 28);
+                    CinRequestHandler connection = AppContextHolder.instance.coreListener.getStatusModule();
+                    CinMessage packet = CinRequestHandler.createRequest(49L, (byte) 28);
                     packet.addHeader(new CinHeader((byte) 30, 0));
-                    connection.w(packet);
+                    connection.sendTransaction(packet);
                     break;
                 }
             default:

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.webkit.SslErrorHandler;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.room.RoomDatabase;
 import androidx.work.impl.m0_2;
 
@@ -144,7 +144,7 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
             baseFragment.getClass();
             RcsAppContext.instance.getSocialCoverManager().getClass();
             CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-            CinMessage createPacket = j0_2.n(38L, (byte) 98);
+            CinMessage createPacket = CinRequestHandler.createRequest(38L, (byte) 98);
             createPacket.addHeader(new CinHeader((byte) 22, contactId));
             mainListener.send(createPacket);
             baseFragment.showProgressDialog(0, 0, true, true, new DialogCallback(baseFragment, 11));

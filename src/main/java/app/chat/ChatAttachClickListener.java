@@ -710,7 +710,7 @@ public final class ChatAttachClickListener implements View.OnClickListener {
                 // Builds the read-receipt query packet: the sender id goes in field 1 of the
                 // request, and the body carries the recipient (field 1) and the message id bytes
                 // (field 2).
-                CinMessage request = androidx.appcompat.app.j0_2.n(16L, (byte) 2);
+                CinMessage request = androidx.appcompat.app.CinRequestHandler.createRequest(16L, (byte) 2);
                 request.addHeader(new CinHeader((byte) 1, senderId));
                 CinMessage body = new CinMessage((byte) 2);
                 body.addField(new CinHeader(to, (byte) 1));

@@ -4,7 +4,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import android.view.View;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.MessageBase;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -68,7 +68,7 @@ public final class DelayedTask implements Runnable {
                 // silently dropped.
                 if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                    packet = j0_2.n(2L, (byte) 11);
+                    packet = CinRequestHandler.createRequest(2L, (byte) 11);
                     packet.addHeader(new CinHeader((byte) 2, this.mActivity.userId));
                     connection.send(packet);
                 }
@@ -81,7 +81,7 @@ public final class DelayedTask implements Runnable {
                     singleChatActivity = this.mActivity;
                     if (!(RcsAppContext.instance.getMainListener() == null || !RcsAppContext.getNetworkMonitor().isNetworkConnected())) {
                         CoreServiceConnection connection2 = RcsAppContext.instance.getMainListener();
-                        packet = j0_2.n(2L, (byte) 11);
+                        packet = CinRequestHandler.createRequest(2L, (byte) 11);
                         packet.addHeader(new CinHeader((byte) 2, singleChatActivity.userId));
                         connection2.send(packet);
                     }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.model.chat.RCSSession;
@@ -54,7 +54,7 @@ public final class SingleChatSettingDialogListener implements WarningDialogListe
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
             long targetId = session.getPeerId();
             // The clear request goes to the server only when the chat manager exists.
-            CinMessage request = j0_2.n(5L, (byte) 2);
+            CinMessage request = CinRequestHandler.createRequest(5L, (byte) 2);
             request.addHeader(new CinHeader((byte) 2, targetId));
             connection.send(request);
           }

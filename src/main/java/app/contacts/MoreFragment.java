@@ -486,7 +486,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener
     {
         super.onResume();
         // Sends a message to the main listener each time the screen resumes.
-        RcsAppContext.instance.getMainListener().send(androidx.appcompat.app.j0_2.n(101L, (byte) 1));
+        RcsAppContext.instance.getMainListener().send(androidx.appcompat.app.CinRequestHandler.createRequest(101L, (byte) 1));
         if (RcsAppContext.instance.getSettingsManager().getSettings().getBoolean("SHOW_AUTOREGISTER_DIALOG", false))
         {
             // The flag is cleared before starting the activity so the profile screen opens only

@@ -9,7 +9,7 @@ import com.dalnetix.util.CinHelper;
 import android.content.ContentValues;
 import android.content.Context;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.u_2;
 
 import app.cache.CacheEntry;
@@ -47,7 +47,7 @@ import util.StringUtils;
  * Requests move from readyQueue to inFlight, then either leave on success or go to retryQueue on
  * failure.
  */
-public final class ContactSyncTask extends j0_2 implements MessageHandler {
+public final class ContactSyncTask extends CinRequestHandler implements MessageHandler {
     /**
      * A request that has been sent this many times is dropped on the next refill instead of being
      * retried.
@@ -64,7 +64,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     public ContactSyncTask(MessageHandler tabFragment) {
         super(1);
-        r(AppContextHolder.instance.syncTask, this);
+        register(AppContextHolder.instance.syncTask, this);
         this.transport = new u_2(this);
         ChatTextFormatter.getMobileUuid(AppContextHolder.instance.getContext());
         this.callback = tabFragment;
@@ -123,7 +123,7 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
             this.inFlight.add(req);
             Objects.toString(req);
 
-            CinMessage packetBuilder = j0_2.n(102L, (byte) 1);
+            CinMessage packetBuilder = CinRequestHandler.createRequest(102L, (byte) 1);
             packetBuilder.addHeader(new CinHeader((byte) 22, req.urgent ? (byte) 1 : (byte) 0));
             packetBuilder.addBodies(req.payloads);
 
@@ -158,8 +158,8 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     // Request failed: queue it for another attempt and continue
     @Override
-    public final void t(byte type, CinTransaction packet) {
-        ContactSyncTask task = (ContactSyncTask) (MessageHandler) b;
+    public final void onErrorResponse(byte type, CinTransaction packet) {
+        ContactSyncTask task = (ContactSyncTask) (MessageHandler) listener;
         u_2 transport = task.transport;
         transport.a = false;
         transport.i();
@@ -174,8 +174,8 @@ public final class ContactSyncTask extends j0_2 implements MessageHandler {
 
     // Response received: store the returned contact cards, then reset versions of the requested numbers
     @Override
-    public final void u(CinTransaction packet, CinResponse cinResponse) {
-        ContactSyncTask task = (ContactSyncTask) (MessageHandler) b;
+    public final void onResponse(CinTransaction packet, CinResponse cinResponse) {
+        ContactSyncTask task = (ContactSyncTask) (MessageHandler) listener;
         ArrayList blobs = cinResponse.bodies;
         task.getClass();
         blobs.size();

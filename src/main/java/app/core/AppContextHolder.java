@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.w_2;
 
 import observer.ContactObserver;
@@ -312,15 +312,15 @@ public final class AppContextHolder extends IAppContext {
       if (listener.chatModule == null) {
          listener.chatModule = new BlackListHandler();
       }
-      listener.chatModule.y(instance.syncTask);
+      listener.chatModule.setConnection(instance.syncTask);
       listener.getMessageHandler();
       listener.getPublicAccountHandler();
       if (listener.groupModule == null) {
          ChatRequestHandler mgr = new ChatRequestHandler(1);
-         mgr.r(instance.syncTask, mgr);
+         mgr.register(instance.syncTask, mgr);
          listener.groupModule = mgr;
       }
-      listener.groupModule.y(instance.syncTask);
+      listener.groupModule.setConnection(instance.syncTask);
       listener.getCallModule();
       listener.getImageCache();
       listener.getInviteModule();
@@ -334,7 +334,7 @@ public final class AppContextHolder extends IAppContext {
       if (listener.shareModule == null) {
          listener.shareModule = new StatusMessage(1);
       }
-      listener.shareModule.y(instance.syncTask);
+      listener.shareModule.setConnection(instance.syncTask);
       listener.getContactSync();
       listener.getNewsModule();
       listener.getJioMoneyWorker();
@@ -510,7 +510,7 @@ public final class AppContextHolder extends IAppContext {
             }
             // The plain packet is sent even when the list is empty. The RMC packet is sent only
             // when it has entries.
-            CinMessage buriedPointsPacket = j0_2.n(3L, (byte) 25);
+            CinMessage buriedPointsPacket = CinRequestHandler.createRequest(3L, (byte) 25);
             buriedPointsPacket.addEntries(entries);
             ContactSyncSender buriedPointsSender = new ContactSyncSender();
             buriedPointsSender.send(buriedPointsPacket);
@@ -545,7 +545,7 @@ public final class AppContextHolder extends IAppContext {
                   CinBody entry = new CinBody(bytes, flag);
                   rmcEntries.add(entry);
                }
-               CinMessage rmcPacket = j0_2.n(5L, (byte) 25);
+               CinMessage rmcPacket = CinRequestHandler.createRequest(5L, (byte) 25);
                rmcPacket.addEntries(rmcEntries);
                ContactSyncSender rmcSender = new ContactSyncSender();
                rmcSender.send(rmcPacket);

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -271,7 +271,7 @@ TickListener {
                                     long groupId = activity.groupId;
                                     String newText = activity.resultName;
                                     String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
-                                    CinMessage packet = j0_2.n(1L, (byte)16);
+                                    CinMessage packet = CinRequestHandler.createRequest(1L, (byte)16);
                                     packet.addHeader(new CinHeader((byte)64, 1L));
                                     packet.addHeader(new CinHeader((byte)2, groupId));
                                     packet.addHeader(new CinHeader((byte)23, newText));
@@ -386,7 +386,7 @@ TickListener {
                     long userId = RcsAppContext.instance.activeUser.userId;
                     long reportTargetId = activity.userId;
                     int reasonIndex = activity.selectedIndex;
-                    CinMessage packet = j0_2.n(33L, (byte)30);
+                    CinMessage packet = CinRequestHandler.createRequest(33L, (byte)30);
                     packet.addHeader(new CinHeader((byte)1, userId));
                     packet.addHeader(new CinHeader((byte)2, reportTargetId));
                     packet.addHeader(new CinHeader((byte)18, reasonIndex));
@@ -462,7 +462,7 @@ TickListener {
                 }
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 String appVersion = ChatTextFormatter.getAppVersion(RcsAppContext.instance.getContext());
-                CinMessage packet = j0_2.n(65L, (byte)1);
+                CinMessage packet = CinRequestHandler.createRequest(65L, (byte)1);
                 // The index is narrowed to a byte, so positions above 127 would wrap to negative
                 // values.
                 packet.addHeader(new CinHeader((byte)26, (byte)languageIndex));
@@ -889,7 +889,7 @@ TickListener {
             TContact selfContact = RcsAppContext.instance.getSelfContact();
             if (selfContact != null) {
                 long userId = selfContact.getUserId();
-                CinMessage packet = j0_2.n(9L, (byte)26);
+                CinMessage packet = CinRequestHandler.createRequest(9L, (byte)26);
                 packet.addHeader(new CinHeader((byte)1, userId));
                 packet.addHeader(new CinHeader((byte)18, 0L));
                 RcsAppContext.instance.getMainListener().send(packet);
@@ -940,7 +940,7 @@ TickListener {
             Context context = (MyAccountActivity)this.host;
             ((NotificationManager)context.getSystemService("notification")).cancelAll();
             if (NetworkStateMonitor.isConnected(context)) {
-                RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
+                RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(32L, (byte)7));
             } else {
                 Toast.makeText(context, context.getString(R.string.general_nonetwork), Toast.LENGTH_SHORT).show();
             }
@@ -953,7 +953,7 @@ TickListener {
             AccountAndPrivacy privacy = (AccountAndPrivacy)this.host;
             ((NotificationManager)privacy.getSystemService("notification")).cancelAll();
             if (NetworkStateMonitor.isConnected(privacy)) {
-                RcsAppContext.instance.getMainListener().send(j0_2.n(32L, (byte)7));
+                RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(32L, (byte)7));
                 privacy.showProgressDialog();
             } else {
                 Toast.makeText(privacy, privacy.getString(R.string.general_nonetwork), Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.os.PowerManager;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.widget.t3_2;
 import androidx.emoji2.text.u_2;
 import androidx.lifecycle.a0_2;
@@ -130,7 +130,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         // A packet that carries an Event is a reply, not a push, so it goes to ContactSyncTask
         // and the switch below never runs.
         if (paramPacket.Event != null) {
-            new ContactSyncTask().w((CinMessage) paramPacket);
+            new ContactSyncTask().sendTransaction((CinMessage) paramPacket);
             return;
         }
         // The first byte of field 10 picks the push kind. A kind not listed here is ignored.
@@ -236,13 +236,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 if (contactCache.contactQueryModule == null) {
                     contactCache.contactQueryModule = new ContactUploadTask();
                 }
-                j0_2 queryModule = contactCache.contactQueryModule;
+                CinRequestHandler queryModule = contactCache.contactQueryModule;
                 // This builds a query packet for user id userId with field 18 set to 1 and sends
                 // it through the shared query module.
-                CinMessage packet = j0_2.n(9L, (byte) 26);
+                CinMessage packet = CinRequestHandler.createRequest(9L, (byte) 26);
                 packet.addHeader(new CinHeader((byte) 1, userId));
                 packet.addHeader(new CinHeader((byte) 18, 1L));
-                queryModule.w(packet);
+                queryModule.sendTransaction(packet);
                 break;
             }
         }
@@ -250,37 +250,37 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
 
     /**
      * The getters below all follow one pattern. The module is built lazily on the first call and
-     * then kept. y is called with the current session on every call, so a module built under an
+     * then kept. setConnection is called with the current session on every call, so a module built under an
      * earlier session is moved to the present one before it is used.
      */
     public final SyncHelper getSyncHelper() {
         if (syncHelper == null) {
             SyncHelper helper = new SyncHelper(1);
-            helper.r(AppContextHolder.instance.syncTask, helper);
+            helper.register(AppContextHolder.instance.syncTask, helper);
             helper.helper = new u_2(helper);
             syncHelper = helper;
         }
-        syncHelper.y(AppContextHolder.instance.syncTask);
+        syncHelper.setConnection(AppContextHolder.instance.syncTask);
         return syncHelper;
     }
 
     public final MessageReceiptHandler getContactSync() {
         if (contactSync == null) {
             MessageReceiptHandler module = new MessageReceiptHandler(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             contactSync = module;
         }
-        contactSync.y(AppContextHolder.instance.syncTask);
+        contactSync.setConnection(AppContextHolder.instance.syncTask);
         return contactSync;
     }
 
     public final MessageBridge getMessageHandler() {
         if (messageModule == null) {
             MessageBridge bridge = new MessageBridge(1);
-            bridge.r(AppContextHolder.instance.syncTask, bridge);
+            bridge.register(AppContextHolder.instance.syncTask, bridge);
             messageModule = bridge;
         }
-        messageModule.y(AppContextHolder.instance.syncTask);
+        messageModule.setConnection(AppContextHolder.instance.syncTask);
         return messageModule;
     }
 
@@ -288,33 +288,33 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
         if (publicAccountHandler == null) {
             PublicAccountHandler handler = new PublicAccountHandler(1);
             handler.miniAppVersionChanged = false;
-            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.register(AppContextHolder.instance.syncTask, handler);
             handler.contentResolver = AppContextHolder.instance.getContext().getContentResolver();
             handler.refreshHelper = new u_2(handler);
             publicAccountHandler = handler;
         }
-        publicAccountHandler.y(AppContextHolder.instance.syncTask);
+        publicAccountHandler.setConnection(AppContextHolder.instance.syncTask);
         return publicAccountHandler;
     }
 
     public final RmcChannelHandler getDataModule() {
         if (dataModule == null) {
             RmcChannelHandler module = new RmcChannelHandler(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             module.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dataModule = module;
         }
-        dataModule.y(AppContextHolder.instance.syncTask);
+        dataModule.setConnection(AppContextHolder.instance.syncTask);
         return dataModule;
     }
 
     public final VideoRoomResponder getStatusModule() {
         if (statusModule == null) {
             VideoRoomResponder module = new VideoRoomResponder(3);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             statusModule = module;
         }
-        statusModule.y(AppContextHolder.instance.syncTask);
+        statusModule.setConnection(AppContextHolder.instance.syncTask);
         return statusModule;
     }
 
@@ -397,10 +397,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final NotificationSettingsHandler getNotifyModule() {
         if (notifyModule == null) {
             NotificationSettingsHandler module = new NotificationSettingsHandler(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             notifyModule = module;
         }
-        notifyModule.y(AppContextHolder.instance.syncTask);
+        notifyModule.setConnection(AppContextHolder.instance.syncTask);
         return notifyModule;
     }
 
@@ -503,10 +503,10 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 if (chatModule == null) {
                     chatModule = new BlackListHandler();
                 }
-                chatModule.y(AppContextHolder.instance.syncTask);
-                j0_2 blackList = chatModule;
+                chatModule.setConnection(AppContextHolder.instance.syncTask);
+                CinRequestHandler blackList = chatModule;
                 blackList.getClass();
-                blackList.w((CinMessage) paramPacket);
+                blackList.sendTransaction((CinMessage) paramPacket);
                 return;
             }
             case 8:
@@ -518,25 +518,25 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 // Sub-type 12 adds the session token as field 9 before it is handed on. Sub-type
                 // 13 is passed on without it.
                 paramPacket.addField(new CinHeader(AppContextHolder.instance.syncTask.credential, (byte) 9));
-                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
+                new CallbackRegistrar().dispatcher.sendTransaction((CinMessage) paramPacket);
                 return;
             case 13:
-                new CallbackRegistrar().dispatcher.w((CinMessage) paramPacket);
+                new CallbackRegistrar().dispatcher.sendTransaction((CinMessage) paramPacket);
                 return;
             case 99:
                 // A favourite's delete goes to the server through the favourites' handler, whose
                 // answer removes the favourite from the store.
-                new EmoticonMessageHandler().dispatcher.w((CinMessage) paramPacket);
+                new EmoticonMessageHandler().dispatcher.sendTransaction((CinMessage) paramPacket);
                 return;
             case 64:
                 // The free SMS day and month quotas are set to -2 (not known) before the notify
                 // module asks the server for them again.
                 AppContextHolder.instance.getSettings().getPreferences().setFreeSmsDayQuota(-2L);
                 AppContextHolder.instance.getSettings().getPreferences().setFreeSmsMonthQuota(-2L);
-                getNotifyModule().w((CinMessage) paramPacket);
+                getNotifyModule().sendTransaction((CinMessage) paramPacket);
                 return;
             case 65:
-                getNotifyModule().w((CinMessage) paramPacket);
+                getNotifyModule().sendTransaction((CinMessage) paramPacket);
                 return;
             case 14:
             case 80:
@@ -557,13 +557,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                 if (shareModule == null) {
                     shareModule = new StatusMessage(1);
                 }
-                shareModule.y(AppContextHolder.instance.syncTask);
+                shareModule.setConnection(AppContextHolder.instance.syncTask);
                 shareModule.sendFcmToken();
                 return;
             default:
                 return;
         }
-        getNotifyModule().w((CinMessage) paramPacket);
+        getNotifyModule().sendTransaction((CinMessage) paramPacket);
     }
 
     /**
@@ -635,7 +635,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     }
                                                     return;
                                                 }
-                                                getAlertModule().w((CinMessage) packet);
+                                                getAlertModule().sendTransaction((CinMessage) packet);
                                                 return;
                                             }
                                             if (type == 12) {
@@ -647,7 +647,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     return;
                                                 }
                                                 if (subType == 2) {
-                                                    new CallbackRegistrar().dispatcher.w((CinMessage) packet);
+                                                    new CallbackRegistrar().dispatcher.sendTransaction((CinMessage) packet);
                                                     return;
                                                 }
                                                 if (subType == 126) {
@@ -820,17 +820,17 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     handleServerPush(packet);
                                                     return;
                                                 case 27:
-                                                    new SyncRequest().request.w((CinMessage) packet);
+                                                    new SyncRequest().request.sendTransaction((CinMessage) packet);
                                                     return;
                                                 case 28: {
-                                                    j0_2 module = getStatusModule();
+                                                    CinRequestHandler module = getStatusModule();
                                                     module.getClass();
-                                                    module.w((CinMessage) packet);
+                                                    module.sendTransaction((CinMessage) packet);
                                                     return;
                                                 }
                                                 case 30:
                                                     if (subType == 113) {
-                                                        getPresenceModule().w((CinMessage) packet);
+                                                        getPresenceModule().sendTransaction((CinMessage) packet);
                                                         return;
                                                     }
                                                     getPublicAccountHandler().sendRequest(packet);
@@ -843,9 +843,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                                     break;
                                                 case 33:
                                                     if (subType != 85) {
-                                                        j0_2 module = getDataModule();
+                                                        CinRequestHandler module = getDataModule();
                                                         module.getClass();
-                                                        module.w((CinMessage) packet);
+                                                        module.sendTransaction((CinMessage) packet);
                                                         return;
                                                     }
                                                     // Sub-type 85 broadcasts the encoded session token,
@@ -865,7 +865,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                             }
                                         }
                                         if (subType == 27) {
-                                            getCallModule().w((CinMessage) packet);
+                                            getCallModule().sendTransaction((CinMessage) packet);
                                             return;
                                         }
                                         if (subType == 14) {
@@ -878,13 +878,13 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                         // Everything else goes to the message handler.
                                         if (subType != 16 && subType != 17) {
                                             if (subType == 22) {
-                                                getTinyUrlHandler().w((CinMessage) packet);
+                                                getTinyUrlHandler().sendTransaction((CinMessage) packet);
                                                 return;
                                             }
                                             getMessageHandler().handleIncoming(packet);
                                             return;
                                         }
-                                        getContactSync().w((CinMessage) packet);
+                                        getContactSync().sendTransaction((CinMessage) packet);
                                         return;
                                     }
                                     dispatchByType(subType, packet);
@@ -896,7 +896,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             // For type 35, only sub-types 1 to 4 are passed on; all others are
                             // dropped.
                             if (subType == 1 || subType == 2 || subType == 3 || subType == 4) {
-                                getVoipModule().w((CinMessage) packet);
+                                getVoipModule().sendTransaction((CinMessage) packet);
                             }
                             return;
                         }
@@ -922,7 +922,7 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                             return;
                         }
                         if (subType == 8) {
-                            new CallbackRegistrar().dispatcher.w((CinMessage) packet);
+                            new CallbackRegistrar().dispatcher.sendTransaction((CinMessage) packet);
                             return;
                         }
                         if (subType == 32) {
@@ -936,9 +936,9 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
                                 if (bootstrap.connector == null) {
                                     bootstrap.connector = new LogonResponseHandler(1);
                                     // given the connection, as the logon (sendLogin) gives it
-                                    bootstrap.connector.r(AppContextHolder.instance.syncTask, bootstrap);
+                                    bootstrap.connector.register(AppContextHolder.instance.syncTask, bootstrap);
                                 }
-                                bootstrap.connector.w(packet2);
+                                bootstrap.connector.sendTransaction(packet2);
                             }
                             return;
                         }
@@ -967,21 +967,21 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final AlertModule getAlertModule() {
         if (alertModule == null) {
             AlertModule module = new AlertModule(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             alertModule = module;
         }
-        alertModule.y(AppContextHolder.instance.syncTask);
+        alertModule.setConnection(AppContextHolder.instance.syncTask);
         return alertModule;
     }
 
     public final SelfCardHandler getCallModule() {
         if (callModule == null) {
             SelfCardHandler module = new SelfCardHandler(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             module.loadingState = new u_2(module);
             callModule = module;
         }
-        callModule.y(AppContextHolder.instance.syncTask);
+        callModule.setConnection(AppContextHolder.instance.syncTask);
         return callModule;
     }
 
@@ -1011,11 +1011,11 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final GroupEventHandler getInviteModule() {
         if (inviteModule == null) {
             GroupEventHandler handler = new GroupEventHandler(0);
-            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.register(AppContextHolder.instance.syncTask, handler);
             handler.emojiHelper = new u_2(handler);
             inviteModule = handler;
         }
-        inviteModule.y(AppContextHolder.instance.syncTask);
+        inviteModule.setConnection(AppContextHolder.instance.syncTask);
         return inviteModule;
     }
 
@@ -1023,30 +1023,30 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final TinyUrlHandler getTinyUrlHandler() {
         if (tinyUrlHandler == null) {
             TinyUrlHandler handler = new TinyUrlHandler(1);
-            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.register(AppContextHolder.instance.syncTask, handler);
             tinyUrlHandler = handler;
         }
-        tinyUrlHandler.y(AppContextHolder.instance.syncTask);
+        tinyUrlHandler.setConnection(AppContextHolder.instance.syncTask);
         return tinyUrlHandler;
     }
 
     public final InviteReferralHandler getVoipModule() {
         if (voipModule == null) {
             InviteReferralHandler handler = new InviteReferralHandler(1);
-            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.register(AppContextHolder.instance.syncTask, handler);
             voipModule = handler;
         }
-        voipModule.y(AppContextHolder.instance.syncTask);
+        voipModule.setConnection(AppContextHolder.instance.syncTask);
         return voipModule;
     }
 
     public final JioCareContactHandler getPresenceModule() {
         if (presenceModule == null) {
             JioCareContactHandler module = new JioCareContactHandler(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             presenceModule = module;
         }
-        presenceModule.y(AppContextHolder.instance.syncTask);
+        presenceModule.setConnection(AppContextHolder.instance.syncTask);
         return presenceModule;
     }
 
@@ -1058,21 +1058,21 @@ public final class ServerMessageDispatcher extends CoreListenerStub {
     public final CallLogHandler getNewsModule() {
         if (callLogHandler == null) {
             CallLogHandler handler = new CallLogHandler(1);
-            handler.r(AppContextHolder.instance.syncTask, handler);
+            handler.register(AppContextHolder.instance.syncTask, handler);
             handler.mainHandler = new u_2(handler);
             callLogHandler = handler;
         }
-        callLogHandler.y(AppContextHolder.instance.syncTask);
+        callLogHandler.setConnection(AppContextHolder.instance.syncTask);
         return callLogHandler;
     }
 
     public final MessageActionModule getMessageActionModule() {
         if (messageActionModule == null) {
             MessageActionModule module = new MessageActionModule(1);
-            module.r(AppContextHolder.instance.syncTask, module);
+            module.register(AppContextHolder.instance.syncTask, module);
             messageActionModule = module;
         }
-        messageActionModule.y(AppContextHolder.instance.syncTask);
+        messageActionModule.setConnection(AppContextHolder.instance.syncTask);
         return messageActionModule;
     }
 

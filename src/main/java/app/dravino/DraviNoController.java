@@ -19,7 +19,7 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.fragment.app.p0_2;
 
 import app.socket.AnalyticsTracker;
@@ -409,7 +409,7 @@ public final class DraviNoController implements CallStateListener, CommandListen
                     isAudio = true;
                 }
                 // call invitation request sent to the peer
-                CinMessage packet = j0_2.n(18L, (byte) 28);
+                CinMessage packet = CinRequestHandler.createRequest(18L, (byte) 28);
                 packet.add(new CinBody(deviceNetworkInfo, (byte) -1));
                 packet.add(new CinBody("", (byte) -1));
                 packet.add(new CinBody("", (byte) -1));

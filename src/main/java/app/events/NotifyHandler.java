@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.ConversionInfo;
@@ -601,7 +601,7 @@ public final class NotifyHandler {
 					// The group's invite link is asked for again (a tiny-URL request, action 2), as
 					// GroupEventHandler.sendGroupInvite does for a new invite code.
 					CinMessage message = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, text, false);
-					AppContextHolder.instance.coreListener.getTinyUrlHandler().w(message);
+					AppContextHolder.instance.coreListener.getTinyUrlHandler().sendTransaction(message);
 					CoreService.broadcast("NOTIFY_USER_BECOME_ADMIN", 1048579, bundle);
 					MiniAppModule.insertLocalTextMessage(groupId, null, AppContextHolder.instance.getContext().getString(R.string.group_chatnotification_newadmin));
 				}
@@ -1132,7 +1132,7 @@ public final class NotifyHandler {
 					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// Sends a follow-up request with the current user id in field 1 and the public
 					// id in field 2.
-					CinMessage request = j0_2.n(3L, (byte) 30);
+					CinMessage request = CinRequestHandler.createRequest(3L, (byte) 30);
 					request.addHeader(new CinHeader((byte) 1, userId));
 					request.addHeader(new CinHeader((byte) 2, publicId));
 					publicWorker.sendRequest(request);

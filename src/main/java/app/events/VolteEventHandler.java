@@ -2,7 +2,7 @@ package app.events;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import normevex.sync.MiniAppModule;
 
@@ -39,10 +39,10 @@ public final class VolteEventHandler {
                 ((MiniAppModule) listener).getClass();
                 // A channel update notice: the channel list is asked for again with the user's id
                 // and the list version last stored, through the channel handler.
-                j0_2 sender = AppContextHolder.instance.coreListener.getDataModule();
+                CinRequestHandler sender = AppContextHolder.instance.coreListener.getDataModule();
                 CinMessage request = RmcBroker.requestchannellist(AppContextHolder.instance.getActiveUser().userId, AppContextHolder.instance.getSettings().getUserSettings().getRmcChannelListPreVersion());
                 sender.getClass();
-                sender.w(request);
+                sender.sendTransaction(request);
                 return;
             default:
                 // Only method 81 with event code 0 is forwarded; anything else is ignored.

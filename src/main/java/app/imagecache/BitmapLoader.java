@@ -3,7 +3,7 @@ package app.imagecache;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.cache.image.ImageCache;
 import com.normevex.jiochatapp.cache.image.ImageDataChannelCoverImage;
@@ -19,10 +19,10 @@ import java.io.File;
 
 /**
  * Loads and scales cached bitmaps; kind selects the image type: 0 for an ImageDataHttpRequest,
- * anything else for a channel logo or cover. The field a is cast to match, so it must hold that
+ * anything else for a channel logo or cover. The field connection is cast to match, so it must hold that
  * type.
  */
-public final class BitmapLoader extends j0_2 {
+public final class BitmapLoader extends CinRequestHandler {
     public final int kind;
 
     public BitmapLoader(int i) {
@@ -38,7 +38,7 @@ public final class BitmapLoader extends j0_2 {
         switch (i) {
             case 0:
                 try {
-                    ImageDataHttpRequest request = (ImageDataHttpRequest) this.a;
+                    ImageDataHttpRequest request = (ImageDataHttpRequest) this.connection;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPurgeable = true;
                     options.outWidth = 180;
@@ -60,7 +60,7 @@ public final class BitmapLoader extends j0_2 {
                 return bitmap;
             default:
                 try {
-                    ImageDataChannelLogo logo = (ImageDataChannelLogo) this.a;
+                    ImageDataChannelLogo logo = (ImageDataChannelLogo) this.connection;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPurgeable = true;
                     options.outWidth = 180;
@@ -98,7 +98,7 @@ public final class BitmapLoader extends j0_2 {
                 break;
             default:
                 try {
-                    ImageDataChannelCoverImage cover = (ImageDataChannelCoverImage) this.a;
+                    ImageDataChannelCoverImage cover = (ImageDataChannelCoverImage) this.connection;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPurgeable = true;
                     options.outWidth = 180;

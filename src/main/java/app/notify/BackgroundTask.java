@@ -402,25 +402,25 @@ public final class BackgroundTask implements Runnable {
             // Sends one info request per changed or new channel, walking the list from last to
             // first.
             for (int i = updateSummaryInfoSet.size() - 1; i >= 0; i--) {
-                androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                androidx.appcompat.app.CinRequestHandler packetSender = dialogAction;
                 CinMessage packet = RmcChannelHandler.buildContentRequest(
                         AppContextHolder.instance.getActiveUser().userId,
                         updateSummaryInfoSet.get(i).getChannelId(),
                         updateSummaryInfoSet.get(i).getProfileVersion(),
                         updateSummaryInfoSet.get(i).getContentVersion()
                 );
-                packetSender.w(packet);
+                packetSender.sendTransaction(packet);
             }
             // When any stored share content URL is null, full info (versions 0, 0) is requested
             // for every channel in the server list, including ones already requested above.
             if (com.normevex.jiochatapp.database.dao.rmc.ChannelContentInfoDAO.isChannelShareContentURLNull(dialogAction.resolver)) {
                 for (ChannelSummaryInfo itemChannelSummaryInfo
                         : (ArrayList<ChannelSummaryInfo>) channelListEntity.getChannelList()) {
-                    androidx.appcompat.app.j0_2 packetSender = dialogAction;
+                    androidx.appcompat.app.CinRequestHandler packetSender = dialogAction;
                     CinMessage packet = RmcChannelHandler.buildContentRequest(
                             AppContextHolder.instance.getActiveUser().userId, itemChannelSummaryInfo.getChannelId(), 0L, 0L
                     );
-                    packetSender.w(packet);
+                    packetSender.sendTransaction(packet);
                 }
             }
             // The pre-version key is written only after all requests are sent, while
@@ -697,12 +697,12 @@ public final class BackgroundTask implements Runnable {
                 // Case 12: re-sends a cached packet, passing extra along when present.
                 final CacheEntry entry = (CacheEntry) payload;
                 if (entry.extra != null) {
-                    ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).x(
+                    ((androidx.appcompat.app.CinRequestHandler) ((androidx.emoji2.text.u_2) target).d).sendTransaction(
                             (CinMessage) com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse((byte[]) entry.data),
                             ((CacheEntry) payload).extra
                     );
                 } else {
-                    ((androidx.appcompat.app.j0_2) ((androidx.emoji2.text.u_2) target).d).w(
+                    ((androidx.appcompat.app.CinRequestHandler) ((androidx.emoji2.text.u_2) target).d).sendTransaction(
                             (CinMessage) com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse((byte[]) entry.data)
                     );
                 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.AppContextHolder;
 import app.chat.notify.MessageHandler;
@@ -26,19 +26,19 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public final class BlackListHandler extends j0_2 implements MessageHandler {
+public final class BlackListHandler extends CinRequestHandler implements MessageHandler {
     /**
      * The constructor registers this handler with the message center, so building a second one
      * registers it again.
      */
     public BlackListHandler() {
         super(1);
-        r(AppContextHolder.instance.syncTask, this);
+        register(AppContextHolder.instance.syncTask, this);
     }
 
     @Override
-    public final void t(byte resultCode, CinTransaction incomingPacket) {
-        int command = j0_2.k(incomingPacket);
+    public final void onErrorResponse(byte resultCode, CinTransaction incomingPacket) {
+        int command = CinRequestHandler.getEvent(incomingPacket);
         CinMessage request = incomingPacket.request;
         // Command 5 blocks or unblocks users, command 6 fetches the whole list and command 18
         // removes contacts by number.
@@ -66,7 +66,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                     }
                 }
             }
-            ((BlackListHandler) b).getClass();
+            ((BlackListHandler) listener).getClass();
             // A failure report carries only the first id, or -1 when no entry could be parsed.
             long firstUserId = userIds.isEmpty() ? -1L : ((Long) userIds.get(0)).longValue();
             Bundle bundle = new Bundle();
@@ -85,19 +85,19 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                         }
                     }
                 }
-                ((BlackListHandler) b).getClass();
+                ((BlackListHandler) listener).getClass();
                 Bundle bundle = new Bundle();
                 bundle.putStringArrayList("list", numbers);
                 CoreService.broadcast("NOTIFY_CONTACT_REMOVE_UCSUSER", 1048580, bundle);
             }
         } else {
-            ((BlackListHandler) b).getClass();
+            ((BlackListHandler) listener).getClass();
         }
     }
 
     @Override
-    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
-        int command = j0_2.k(incomingPacket);
+    public final void onResponse(CinTransaction incomingPacket, CinResponse cinResponse) {
+        int command = CinRequestHandler.getEvent(incomingPacket);
         CinMessage request = incomingPacket.request;
         if (command == 5) {
             ArrayList userIds = new ArrayList();
@@ -123,8 +123,8 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
             }
             // Field 10 holds the operation. Values other than 0, 1 and 2 leave the database as it
             // is but are still broadcast.
-            int operation = (int) j0_2.m(request, (byte) 10);
-            ((BlackListHandler) b).getClass();
+            int operation = (int) CinRequestHandler.getLongHeader(request, (byte) 10);
+            ((BlackListHandler) listener).getClass();
             // 1 blocks the users, 0 and 2 unblock them
             if (operation == 1) {
                 Iterator iterator = userIds.iterator();
@@ -156,7 +156,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                         }
                     }
                 }
-                ((BlackListHandler) b).getClass();
+                ((BlackListHandler) listener).getClass();
                 ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
                 Bundle bundle2 = new Bundle();
                 bundle2.putStringArrayList("list", numbers);
@@ -198,7 +198,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
                     entries.add(entry);
                 }
             }
-            ((BlackListHandler) b).getClass();
+            ((BlackListHandler) listener).getClass();
             ContentResolver contentResolver2 = AppContextHolder.instance.getContext().getContentResolver();
             // The whole stored list is cleared first, so the server response replaces it rather
             // than being merged in. An empty response unblocks everyone.
@@ -237,7 +237,7 @@ public final class BlackListHandler extends j0_2 implements MessageHandler {
     }
 
     public static CinMessage buildBlackListRequest(String nickname, int operation, long userId, String token) {
-        CinMessage packet = j0_2.n(5, (byte) 1);
+        CinMessage packet = CinRequestHandler.createRequest(5, (byte) 1);
         packet.addHeader(new CinHeader((byte) 10, operation));
         packet.addHeader(new CinHeader((byte) 18, userId));
         packet.addEntry(RequestBuilder.buildRequest(token, nickname, userId));

@@ -6,7 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.u_2;
 import com.dalnetix.cinclient.entity.CalllogOfflineEntity;
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -145,7 +145,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
         }
         // One acknowledgement is sent after the whole list, including when every entry was skipped
         // or the list was empty.
-        CinMessage response = j0_2.n(10L, (byte) 0x02);
+        CinMessage response = CinRequestHandler.createRequest(10L, (byte) 0x02);
         dispatchPacket(response);
     }
 
@@ -156,7 +156,7 @@ public final class CallLogHandler extends SyncPacketHandler implements PushListe
             u_2 tabsDispatcher = mainHandler;
             tabsDispatcher.e(5, request);
         } else {
-            w(request);
+            sendTransaction(request);
         }
     }
 

@@ -13,6 +13,6 @@ public final class CallbackRegistrar implements MessageHandler {
     public CallbackRegistrar() {
         PushNotifyHandler pushNotifyHandler = new PushNotifyHandler(0);
         this.dispatcher = pushNotifyHandler;
-        pushNotifyHandler.r(AppContextHolder.instance.syncTask, this);
+        pushNotifyHandler.register(AppContextHolder.instance.syncTask, this);
     }
 }

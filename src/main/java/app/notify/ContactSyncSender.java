@@ -1,6 +1,6 @@
 package app.notify;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.MessageHandler;
 import app.chat.notify.PushNotifyHandler;
@@ -12,10 +12,10 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
  */
 public final class ContactSyncSender implements MessageHandler {
     public final void send(CinMessage packet) {
-        j0_2 request = new PushNotifyHandler(3);
+        CinRequestHandler request = new PushNotifyHandler(3);
         // The handler is registered before the write so a reply arriving quickly still reaches
         // this sender.
-        request.r(AppContextHolder.instance.syncTask, this);
-        request.w((CinMessage) packet);
+        request.register(AppContextHolder.instance.syncTask, this);
+        request.sendTransaction((CinMessage) packet);
     }
 }

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
 import com.normevex.jiochatapp.model.sync.SysContact;
 import com.normevex.jiochatapp.service.CoreService;
@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.Set;
 
-public final class ContactSyncTask extends j0_2 implements Runnable, MessageHandler {
+public final class ContactSyncTask extends CinRequestHandler implements Runnable, MessageHandler {
     public ContentResolver resolver;
     public LinkedList s2cPlist;
     public boolean sync = false;
@@ -36,7 +36,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
 
     public ContactSyncTask() {
         super(1);
-        r(AppContextHolder.instance.syncTask, this);
+        register(AppContextHolder.instance.syncTask, this);
     }
 
     @Override
@@ -169,26 +169,26 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             // The last-batch header is set only when this request drained the queue; the server's
             // reply to a request carrying it ends the upload instead of asking for the next batch.
             boolean bLast = s2cPlist.isEmpty();
-            CinMessage packet = j0_2.n(5L, (byte) 0x1a);
+            CinMessage packet = CinRequestHandler.createRequest(5L, (byte) 0x1a);
             if (bLast) {
                 packet.addHeader(new CinHeader((byte) 10, 1L));
             }
             packet.addBodies(items);
-            w(packet);
+            sendTransaction(packet);
         } catch (Exception e) {
             finishSyncTask(-1, false);
         }
     }
 
     @Override
-    public final void u(CinTransaction response, CinResponse body) {
-        int insnCode = j0_2.k(response);
+    public final void onResponse(CinTransaction response, CinResponse body) {
+        int insnCode = CinRequestHandler.getEvent(response);
         switch (insnCode) {
             case 5: {
                 // The reply to a request that carried the last-batch header ends the upload and
                 // forwards the body as version content; any other reply triggers the next batch.
                 boolean ret = response.request.hasHeader((byte) 0x0a);
-                ContactSyncTask listener = (ContactSyncTask) b;
+                ContactSyncTask listener = (ContactSyncTask) this.listener;
                 if (ret) {
                     listener.finishSyncTask(-1, true);
                     Bundle outBundle = new Bundle();
@@ -212,11 +212,11 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
     }
 
     @Override
-    public final void t(byte errorCode, CinTransaction response) {
-        int insnCode = j0_2.k(response);
+    public final void onErrorResponse(byte errorCode, CinTransaction response) {
+        int insnCode = CinRequestHandler.getEvent(response);
         switch (insnCode) {
             case 5:
-                ((ContactSyncTask) b).finishSyncTask(-1, false);
+                ((ContactSyncTask) listener).finishSyncTask(-1, false);
                 break;
             case 6:
                 CoreService.postStatus(1048580, "NOTIFY_PHONE_BOOK_GET_VERSION");
@@ -226,16 +226,16 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
                 if (body != null && body.containsHeader((byte) -79))
                     handleDownloadPage(response, response.response, true);
                 else
-                    ((ContactSyncTask) b).finishSyncTask(-1, false);
+                    ((ContactSyncTask) listener).finishSyncTask(-1, false);
                 break;
         }
     }
 
     public final void handleDownloadPage(CinTransaction response, CinResponse body, boolean needError) {
-        j0_2.m(response.request, (byte) 0x16);
-        int index = (int) j0_2.m(response.request, (byte) 0x12);
-        int total = (int) j0_2.m(body, (byte) 0x13);
-        ContactSyncTask listener = (ContactSyncTask) b;
+        CinRequestHandler.getLongHeader(response.request, (byte) 0x16);
+        int index = (int) CinRequestHandler.getLongHeader(response.request, (byte) 0x12);
+        int total = (int) CinRequestHandler.getLongHeader(body, (byte) 0x13);
+        ContactSyncTask listener = (ContactSyncTask) this.listener;
 
         ArrayList items = body.bodies;
         Bundle outBundle = new Bundle();
@@ -255,7 +255,7 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
             chunk.data = reader.getBody().value;
             // Entries sharing a digest are grouped in one list so duplicates on the server side
             // can be counted against local copies in run().
-            chunk.key = CinHelper.bytes2Hex(j0_2.q(reader, (byte) 1));
+            chunk.key = CinHelper.bytes2Hex(CinRequestHandler.getBytesHeader(reader, (byte) 1));
             ArrayList chunkList = (ArrayList) listener.contactsHashMap.get(chunk.key);
             if (chunkList == null) {
                 chunkList = new ArrayList();
@@ -271,10 +271,10 @@ public final class ContactSyncTask extends j0_2 implements Runnable, MessageHand
         if (needError) {
             // More pages remain: request the next one.
             long seq = listener.s_sync_model;
-            CinMessage packet = j0_2.n(7L, (byte) 0x1a);
+            CinMessage packet = CinRequestHandler.createRequest(7L, (byte) 0x1a);
             packet.addHeader(new CinHeader((byte) 0x16, seq));
             packet.addHeader(new CinHeader((byte) 0x12, index + 1));
-            listener.w(packet);
+            listener.sendTransaction(packet);
             CoreService.postEvent("NOTIFY_PHONE_BOOK_DOWNLOAD_PORCESS", 1048577, outBundle);
         } else {
             // The final page schedules the pending task rather than merging inline.

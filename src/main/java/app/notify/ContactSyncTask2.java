@@ -39,7 +39,7 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
             // A newly built job always starts unforced; the caller's flag is applied below to both
             // new and reused jobs.
             job.force = false;
-            job.r(AppContextHolder.instance.syncTask, job);
+            job.register(AppContextHolder.instance.syncTask, job);
             job.localVersion = (job.settings = AppContextHolder.instance.getPreferences().getUserSettings()).getLong(0L, "CLOUD_CONTACT_VERSION");
             job.resolver = AppContextHolder.instance.getContext().getContentResolver();
             dispatcher.downloadSync = job;
@@ -78,7 +78,7 @@ public final class ContactSyncTask2 extends SyncPacketHandler implements Runnabl
             if (this.localVersion == this.serverVersion) {
                 scheduleSync(false);
             } else {
-                w(buildSessionRequest(0, this.localVersion));
+                sendTransaction(buildSessionRequest(0, this.localVersion));
             }
         }
     }

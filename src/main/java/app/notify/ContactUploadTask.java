@@ -2,7 +2,7 @@ package app.notify;
 
 import android.content.ContentResolver;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.normevex.jiochatapp.database.dao.contact.SysContactDAO;
 import com.normevex.jiochatapp.model.sync.SysContact;
 import app.core.AppContextHolder;
@@ -24,7 +24,7 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
     public LinkedList pendingUploads;
     public ContactUploadTask() {
         super(2);
-        r(AppContextHolder.instance.syncTask, this);
+        register(AppContextHolder.instance.syncTask, this);
         this.resolver = AppContextHolder.instance.getContext().getContentResolver();
     }
 
@@ -61,12 +61,12 @@ public final class ContactUploadTask extends SyncPacketHandler implements Status
         } else {
             lastPacket = true;
         }
-        CinMessage setPacket = j0_2.n(0xAL, (byte) 0x1a);
+        CinMessage setPacket = CinRequestHandler.createRequest(0xAL, (byte) 0x1a);
         if (lastPacket) {
             setPacket.addHeader(new CinHeader((byte) 10, 1L));
         }
         setPacket.addBodies(uploadBatch);
-        w(setPacket);
+        sendTransaction(setPacket);
     }
 
     @Override

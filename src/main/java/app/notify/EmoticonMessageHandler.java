@@ -21,7 +21,7 @@ public final class EmoticonMessageHandler implements MessageHandler {
      */
     public EmoticonMessageHandler() {
         dispatcher = new PushNotifyHandler(2);
-        dispatcher.r(AppContextHolder.instance.syncTask, this);
+        dispatcher.register(AppContextHolder.instance.syncTask, this);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
@@ -29,7 +29,7 @@ import java.util.Set;
  * Keeps favourite contacts in sync between the local table and the server; version holds the
  * server version, saved once both sides agree.
  */
-public final class FavorContactSync extends j0_2 implements MessageHandler {
+public final class FavorContactSync extends CinRequestHandler implements MessageHandler {
     public final ContentResolver resolver;
     public long version = 0;
     public HashMap contactMap;
@@ -37,7 +37,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
 
     public FavorContactSync() {
         super(1);
-        this.r(AppContextHolder.instance.syncTask, this);
+        this.register(AppContextHolder.instance.syncTask, this);
         this.resolver = AppContextHolder.instance.getContext().getContentResolver();
     }
 
@@ -52,8 +52,8 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             CinHeader field = (CinBody) iterator.next();
             byte[] bytes = CinHelper.BYTES;
             CinMessage builder = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(field.data);
-            String s = p(builder, (byte) 2);
-            String s2 = p(builder, (byte) 3);
+            String s = getStringHeader(builder, (byte) 2);
+            String s2 = getStringHeader(builder, (byte) 3);
             // When the same key appears twice, the first value wins.
             if (((String) pendingContacts.get(s)) != null) {
                 continue;
@@ -133,22 +133,22 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
             }
             arraylist.add(new CinBody(packetbuilder.toBytes(), (byte) -1));
         } while (true);
-        CinMessage packet = n(3L, (byte) 26);
+        CinMessage packet = createRequest(3L, (byte) 26);
         packet.addBodies(arraylist);
-        w(packet);
+        sendTransaction(packet);
     }
 
     /**
-     * Command 3 means the upload was accepted and command 4 means the fetch was answered; b is
+     * Command 3 means the upload was accepted and command 4 means the fetch was answered; listener is
      * cast back to this class.
      */
     @Override
-    public final void t(byte code, CinTransaction packet) {
-        int commandId = k(packet);
+    public final void onErrorResponse(byte code, CinTransaction packet) {
+        int commandId = getEvent(packet);
         if (commandId == 3) {
-            ((FavorContactSync) this.b).onSetFavorContactResponse();
+            ((FavorContactSync) this.listener).onSetFavorContactResponse();
         } else if (commandId == 4) {
-            ((FavorContactSync) this.b).onGetFavorContactResponse();
+            ((FavorContactSync) this.listener).onGetFavorContactResponse();
         }
     }
 
@@ -164,12 +164,12 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(CinTransaction packet, CinResponse response) {
-        int commandId = k(packet);
+    public final void onResponse(CinTransaction packet, CinResponse response) {
+        int commandId = getEvent(packet);
         if (commandId == 3) {
-            ((FavorContactSync) this.b).onFavorContactChangedNotify(response);
+            ((FavorContactSync) this.listener).onFavorContactChangedNotify(response);
         } else if (commandId == 4) {
-            ((FavorContactSync) this.b).onFavorContactCheckNotify(response);
+            ((FavorContactSync) this.listener).onFavorContactCheckNotify(response);
         }
     }
 
@@ -178,7 +178,7 @@ public final class FavorContactSync extends j0_2 implements MessageHandler {
      * for upload are refreshed before the UI is notified and the version is saved.
      */
     private void onFavorContactChangedNotify(CinResponse response) {
-        version = m(response, (byte) 21);
+        version = getLongHeader(response, (byte) 21);
         ContentResolver contentResolver = resolver;
         FavorContactDAO.deleteNeedToDel(contentResolver);
         FavorContactDAO.updateNeedToUpload(contentResolver);

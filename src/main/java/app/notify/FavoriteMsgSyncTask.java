@@ -63,7 +63,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
                     // delete request is sent.
                     if (i == 3) {
                         CinMessage packet = PushNotifyHandler.buildFavoriteDeleteRequest(messageiteminfo.messageId);
-                        clickListener.dispatcher.w(packet);
+                        clickListener.dispatcher.sendTransaction(packet);
                     } else {
                         if (i == 2) {
                             FavoriteMsgDAO.updateStatus(contentResolver, messageiteminfo.message.getMessageId(), 1);
@@ -99,7 +99,7 @@ public final class FavoriteMsgSyncTask implements Runnable {
                         AppContextHolder.instance.coreListener.getImageCache().uploadFavoriteFile(j, k, (MessageMultiple) messageiteminfo1.message, messageiteminfo1.text, messageiteminfo1.getContentLength());
                     } else {
                         CinMessage packet1 = PushNotifyHandler.buildFavoriteAddRequest(messageiteminfo1.getContentLength(), messageiteminfo1.createDisplayItem(userId));
-                        clickListener.dispatcher.w(packet1);
+                        clickListener.dispatcher.sendTransaction(packet1);
                     }
                 } else {
                     FavoriteMsgDAO.delete(contentResolver1, messageiteminfo1.content);
@@ -121,12 +121,12 @@ public final class FavoriteMsgSyncTask implements Runnable {
             while (i1 < l - 20) {
                 j1 = i1 + 20;
                 CinMessage packet2 = PushNotifyHandler.buildFavoriteGetRequest(idsToSend.subList(i1, j1));
-                clickListener.dispatcher.w(packet2);
+                clickListener.dispatcher.sendTransaction(packet2);
                 i1 = j1;
             }
 
             CinMessage packet3 = PushNotifyHandler.buildFavoriteGetRequest(idsToSend.subList(i1, l));
-            clickListener.dispatcher.w(packet3);
+            clickListener.dispatcher.sendTransaction(packet3);
         }
         CoreService.broadcast(1048581, "NOTIFY_FAVORITE_MSG_LIST_CHANGED");
     }

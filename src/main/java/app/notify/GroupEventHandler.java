@@ -50,7 +50,7 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
         // Action 2 and the true flag make TinyUrlHandler store the returned link on this group and
         // broadcast the revoke notice.
         CinMessage packet = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId, groupId, string, true);
-        AppContextHolder.instance.coreListener.getTinyUrlHandler().w(packet);
+        AppContextHolder.instance.coreListener.getTinyUrlHandler().sendTransaction(packet);
     }
 
     /**
@@ -202,13 +202,13 @@ public final class GroupEventHandler extends SyncPacketHandler implements Messag
     }
 
     public final void dispatchGroupMessage(CinMessage packetBuilder) {
-        // Header 13 is read as a type. Type 4 with header 19 goes to w, and so do packets with no
+        // Header 13 is read as a type. Type 4 with header 19 goes to sendTransaction, and so do packets with no
         // type or a type other than 4 and 33. Only 33, or 4 without header 19, go to the emoji
         // helper.
         if (packetBuilder.containsHeader((byte) 13) && packetBuilder.getHeader((byte) 13).getLong() == 4 && packetBuilder.containsHeader((byte) 19)) {
-            w((CinMessage) packetBuilder);
+            sendTransaction((CinMessage) packetBuilder);
         } else if (packetBuilder.getHeader((byte) 13) == null || (packetBuilder.getHeader((byte) 13).getLong() != 4 && packetBuilder.getHeader((byte) 13).getLong() != 33)) {
-            w((CinMessage) packetBuilder);
+            sendTransaction((CinMessage) packetBuilder);
         } else {
             this.emojiHelper.e(4, packetBuilder);
         }

@@ -16,11 +16,11 @@ import com.normevex.jiochatapp.service.CoreService;
  * Builds and answers referral requests of method 35; the event number picks the operation: 1 gets
  * the code, 3 saves the details, 4 gets the count.
  */
-public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 implements MessageHandler {
+public final class InviteReferralHandler extends androidx.appcompat.app.CinRequestHandler implements MessageHandler {
     public static CinMessage buildInviteReferralRequest(long userId, long referrerId, long targetUserId) {
         // Event 4 is the invite request; header 4 is always 0 and header 3 is a fresh random UUID,
         // giving each request a unique value.
-        CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 35);
+        CinMessage packet = androidx.appcompat.app.CinRequestHandler.createRequest(4L, (byte) 35);
         packet.addHeader(new CinHeader(userId, (byte) 1));
         packet.addHeader(new CinHeader(java.util.UUID.randomUUID().toString(), (byte) 3));
         packet.addHeader(new CinHeader(0L, (byte) 4));
@@ -33,7 +33,7 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
 
     public static CinMessage buildReferralDetailsRequest(long userId, byte[] data) {
         // Event 3 carries the caller's bytes unchanged as the body.
-        CinMessage packet = androidx.appcompat.app.j0_2.n(3L, (byte) 35);
+        CinMessage packet = androidx.appcompat.app.CinRequestHandler.createRequest(3L, (byte) 35);
         packet.addHeader(new CinHeader(userId, (byte) 1));
         packet.addHeader(new CinHeader(java.util.UUID.randomUUID().toString(), (byte) 3));
         packet.addHeader(new CinHeader(0L, (byte) 4));
@@ -43,12 +43,12 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
     }
 
     @Override
-    public final void t(byte reason, CinTransaction request) {
-        int event = androidx.appcompat.app.j0_2.k(request);
+    public final void onErrorResponse(byte reason, CinTransaction request) {
+        int event = androidx.appcompat.app.CinRequestHandler.getEvent(request);
         CinMessage packetBuilder = request.request;
         if (packetBuilder.method == 35) {
             if (event == 1) {
-                ((InviteReferralHandler) b).getClass();
+                ((InviteReferralHandler) listener).getClass();
                 // Header 10 on the original request says where the code request came from, and it
                 // is echoed back so the caller can route the result.
                 int from = (int) packetBuilder.getHeader((byte) 10).getLong();
@@ -58,8 +58,8 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
                 return;
             }
             if (event == 3) {
-                androidx.appcompat.app.j0_2.j(request);
-                ((InviteReferralHandler) b).getClass();
+                androidx.appcompat.app.CinRequestHandler.getReason(request);
+                ((InviteReferralHandler) listener).getClass();
                 Bundle bundle2 = new Bundle();
                 // Only the save failure carries the reason byte, under "FailedType".
                 bundle2.putByte("FailedType", reason);
@@ -69,21 +69,21 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
             if (event != 4) {
                 return;
             }
-            ((InviteReferralHandler) b).getClass();
+            ((InviteReferralHandler) listener).getClass();
             CoreService.broadcast("NOTIFY_GET_INVITE_REFERRAL_COUNT", 1048580, null);
         }
     }
 
     @Override
-    public final void u(CinTransaction request, CinResponse response) {
-        int event = androidx.appcompat.app.j0_2.k(request);
+    public final void onResponse(CinTransaction request, CinResponse response) {
+        int event = androidx.appcompat.app.CinRequestHandler.getEvent(request);
         CinMessage packetBuilder = request.request;
         if (packetBuilder.method == 35) {
             if (event == 1) {
                 // The response body is the referral code as raw bytes, decoded with the platform
                 // default charset.
                 byte[] codeBytes = response.getBody().value;
-                ((InviteReferralHandler) b).getClass();
+                ((InviteReferralHandler) listener).getClass();
                 String code = new String(codeBytes);
                 int from = (int) packetBuilder.getHeader((byte) 10).getLong();
                 String mobilePhone = packetBuilder.getHeader((byte) 11).getString();
@@ -97,14 +97,14 @@ public final class InviteReferralHandler extends androidx.appcompat.app.j0_2 imp
                 return;
             }
             if (event == 3) {
-                ((InviteReferralHandler) b).getClass();
+                ((InviteReferralHandler) listener).getClass();
                 CoreService.broadcast("NOTIFY_SAVE_INVITE_REFERRAL_DETAILS", 1048579, null);
                 return;
             }
             if (event != 4) {
                 return;
             }
-            InviteReferralHandler inviteReferralHandler = (InviteReferralHandler) b;
+            InviteReferralHandler inviteReferralHandler = (InviteReferralHandler) listener;
             response.getBody();
             inviteReferralHandler.getClass();
             // The count comes from header 7 of the stored response, not from the body.

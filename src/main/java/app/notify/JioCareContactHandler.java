@@ -2,7 +2,7 @@ package app.notify;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.MessageHandler;
 import com.dalnetix.cintransaction.cinmessage.CinBody;
@@ -21,18 +21,18 @@ import java.util.Iterator;
 /**
  * Answers event 113 with the list of care contacts; failures produce no broadcast.
  */
-public final class JioCareContactHandler extends j0_2 implements MessageHandler {
+public final class JioCareContactHandler extends CinRequestHandler implements MessageHandler {
     @Override
-    public final void t(byte reason, CinTransaction request) {
-        if (j0_2.k(request) == 113) {
-            ((JioCareContactHandler) b).getClass();
+    public final void onErrorResponse(byte reason, CinTransaction request) {
+        if (CinRequestHandler.getEvent(request) == 113) {
+            ((JioCareContactHandler) listener).getClass();
         }
     }
 
     @Override
-    public final void u(CinTransaction request, CinResponse response) {
-        if (j0_2.k(request) == 113) {
-            ((JioCareContactHandler) b).getClass();
+    public final void onResponse(CinTransaction request, CinResponse response) {
+        if (CinRequestHandler.getEvent(request) == 113) {
+            ((JioCareContactHandler) listener).getClass();
             ArrayList modelList = new ArrayList();
             // Each body is one contact packet with headers 1 (mobile number), 2 (public id) and 3
             // (channel name); a missing header throws.

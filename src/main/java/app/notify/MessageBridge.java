@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.widget.t3_2;
 
 import com.dalnetix.cinclient.entity.MessageBase;
@@ -76,7 +76,7 @@ import com.normevex.jiochatapp.R;
  * handleIncoming routes internal requests by event value, and the MessageHandler callbacks turn
  * server replies into database updates and UI events.
  */
-public final class MessageBridge extends j0_2 implements MessageHandler {
+public final class MessageBridge extends CinRequestHandler implements MessageHandler {
 
     /**
      * Appends the message's images to list. With a key set, only the first image is encrypted and
@@ -254,7 +254,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * and only the first body is sent, with no image bodies added.
      */
     public static CinMessage buildGroupPacket(long groupId, ArrayList contacts, ArrayList activeUsers, byte messageType, String buddies, ArrayList messages) {
-        CinMessage packet = j0_2.n(1L, (byte) 2);
+        CinMessage packet = CinRequestHandler.createRequest(1L, (byte) 2);
         packet.addHeader(new CinHeader((byte) 2, groupId));
         Iterator iterator;
         if (activeUsers != null) {
@@ -299,7 +299,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * updateMessageStatus to clean up invoice-decline parent links.
      */
     public static CinMessage buildForwardPacket(String id, long sequence, String sender, byte type, String recipient, ArrayList bodies) {
-        CinMessage packet = j0_2.n(1L, (byte) 2);
+        CinMessage packet = CinRequestHandler.createRequest(1L, (byte) 2);
         if (sender != null)
             packet.addHeader(new CinHeader((byte) 11, sender));
         packet.addHeader(new CinHeader((byte) 2, sequence));
@@ -914,7 +914,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                     break;
                 }
                 case 11:
-                    w((CinMessage) packet);
+                    sendTransaction((CinMessage) packet);
                     break;
                 case 21:
                     AppContextHolder.instance.coreListener.getSyncHelper().sendMessage((CinMessage) packet, Boolean.TRUE);
@@ -1061,7 +1061,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                         EmoticonMessageHandler eventCollector = new EmoticonMessageHandler();
                         CinMessage ackRequest = PushNotifyHandler.buildFavoriteAddRequest(item.getContentLength(), request);
                         String itemMessageId = item.message.getMessageId();
-                        eventCollector.dispatcher.x(ackRequest, itemMessageId);
+                        eventCollector.dispatcher.sendTransaction(ackRequest, itemMessageId);
                     }
                     break;
                 }
@@ -1181,13 +1181,13 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
      * results. The session id is stored as the tag, and the callbacks read it back.
      */
     public final void sendPacket(CinMessage request, String sessionId) {
-        CinTransaction p = ((ConnectionState) a).send(request, request.containsHeader((byte) 12) ? null : this);
+        CinTransaction p = ((ConnectionState) connection).send(request, request.containsHeader((byte) 12) ? null : this);
         p.tag = sessionId;
         p.execute();
     }
 
     @Override
-    public final void t(byte header, CinTransaction incomingPacket) {
+    public final void onErrorResponse(byte header, CinTransaction incomingPacket) {
         CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:
@@ -1198,7 +1198,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 } else {
                     String messageId = builder.getHeader((byte) 5).getHexString();
                     String sessionId = (String) incomingPacket.tag;
-                    String message = j0_2.j(incomingPacket);
+                    String message = CinRequestHandler.getReason(incomingPacket);
                     handleFreeSmsQuota(sessionId, messageId, message, incomingPacket);
                 }
                 break;
@@ -1213,7 +1213,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (builder.event.getLong() == 1L) {
                     String messageId = builder.getHeader((byte) 5).getString();
                     String sessionId = (String) incomingPacket.tag;
-                    String message = j0_2.j(incomingPacket);
+                    String message = CinRequestHandler.getReason(incomingPacket);
                     handleFreeSmsQuota(sessionId, messageId, message, incomingPacket);
                 }
                 break;
@@ -1221,7 +1221,7 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
+    public final void onResponse(CinTransaction incomingPacket, CinResponse cinResponse) {
         CinMessage builder = incomingPacket.request;
         switch (builder.method) {
             case 2:
@@ -1230,19 +1230,19 @@ public final class MessageBridge extends j0_2 implements MessageHandler {
                 if (builder.isEvent((byte) 11)) {
                     CoreService.notifyEvent("NOTIFY_MESSAGE_CLEARRECORD", 1048579, null);
                 } else {
-                    long messageType = j0_2.m(builder, (byte) 10);
+                    long messageType = CinRequestHandler.getLongHeader(builder, (byte) 10);
                     // senderRef is present only on packets that carry header 46, which
                     // buildForwardPacket writes.
                     String senderRef = builder.hasHeader((byte) 46) && builder.getHeader((byte) 46) != null ? builder.getHeader((byte) 46).getString() : null;
                     String messageId = builder.getHeader((byte) 5).getHexString();
                     String sessionId = (String) incomingPacket.tag;
-                    long datetime = j0_2.m(cinResponse, (byte) 6);
-                    long mid = j0_2.m(cinResponse, (byte) 21);
+                    long datetime = CinRequestHandler.getLongHeader(cinResponse, (byte) 6);
+                    long mid = CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
                     updateMessageStatus(sessionId, messageId, senderRef, 1, mid, true, datetime);
                     refreshLastMessage(sessionId, messageId);
                     if (messageType == 8L) {
-                        long sms_ft = j0_2.m(cinResponse, (byte) 18);
-                        long sms_limit = j0_2.m(cinResponse, (byte) 22);
+                        long sms_ft = CinRequestHandler.getLongHeader(cinResponse, (byte) 18);
+                        long sms_limit = CinRequestHandler.getLongHeader(cinResponse, (byte) 22);
                         AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsDayQuota(sms_ft);
                         AppContextHolder.instance.getSettings().getServiceSettings().setFreeSmsMonthQuota(sms_limit);
                         Bundle bundle = new Bundle();

@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.dalnetix.cinclient.entity.MessageReceiptEntity;
 import com.dalnetix.cintransaction.cinmessage.CinParseException;
 import com.normevex.jiochatapp.database.dao.ChannelsDAO;
@@ -22,7 +22,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public final class MessageReceiptHandler extends j0_2 implements MessageHandler {
+public final class MessageReceiptHandler extends CinRequestHandler implements MessageHandler {
 
     /**
      * Entries that fail to parse are dropped, so the result can be shorter than the input and
@@ -127,18 +127,18 @@ public final class MessageReceiptHandler extends j0_2 implements MessageHandler 
     }
 
     @Override
-    public final void u(CinTransaction response, CinResponse body) {
-        int insnCode = j0_2.k(response);
+    public final void onResponse(CinTransaction response, CinResponse body) {
+        int insnCode = CinRequestHandler.getEvent(response);
         switch (insnCode) {
             case 16:
-                MessageReceiptHandler receiptHandler = (MessageReceiptHandler) b;
+                MessageReceiptHandler receiptHandler = (MessageReceiptHandler) listener;
                 // Receipt bodies are processed on a new thread so the response callback returns at
                 // once; codes 16 and 17 are handled the same way.
                 Thread receiptThread = new Thread(new ButtonClickListener(1, receiptHandler, body.bodies));
                 receiptThread.start();
                 break;
             case 17:
-                MessageReceiptHandler writeMessageReceiptHandler = (MessageReceiptHandler) b;
+                MessageReceiptHandler writeMessageReceiptHandler = (MessageReceiptHandler) listener;
                 Thread messageThread = new Thread(new ButtonClickListener(1, writeMessageReceiptHandler, body.bodies));
                 messageThread.start();
                 break;
@@ -147,9 +147,9 @@ public final class MessageReceiptHandler extends j0_2 implements MessageHandler 
     }
 
     @Override
-    public final void t(byte errorCode, CinTransaction response) {
+    public final void onErrorResponse(byte errorCode, CinTransaction response) {
         // Failed receipt requests need no further handling.
-        j0_2.k(response);
+        CinRequestHandler.getEvent(response);
     }
 
     public MessageReceiptHandler(int type) {

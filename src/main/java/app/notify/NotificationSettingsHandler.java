@@ -2,7 +2,7 @@ package app.notify;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -18,15 +18,15 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.normevex.jiochatapp.R;
 
 /**
- * Handles the settings and invite commands selected by j0_2.k(incomingPacket). Branches in t
+ * Handles the settings and invite commands selected by CinRequestHandler.getEvent(incomingPacket). Branches in onErrorResponse
  * always report false and store nothing, except that the free-SMS quota is reset. The same
- * commands in u store the new value and report true.
+ * commands in onResponse store the new value and report true.
  */
-public final class NotificationSettingsHandler extends j0_2 implements MessageHandler {
+public final class NotificationSettingsHandler extends CinRequestHandler implements MessageHandler {
 
     @Override
-    public void t(byte transactionId, CinTransaction incomingPacket) {
-        switch (j0_2.k(incomingPacket)) {
+    public void onErrorResponse(byte transactionId, CinTransaction incomingPacket) {
+        switch (CinRequestHandler.getEvent(incomingPacket)) {
             case 64:
                 // Passing false resets the stored quota and quota index to 0 before the broadcast.
                 sendFreeSmsQuota(false, 0, 0);
@@ -34,7 +34,7 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
             case 38: {
                 // the header value is read but not used
                 byte lastSeenValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
+                h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_LAST_SEEN_VISIABLE", false);
                 break;
             }
@@ -42,13 +42,13 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 // value[0] throws ArrayIndexOutOfBoundsException if header 19 arrives with no
                 // bytes. The same holds for the other single-byte reads.
                 byte previewValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
+                h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_PREVIEW", false);
                 break;
             }
             case 40: {
                 byte readReplyValue = incomingPacket.request.getHeader((byte) 19).value[0];
-                h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
+                h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, R.string.settings_setfailure);
                 CoreService.broadcastResult("NOTIFY_SET_MESSAGE_READREPLY", false);
                 break;
             }
@@ -60,13 +60,13 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 switch ((int) socialRequest.getHeader((byte) 10).longValue()) {
                     case 1: {
                         byte contentValue = socialRequest.getHeader((byte) 18).value[0];
-                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
+                        h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, R.string.settings_setfailure);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", false);
                         break;
                     }
                     case 2: {
                         byte contactValue = socialRequest.getHeader((byte) 18).value[0];
-                        h0_2.h0(j0_2.j(incomingPacket), incomingPacket, R.string.settings_setfailure);
+                        h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, R.string.settings_setfailure);
                         CoreService.broadcastResult("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", false);
                         break;
                     }
@@ -75,19 +75,19 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 }
                 break;
             case 33:
-                j0_2.j(incomingPacket);
+                CinRequestHandler.getReason(incomingPacket);
                 CoreService.broadcastResult("NOTIFY_SET_DND_RESULT", false);
                 break;
             case 3:
                 Bundle dataExtra = new Bundle();
-                String smsReg= p(incomingPacket.request,(byte) 25);
+                String smsReg= getStringHeader(incomingPacket.request,(byte) 25);
                 dataExtra.putString("KEY", smsReg);
-                // Header 25 is echoed back under "KEY" exactly as in u, so listeners get the value
+                // Header 25 is echoed back under "KEY" exactly as in onResponse, so listeners get the value
                 // with either status.
                 CoreService.broadcastEvent("NOTIFY_INVITE_BY_EMAIL", ScreenUtils.toStatus(false), dataExtra);
                 break;
             case 4:
-                String smsInvite = p(incomingPacket.request, (byte) 11);
+                String smsInvite = getStringHeader(incomingPacket.request, (byte) 11);
                 Bundle data = new Bundle();
                 data.putString("KEY", smsInvite);
                 CoreService.broadcastEvent("NOTIFY_INVITE_BY_SMS", ScreenUtils.toStatus(false), data);
@@ -98,13 +98,13 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
     }
 
     @Override
-    public void u(CinTransaction incomingPacket, CinResponse cinResponse) {
-        switch (j0_2.k(incomingPacket)) {
+    public void onResponse(CinTransaction incomingPacket, CinResponse cinResponse) {
+        switch (CinRequestHandler.getEvent(incomingPacket)) {
             case 64:
                 // Header 18 is stored as the free-SMS quota and header 22 as its index, whatever
                 // the local names say.
-                long taskId = m(cinResponse, (byte) 18);
-                long time = m(cinResponse, (byte) 22);
+                long taskId = getLongHeader(cinResponse, (byte) 18);
+                long time = getLongHeader(cinResponse, (byte) 22);
                 sendFreeSmsQuota(true, taskId, time);
                 break;
             case 37:
@@ -186,12 +186,12 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
                 break;
             case 3:
                 Bundle dataExtra = new Bundle();
-                String smsReg= p(incomingPacket.request,(byte) 25);
+                String smsReg= getStringHeader(incomingPacket.request,(byte) 25);
                 dataExtra.putString("KEY", smsReg);
                 CoreService.broadcastEvent("NOTIFY_INVITE_BY_EMAIL", ScreenUtils.toStatus(true), dataExtra);
                 break;
             case 4:
-                String smsInvite = p(incomingPacket.request, (byte) 11);
+                String smsInvite = getStringHeader(incomingPacket.request, (byte) 11);
                 Bundle data = new Bundle();
                 data.putString("KEY", smsInvite);
                 CoreService.broadcastEvent("NOTIFY_INVITE_BY_SMS", ScreenUtils.toStatus(true), data);
@@ -203,12 +203,12 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
 
     /**
      * Header 10 carries 1 or 0 for value. from and to go into headers 6 and 12 only when value is
-     * true, and u stores them as DND_START and DND_INTERVAL, so to is kept as the interval.
+     * true, and onResponse stores them as DND_START and DND_INTERVAL, so to is kept as the interval.
      * Example: buildDndRequest(100, 30, false) sends only header 10 = 0, and on success both
      * stored values become 0.
      */
     public static CinMessage buildDndRequest(long from, long to, boolean value) {
-        CinMessage msg = n(33, (byte) 1);
+        CinMessage msg = createRequest(33, (byte) 1);
         msg.addHeader(new CinHeader((byte) 10, value ? 1L : 0L));
         if (value) {
             msg.addHeader(new CinHeader((byte) 6, from));
@@ -236,11 +236,11 @@ public final class NotificationSettingsHandler extends j0_2 implements MessageHa
     }
 
     /**
-     * Header 11 carries smsReg, which u reads back into the "KEY" extra. The phone goes in the
+     * Header 11 carries smsReg, which onResponse reads back into the "KEY" extra. The phone goes in the
      * body as bytes in the platform default charset.
      */
     public static CinMessage buildSmsInvite(String smsReg, String phone) {
-        CinMessage msg = n(4, (byte) 1);
+        CinMessage msg = createRequest(4, (byte) 1);
         msg.addHeader(new CinHeader((byte) 11, smsReg));
         msg.addBody(phone.getBytes());
         return msg;

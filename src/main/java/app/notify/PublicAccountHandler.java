@@ -27,7 +27,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import app.socket.AnalyticsTracker;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import app.core.AppContextHolder;
 import app.chat.notify.MessageHandler;
 import app.api.model.FileMeta;
@@ -41,7 +41,7 @@ import settings.SettingsBase;
 import com.dalnetix.cintransaction.CinTransaction;
 import app.imaging.ImageUtils;
 
-public final class PublicAccountHandler extends j0_2 implements MessageHandler {
+public final class PublicAccountHandler extends CinRequestHandler implements MessageHandler {
 
   public ContentResolver contentResolver;
   public androidx.emoji2.text.u_2 refreshHelper;
@@ -52,20 +52,20 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   public static CinMessage buildCardRequest(long publicId, long version) {
-    CinMessage request = j0_2.n(8L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(8L, (byte) 30);
     request.addHeader(new CinHeader((byte) 2, publicId));
     request.addHeader(new CinHeader((byte) 21, version));
     return request;
   }
 
   public static CinMessage buildChannelQuery(long timestamp) {
-    CinMessage request = j0_2.n(17L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(17L, (byte) 30);
     request.addHeader(new CinHeader((byte) 21, timestamp));
     return request;
   }
 
   public static CinMessage buildMenuRequest(int version, int authorGroup, long publicId) {
-    CinMessage request = j0_2.n(16L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(16L, (byte) 30);
     request.addHeader(new CinHeader((byte) 18, version));
     request.addHeader(new CinHeader((byte) 22, authorGroup));
     request.addHeader(new CinHeader((byte) 21, publicId));
@@ -73,7 +73,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   public static CinMessage buildFollowRequest(long userId, long publicId, boolean follow) {
-    CinMessage request = j0_2.n(5L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(5L, (byte) 30);
     request.addHeader(new CinHeader((byte) 1, userId));
     request.addHeader(new CinHeader((byte) 2, publicId));
     request.addHeader(new CinHeader((byte) 10, follow ? 1L : 0L));
@@ -81,7 +81,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   public static CinMessage buildDefaultFollowRequest(long userId, long publicId) {
-    CinMessage request = j0_2.n(5L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(5L, (byte) 30);
     request.addHeader(new CinHeader((byte) 1, userId));
     request.addHeader(new CinHeader((byte) 2, publicId));
     request.addHeader(new CinHeader((byte) 10, 1L));
@@ -90,7 +90,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   public static CinMessage buildMessageRequest(long userId, String storeText, long clientId) {
-    CinMessage request = j0_2.n(7L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(7L, (byte) 30);
     request.addHeader(new CinHeader((byte) 1, userId));
     request.addHeader(new CinHeader((byte) 2, clientId));
     request.addHeader(new CinHeader((byte) 18, storeText));
@@ -102,7 +102,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
    * map throws IndexOutOfBoundsException.
    */
   public static CinMessage buildPublicIdsRequest(HashMap<String, Long> publicIds) {
-    CinMessage request = j0_2.n(24L, (byte) 30);
+    CinMessage request = CinRequestHandler.createRequest(24L, (byte) 30);
     request.addHeader(new CinHeader((byte) 2, new ArrayList<>(publicIds.values()).get(0)));
     ArrayList<CinBody> entries = new ArrayList<>();
     Set<String> iterator = (Set<String>) publicIds.keySet();
@@ -257,7 +257,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       // After a follow, two requests go out: a method-30 code-3 request for the channel, and a
       // method-31 packet with one entry that pairs the channel with 0.
-      CinMessage request = j0_2.n(3L, (byte) 30);
+      CinMessage request = CinRequestHandler.createRequest(3L, (byte) 30);
       request.addHeader(new CinHeader((byte) 1, userId));
       request.addHeader(new CinHeader((byte) 2, publicId));
       accountHandler.sendRequest(request);
@@ -268,7 +268,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
 
       long senderId = AppContextHolder.instance.getActiveUser().userId;
 
-      CinMessage request1 = j0_2.n(2L, (byte) 31);
+      CinMessage request1 = CinRequestHandler.createRequest(2L, (byte) 31);
       request1.addHeader(new CinHeader((byte) 1, senderId));
       request1.addHeader(new CinHeader((byte) 2, senderId));
       ArrayList<CinBody> entries1 = new ArrayList<>();
@@ -521,7 +521,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       notify.SyncHelper sender = AppContextHolder.instance.coreListener.getSyncHelper();
       long senderId = AppContextHolder.instance.getActiveUser().userId;
       CinMessage request =
-              j0_2.n(2L, (byte) 31);
+              CinRequestHandler.createRequest(2L, (byte) 31);
       request.addHeader(new CinHeader((byte) 1, senderId));
       request.addHeader(new CinHeader((byte) 2, senderId));
       ArrayList<CinBody> entries = new ArrayList<>();
@@ -559,15 +559,15 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       this.refreshHelper.e(7, request);
 
     } else {
-      w((CinMessage) request);
+      sendTransaction((CinMessage) request);
     }
   }
 
   @Override
-  public final void t(byte typeId, CinTransaction notice) {
+  public final void onErrorResponse(byte typeId, CinTransaction notice) {
     int code;
     try {
-      code = j0_2.k(notice);
+      code = CinRequestHandler.getEvent(notice);
     } catch (Exception ex) {
       return;
     }
@@ -577,7 +577,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
       if (event.method == 30) {
         switch (code) {
           case 1: {
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putString("content", str);
             CoreService.broadcast("NOTIFY_PUBLIC_GET_ALL", 1048580,
@@ -595,13 +595,13 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           break;
 
           case 114: {
-            j0_2.j(notice);
+            CinRequestHandler.getReason(notice);
             CoreService.broadcast("NOTIFY_PUBLIC_GET_CHANNEL_TIMESTAMP", 1048580, null);
           }
           break;
 
           case 16: {
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putString("content", str);
             CoreService.broadcast("NOTIFY_PUBLIC_GET_RECOMMEND_LIST",
@@ -610,7 +610,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           break;
 
           case 17: {
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putString("content", str);
             CoreService.broadcast("NOTIFY_PUBLIC_GET_FOCUS", 1048580,
@@ -621,7 +621,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 3: {
             long publicId =
                 event.getHeader((byte) 2).getLong();
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putLong("PUBLIC_ID", publicId);
             bundle.putString("content", str);
@@ -631,7 +631,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           break;
 
           case 4: {
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putString("content", str);
             CoreService.broadcast("NOTIFY_PUBLIC_SEARCH", 1048580,
@@ -642,7 +642,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 5: {
             long publicId =
                 event.getHeader((byte) 2).getLong();
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putLong("PUBLIC_ID", publicId);
             bundle.putString("content", str);
@@ -654,7 +654,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 6: {
             long publicId =
                 event.getHeader((byte) 2).getLong();
-            String str = j0_2.j(notice);
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putLong("PUBLIC_ID", publicId);
             bundle.putString("content", str);
@@ -666,7 +666,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 7: {
             long publicId = event.getHeader((byte) 2).getLong();
             String message = event.getHeader((byte) 18).getString();
-            j0_2.j(notice);
+            CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putLong("PUBLIC_ID",
                 publicId);
@@ -679,8 +679,8 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 8: {
             long publicId =
                 event.getHeader((byte) 2).getLong();
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
-            String str = j0_2.j(notice);
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
+            String str = CinRequestHandler.getReason(notice);
             Bundle bundle = new Bundle();
             bundle.putLong("PUBLIC_ID", publicId);
             bundle.putString("content", str);
@@ -709,10 +709,10 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
   }
 
   @Override
-  public final void u(CinTransaction notice, CinResponse response) {
+  public final void onResponse(CinTransaction notice, CinResponse response) {
     int code;
     try {
-      code = j0_2.k(notice);
+      code = CinRequestHandler.getEvent(notice);
     } catch (Exception e) {
       return;
     }
@@ -769,11 +769,11 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             // Header 19 on the original request marks a login-time sync, which forces
             // syncFocusList to rewrite local data even when the versions match.
             if (event.containsHeader((byte) 19)) {
-              PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+              PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
               publicAccountHandler.syncFocusList(version,
                   entities, true);
             } else {
-              PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+              PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
               publicAccountHandler.syncFocusList(version,
                   entities, false);
             }
@@ -784,7 +784,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
             long publicId =
                 response.getHeader((byte) 1).getLong();
             boolean isFocus = event.getHeader((byte) 10).getLong() == 1;
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
             // This path has no per-channel flags or JSON, so pin-to-chat and forward are written
             // as 0 and the URLs stay untouched.
             publicAccountHandler.setFocus(publicId, isFocus, 0, 0, null, false, "");
@@ -815,7 +815,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
                 menus.add(menuEntity);
               }
             }
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
             publicAccountHandler.updateMenu(publicId,
                 menus);
           }
@@ -866,7 +866,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
                 channelName = entry.getHeader((byte) 23).getString();
               }
             }
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
             publicAccountHandler
                 .setFocus(publicId, isFocus, pinToChat, forward, json, isExternalFollow, channelName);
           }
@@ -877,7 +877,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
                 event.getHeader((byte) 2).getLong();
             // A value of 0 in header 19 means receiving is enabled; any other value disables it.
             boolean isEnable = event.getHeader((byte) 19).getLong() == 0;
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
             publicAccountHandler.setReceiveMessage(publicId, isEnable);
           }
           break;
@@ -897,7 +897,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
           case 8: {
             // The version read from header 21 is stored as the card version, so later card
             // requests send it back.
-            long version = j0_2.m(response, (byte) 21);
+            long version = CinRequestHandler.getLongHeader(response, (byte) 21);
             PublicEntity entity = null;
             if (response.getBody() != null) {
               entity = new PublicEntity();
@@ -905,7 +905,7 @@ public final class PublicAccountHandler extends j0_2 implements MessageHandler {
               CinMessage entry = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(entityField.value);
               entity.applyFields(entry);
             }
-            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.b;
+            PublicAccountHandler publicAccountHandler = (PublicAccountHandler) this.listener;
             publicAccountHandler.updatePublicInfo(version, entity);
           }
           break;

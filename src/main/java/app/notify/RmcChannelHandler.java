@@ -3,7 +3,7 @@ package app.notify;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.ChannelContentEntity;
 import com.dalnetix.cinclient.entity.ChannelContentInfo;
@@ -30,7 +30,7 @@ import java.util.LinkedList;
 /**
  * Handles RMC channel requests and responses.
  */
-public final class RmcChannelHandler extends j0_2 implements MessageHandler {
+public final class RmcChannelHandler extends CinRequestHandler implements MessageHandler {
 
     public ContentResolver resolver;
 
@@ -40,22 +40,22 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      * the status byte.
      */
     @Override
-    public final void t(byte statusCode, CinTransaction packet) {
-        int action = j0_2.k(packet);
+    public final void onErrorResponse(byte statusCode, CinTransaction packet) {
+        int action = CinRequestHandler.getEvent(packet);
         if (packet.request.method != 0x21) return;
         switch (action) {
-            case 1: ((RmcChannelHandler) b).raiseRmcChannelListError(j0_2.j(packet)); break;
-            case 2: ((RmcChannelHandler) b).raiseRmcChannelInfoError(j0_2.j(packet)); break;
-            case 4: ((RmcChannelHandler) b).raiseRmcChannelReadStatusError(j0_2.j(packet)); break;
-            case 5: ((RmcChannelHandler) b).raiseRmcGetStoryError(j0_2.j(packet), statusCode); break;
+            case 1: ((RmcChannelHandler) listener).raiseRmcChannelListError(CinRequestHandler.getReason(packet)); break;
+            case 2: ((RmcChannelHandler) listener).raiseRmcChannelInfoError(CinRequestHandler.getReason(packet)); break;
+            case 4: ((RmcChannelHandler) listener).raiseRmcChannelReadStatusError(CinRequestHandler.getReason(packet)); break;
+            case 5: ((RmcChannelHandler) listener).raiseRmcGetStoryError(CinRequestHandler.getReason(packet), statusCode); break;
         }
     }
 
     @Override
-    public final void u(CinTransaction packet, CinResponse response) {
-        // This dispatch mirrors the error answer (t), with the same method check and event numbers, so
+    public final void onResponse(CinTransaction packet, CinResponse response) {
+        // This dispatch mirrors the error answer (onErrorResponse), with the same method check and event numbers, so
         // a new event needs a case in both switches.
-        int action = j0_2.k(packet);
+        int action = CinRequestHandler.getEvent(packet);
         if (packet.request.method != 0x21) return;
         switch (action) {
             case 1: onRmcChannelList(response); break;
@@ -83,7 +83,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
             pages.add(page);
         }
         content.setPages(pages);
-        ((RmcChannelHandler) b).handleGetStoryResponse(content, channelId);
+        ((RmcChannelHandler) listener).handleGetStoryResponse(content, channelId);
     }
 
     private void handleGetStoryResponse(ContentInfo content, long channelId) {
@@ -118,7 +118,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
                 list.addChannel(channel);
             }
         }
-        ((RmcChannelHandler) b).startChannelListTask(list);
+        ((RmcChannelHandler) listener).startChannelListTask(list);
     }
 
     // Processes the received channel list on a background thread.
@@ -176,7 +176,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
         // The channel id comes from the request's To field (header 0x02) and goes along with the
         // entity to the background task.
         long channelId = packet.request.To.getInt64();
-        ((RmcChannelHandler) b).startChannelInfoTask(entity, channelId);
+        ((RmcChannelHandler) listener).startChannelInfoTask(entity, channelId);
     }
 
     // Processes the received channel info on a background thread.
@@ -186,7 +186,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
 
     private void onRmcChannelReadStatus(CinResponse response, CinTransaction packet) {
         long contentId = packet.request.getHeader((byte) 0x16).getInt64();
-        ((RmcChannelHandler) b).deleteRmcChannelReadStatus(contentId);
+        ((RmcChannelHandler) listener).deleteRmcChannelReadStatus(contentId);
     }
 
     private void deleteRmcChannelReadStatus(long contentId) {
@@ -207,7 +207,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      * timestamp, and the response returns a timestamp in 0x15.
      */
     public static CinMessage buildChannelListRequest(long requestId, long timeStamp) {
-        CinMessage packet = j0_2.n(1L, (byte) 0x21);
+        CinMessage packet = CinRequestHandler.createRequest(1L, (byte) 0x21);
         packet.addHeader(new CinHeader((byte) 0x01, requestId));
         packet.addHeader(new CinHeader((byte) 0x15, timeStamp));
         return packet;
@@ -218,7 +218,7 @@ public final class RmcChannelHandler extends j0_2 implements MessageHandler {
      * request.
      */
     public static CinMessage buildContentRequest(long contentId, long channelId, long requestId, long timeStamp) {
-        CinMessage packet = j0_2.n(2L, (byte) 0x21);
+        CinMessage packet = CinRequestHandler.createRequest(2L, (byte) 0x21);
         packet.addHeader(new CinHeader((byte) 0x01, contentId));
         packet.addHeader(new CinHeader((byte) 0x02, channelId));
         packet.addHeader(new CinHeader((byte) 0x15, requestId));

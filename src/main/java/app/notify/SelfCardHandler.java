@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.u_2;
 
 import app.core.AppContextHolder;
@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public final class SelfCardHandler extends j0_2 implements MessageHandler {
+public final class SelfCardHandler extends CinRequestHandler implements MessageHandler {
     public u_2 loadingState;
 
     public SelfCardHandler(int type) {
@@ -65,9 +65,9 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
             avatarType = (int) result.getField((byte) 3).getLong();
             avatarBytes = result.getBody().value;
         }
-        // Every branch below reads its state from the handler held in b, so b is expected to be a
+        // Every branch below reads its state from the handler held in listener, so listener is expected to be a
         // SelfCardHandler; any other handler fails this cast.
-        SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+        SelfCardHandler selfCardHandler = (SelfCardHandler) listener;
         selfCardHandler.getClass();
         // The avatar file is written only when bytes came back; the "user_id" in the failure
         // broadcast is then -1.
@@ -125,19 +125,19 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         if (packetBuilder.getField((byte) 13).getLong() == 1 || packetBuilder.getField((byte) 13).getLong() == 10) {
             this.loadingState.e(3, packetBuilder);
         } else {
-            w((CinMessage) packetBuilder);
+            sendTransaction((CinMessage) packetBuilder);
         }
     }
 
     @Override
-    public final void t(byte resultCode, CinTransaction incomingPacket) {
-        int command = j0_2.k(incomingPacket);
+    public final void onErrorResponse(byte resultCode, CinTransaction incomingPacket) {
+        int command = CinRequestHandler.getEvent(incomingPacket);
         CinMessage request = incomingPacket.request;
         byte method = request.method;
         if (method == 1) {
             if (command == 8) {
-                SelfCardHandler selfCardHandler = (SelfCardHandler) b;
-                j0_2.j(incomingPacket);
+                SelfCardHandler selfCardHandler = (SelfCardHandler) listener;
+                CinRequestHandler.getReason(incomingPacket);
                 selfCardHandler.getClass();
                 CoreService.broadcastResult("NOTIFY_UPDATE_SELF_CARD", false);
             } else if (command == 10) {
@@ -145,15 +145,15 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 handleAvatarResult(resultCode, incomingPacket, null);
             } else if (command == 9) {
                 String avatarId = request.getField((byte) 21).getString();
-                ((SelfCardHandler) b).getClass();
+                ((SelfCardHandler) listener).getClass();
                 saveSelfAvatar(avatarId, false);
             } else if (command == 17) {
-                ((SelfCardHandler) b).getClass();
+                ((SelfCardHandler) listener).getClass();
                 notifyAvatarUpdate(false, incomingPacket);
             }
         } else if (method == 15 && command == 1) {
-            long userId = j0_2.m(request, (byte) 2);
-            u_2 state = ((SelfCardHandler) b).loadingState;
+            long userId = CinRequestHandler.getLongHeader(request, (byte) 2);
+            u_2 state = ((SelfCardHandler) listener).loadingState;
             if (resultCode == 2 || resultCode == 3) {
                 state.a = false;
             } else {
@@ -167,16 +167,16 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void u(CinTransaction incomingPacket, CinResponse cinResponse) {
-        int command = j0_2.k(incomingPacket);
+    public final void onResponse(CinTransaction incomingPacket, CinResponse cinResponse) {
+        int command = CinRequestHandler.getEvent(incomingPacket);
         CinMessage request = incomingPacket.request;
         byte method = request.method;
         if (method == 1) {
             if (command == 8) {
                 // Field 21 of the response holds the new card version. It is stored only after
                 // every field of the request has been applied.
-                long cardVersion = j0_2.m(cinResponse, (byte) 21);
-                SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+                long cardVersion = CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
+                SelfCardHandler selfCardHandler = (SelfCardHandler) listener;
                 CinHeader body = request.getBody();
                 selfCardHandler.getClass();
                 AppContextHolder.instance.getActiveUser();
@@ -237,22 +237,22 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
                 }
             } else if (command == 9) {
                 String avatarId = request.getField((byte) 21).getString();
-                ((SelfCardHandler) b).getClass();
+                ((SelfCardHandler) listener).getClass();
                 saveSelfAvatar(avatarId, true);
             } else if (command == 10) {
                 handleAvatarResult((byte) -1, incomingPacket, incomingPacket.response.getBody().value);
             } else if (command == 17) {
-                ((SelfCardHandler) b).getClass();
+                ((SelfCardHandler) listener).getClass();
                 notifyAvatarUpdate(true, incomingPacket);
             }
         } else if (method == 15 && command == 1) {
-            long cardVersion = j0_2.m(cinResponse, (byte) 21);
-            long userId = j0_2.m(request, (byte) 2);
+            long cardVersion = CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
+            long userId = CinRequestHandler.getLongHeader(request, (byte) 2);
             // Field 19 of the response carries the status; only the value 1 counts as true.
-            boolean status = j0_2.m(cinResponse, (byte) 19) == 1;
+            boolean status = CinRequestHandler.getLongHeader(cinResponse, (byte) 19) == 1;
             byte[] card = cinResponse.getBody() != null ? cinResponse.getBody().value : null;
             boolean token = request.hasField((byte) 7);
-            SelfCardHandler selfCardHandler = (SelfCardHandler) b;
+            SelfCardHandler selfCardHandler = (SelfCardHandler) listener;
             selfCardHandler.getClass();
             Bundle bundle = new Bundle();
             bundle.putBoolean("token", token);
@@ -317,7 +317,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
         if (!success) {
             // On failure only the error is reported; on success the stored avatar id is cleared,
             // and "KEY" is true in both cases.
-            h0_2.h0(j0_2.j(incomingPacket), incomingPacket, -1);
+            h0_2.h0(CinRequestHandler.getReason(incomingPacket), incomingPacket, -1);
         } else {
             AppContextHolder.instance.getSettings().getServiceSettings().setSelfCardAvatarId(null);
         }
@@ -343,7 +343,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
     public static CinMessage buildCardRequest(long userId, long cardVersion, boolean withToken) {
         // Field 21 sends the version already held, so the server can compare it; field 7 is
         // present only when a token is wanted.
-        CinMessage packet = j0_2.n(1, (byte) 15);
+        CinMessage packet = CinRequestHandler.createRequest(1, (byte) 15);
         packet.addHeader(new CinHeader((byte) 2, userId));
         packet.addHeader(new CinHeader((byte) 21, cardVersion));
         if (withToken) {
@@ -353,7 +353,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
     }
 
     public static CinMessage buildSelfCardRequest(int impresa, int gender, int refreshFlag, String name, String mood) {
-        CinMessage packet = j0_2.n(8, (byte) 1);
+        CinMessage packet = CinRequestHandler.createRequest(8, (byte) 1);
         CinMessage packetBuilder = new CinMessage((byte) 1);
         if (name != null) {
             packetBuilder.addHeader(new CinHeader((byte) 66, name));
@@ -380,7 +380,7 @@ public final class SelfCardHandler extends j0_2 implements MessageHandler {
     public static CinMessage buildUpdateRequest(long userId, String avatarId) {
         // The user id is written twice, once as field 2 of the packet and once as field 1 of the
         // body.
-        CinMessage packet = j0_2.n(10, (byte) 1);
+        CinMessage packet = CinRequestHandler.createRequest(10, (byte) 1);
         CinHeader packetField = new CinHeader(userId, (byte) 2);
         packet.addField(packetField);
         CinMessage packetBuilder = new CinMessage((byte) 1);

@@ -2,7 +2,7 @@ package app.notify;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.ImageFetchTask;
 import app.chat.notify.ReplyListener;
@@ -37,7 +37,7 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
                 ImageFetchTask.instance = new ImageFetchTask(1);
             }
             connection = ImageFetchTask.instance;
-            connection.r(AppContextHolder.instance.syncTask, this);
+            connection.register(AppContextHolder.instance.syncTask, this);
             ActiveUser activeUser = AppContextHolder.instance.getActiveUser();
             AppPreferences preferences = PermissionUtils.getPreferences(AppContextHolder.instance.getContext());
             // A missing token stays empty, and then nothing is sent. The same happens without an
@@ -49,7 +49,7 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
             }
             if (activeUser != null && !TextUtils.isEmpty(fcmToken)) {
                 String deviceUuid = ChatTextFormatter.getDeviceId(AppContextHolder.instance.getContext());
-                CinMessage packet = j0_2.n(66L, (byte) 1);
+                CinMessage packet = CinRequestHandler.createRequest(66L, (byte) 1);
                 packet.addHeader(new CinHeader((byte) 1, activeUser.userId));
                 packet.addHeader(new CinHeader((byte) 20, deviceUuid));
                 // Header 10 is always sent as 0.
@@ -57,7 +57,7 @@ public final class StatusMessage extends ImageFetchTask implements ReplyListener
                 // The token is encoded with the platform default charset, which is UTF-8 on
                 // Android.
                 packet.addBody(fcmToken.getBytes());
-                connection.w(packet);
+                connection.sendTransaction(packet);
             }
         } catch (Exception ignored) {
         }

@@ -22,6 +22,6 @@ public final class SyncRequest implements MessageHandler {
         this.request = new PushNotifyHandler(1);
         // Registering in the constructor means the dispatcher routes replies to this object as
         // soon as it exists.
-        this.request.r(AppContextHolder.instance.syncTask, this);
+        this.request.register(AppContextHolder.instance.syncTask, this);
     }
 }

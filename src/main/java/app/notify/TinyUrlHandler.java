@@ -2,7 +2,7 @@ package app.notify;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
@@ -15,17 +15,17 @@ import toast.ToastUtils;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
 import com.normevex.jiochatapp.service.CoreService;
 
-public final class TinyUrlHandler extends j0_2 implements MessageHandler {
+public final class TinyUrlHandler extends CinRequestHandler implements MessageHandler {
     public TinyUrlHandler(int i) {
         super(i);
     }
 
     /**
-     * accountId fills both headers 1 and 2. Header 19 carries the action that u uses to pick the
+     * accountId fills both headers 1 and 2. Header 19 carries the action that onResponse uses to pick the
      * handling, header 18 the group, and header 7 the flag as the text "true" or "false".
      */
     public static CinMessage buildTinyUrlRequest(int action, long accountId, long groupId, String jioTinyUrl, boolean isFlagStartWith3) {
-        CinMessage packet = j0_2.n(22L, (byte) 2);
+        CinMessage packet = CinRequestHandler.createRequest(22L, (byte) 2);
         packet.addHeader(new CinHeader((byte) 1, accountId));
         packet.addHeader(new CinHeader((byte) 2, accountId));
         packet.addHeader(new CinHeader((byte) 22, jioTinyUrl));
@@ -37,7 +37,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
     }
 
     @Override
-    public final void t(byte reason, CinTransaction incomingPacket) {
+    public final void onErrorResponse(byte reason, CinTransaction incomingPacket) {
         CinMessage body;
         if (incomingPacket.request.method == 2) {
             // a time-out or a send failure (the connection's close times out every pending
@@ -48,21 +48,21 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 body.getHeader((byte) 30).getString();
             }
             if (incomingPacket.request.containsHeader((byte) 22)) {
-                ((TinyUrlHandler) b).getClass();
+                ((TinyUrlHandler) listener).getClass();
                 ToastUtils.show(AppContextHolder.instance.getContext(), "Failed to load.");
             }
         }
     }
 
     @Override
-    public final void u(CinTransaction request, CinResponse response) {
+    public final void onResponse(CinTransaction request, CinResponse response) {
         // Only method 2 requests that carried header 22 are handled; action 1 is the contact
         // invite, 2 the group link and 3 stories and channels.
         if (request.request.method == 2 && request.request.containsHeader((byte) 22)) {
             CinHeader body = request.response.getBody();
             int i = (int) request.request.getHeader((byte) 19).getLong();
             if (i == 1) {
-                ((TinyUrlHandler) b).getClass();
+                ((TinyUrlHandler) listener).getClass();
                 String url = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString();
                 AppContextHolder.instance.getPreferences().getUserSettings().putString("INVITE_TINY_URL", url);
                 Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 CoreService.broadcast("NOTIFY_JIO_TINY_URL_FOR_CONTACT_INVITE", 1048579, bundle);
                 CoreService.broadcast("NOTIFY_INVITE_FRIEND_TINY_URL", 1048579, bundle);
             } else if (i == 2) {
-                ((TinyUrlHandler) b).getClass();
+                ((TinyUrlHandler) listener).getClass();
                 Bundle bundle = com.google.android.gms.internal.location.a_2.bundleOf("JIO_TINY_URL", com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString());
                 long groupId = request.request.getHeader((byte) 18).getLong();
                 // The group stores the URL that was sent in the request, while the broadcast
@@ -89,7 +89,7 @@ public final class TinyUrlHandler extends j0_2 implements MessageHandler {
                 if (i != 3) {
                     return;
                 }
-                ((TinyUrlHandler) b).getClass();
+                ((TinyUrlHandler) listener).getClass();
                 String url = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value).getHeader((byte) 22).getString();
                 Bundle bundle = com.google.android.gms.internal.location.a_2.bundleOf("JIO_TINY_URL", url);
                 String flag = request.request.getHeader((byte) 7).getString();

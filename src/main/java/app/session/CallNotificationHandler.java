@@ -537,7 +537,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 			try {
 				String deviceNetworkInfo = AVUtil.getDeviceStats();
 				long uid = RcsAppContext.instance.activeUser.userId;
-				CinRequest msg = androidx.appcompat.app.j0_2.n(19L, (byte) 28);
+				CinRequest msg = androidx.appcompat.app.CinRequestHandler.createRequest(19L, (byte) 28);
 				msg.addEntry(new CinBody(deviceNetworkInfo, (byte) -1));
 				msg.addHeader(new CinHeader((byte) 1, uid));
 				msg.addHeader(new CinHeader((byte) 2, roomID));
@@ -658,7 +658,7 @@ public final class CallNotificationHandler extends PublicAccountBase implements 
 				if (avManager.isActive() && !avManager.session.ringing) {
 					if (peerStatus == 0L) {
 						avManager.dispatchCommand(Command.timeOutValue, content);
-						CinRequest msg1 = androidx.appcompat.app.j0_2.n(1L, (byte) 28);
+						CinRequest msg1 = androidx.appcompat.app.CinRequestHandler.createRequest(1L, (byte) 28);
 						msg1.addHeader(new CinHeader((byte) 29, 4L));
 						msg1.addHeader(new CinHeader((byte) 10, 4L));
 						msg1.addHeader(new CinHeader((byte) 19, 1L));

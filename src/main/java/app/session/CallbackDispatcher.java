@@ -261,7 +261,7 @@ public final class CallbackDispatcher
                             BuriedPointDAO.updateBuriedPoint(((FeedbackActivity) target).getContentResolver(), null,
                                     700L, 107L, 1010L, 7001071010L, 0, 1L);
                             CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
-                            CinMessage packet = androidx.appcompat.app.j0_2.n(1L, (byte) 25);
+                            CinMessage packet = androidx.appcompat.app.CinRequestHandler.createRequest(1L, (byte) 25);
                             packet.addHeader(new CinHeader((byte) 21, "3.2.9.10"));
                             // The feedback text travels as one blob entry appended after the
                             // header entry set on the line above.

@@ -64,7 +64,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import app.socket.AnalyticsTracker;
 import app.list.ListSorter;
 import androidx.fragment.app.p0_2;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.view.menu.g_2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -2507,7 +2507,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                        RcsAppContext.instance.getMainListener();
                long selfId = RcsAppContext.instance.getSelfContact().getUserId();
 
-               CinMessage packet = j0_2.n(21L, (byte)2);
+               CinMessage packet = CinRequestHandler.createRequest(21L, (byte)2);
 
                packet.addHeader(new CinHeader((byte)2, userId));
                packet.addHeader(new CinHeader((byte)1, selfId));
@@ -2533,7 +2533,7 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
                CoreServiceConnection mainListener =
                        RcsAppContext.instance.getMainListener();
 
-               CinRequest packet = j0_2.n(8L, (byte)2);
+               CinRequest packet = CinRequestHandler.createRequest(8L, (byte)2);
 
                packet.addHeader(new CinHeader((byte)2, userId));
 

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.database.dao.social.SocialContactNotifyDAO;
 import com.normevex.jiochatapp.model.ContactItemViewModel;
@@ -51,7 +51,7 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
         // CinRequest with command 36 carries the target user id, the own RCS name and a flag of 1;
         // sendUserQuery builds the same packet under command 34 without the flag.
-        CinRequest packet = j0_2.n(36L, (byte) 98);
+        CinRequest packet = CinRequestHandler.createRequest(36L, (byte) 98);
         packet.addHeader(new CinHeader((byte) 22, userId));
         packet.addHeader(new CinHeader((byte) 18, rcsName));
         packet.addHeader(new CinHeader((byte) 10, 1L));
@@ -61,7 +61,7 @@ public final class ContactNotifyManager implements DataBroadcast.DataBroadcaster
     public static void sendUserQuery(long userId) {
         String rcsName = RcsAppContext.instance.getSelfContact().getRcsName();
         CoreServiceConnection mainListener = RcsAppContext.instance.getMainListener();
-        CinRequest packet = j0_2.n(34L, (byte) 98);
+        CinRequest packet = CinRequestHandler.createRequest(34L, (byte) 98);
         packet.addHeader(new CinHeader((byte) 22, userId));
         packet.addHeader(new CinHeader((byte) 18, rcsName));
         mainListener.send(packet);

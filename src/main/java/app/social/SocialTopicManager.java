@@ -7,7 +7,7 @@ import android.content.ContentResolver;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -165,7 +165,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
      */
     public static void sendTopicRequest(long topicId, long latestCommentId, long userId, String payload) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        CinMessage request = j0_2.n(2L, (byte) 98);
+        CinMessage request = CinRequestHandler.createRequest(2L, (byte) 98);
         request.addHeader(new CinHeader((byte) 2, topicId));
         if (latestCommentId > 0) {
             request.addHeader(new CinHeader((byte) 22, latestCommentId));
@@ -182,7 +182,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
 
     public static void sendCommentRequest(ChatSyncRecord comment) {
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        CinRequest packet = j0_2.n(5L, (byte) 98);
+        CinRequest packet = CinRequestHandler.createRequest(5L, (byte) 98);
         packet.addHeader(new CinHeader((byte) 2, comment.createdTime));
         packet.addHeader(new CinHeader((byte) 22, comment.localId));
         connection.send(packet);
@@ -191,7 +191,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
     public static void sendPraiseRequest(CallSyncRecord praise) {
         if (praise == null) return;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        CinRequest packet = j0_2.n(6L, (byte) 98);
+        CinRequest packet = CinRequestHandler.createRequest(6L, (byte) 98);
         packet.addHeader(new CinHeader((byte) 2, praise.createdTime));
         packet.addHeader(new CinHeader((byte) 22, praise.localId));
         connection.send(packet);
@@ -278,7 +278,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
 
                 Map.Entry entry = (Map.Entry)it.next();
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                CinRequest packet = j0_2.n(8L, (byte) 98);
+                CinRequest packet = CinRequestHandler.createRequest(8L, (byte) 98);
                 packet.addHeader(new CinHeader((byte) 18, ((Long)entry.getKey()).longValue()));
                 packet.addHeader(new CinHeader((byte) 21, ((Long)entry.getValue()).longValue()));
                 packet.addHeader(new CinHeader((byte) 22, 0L));
@@ -475,7 +475,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
                 Map.Entry entry = (Map.Entry)iterator.next();
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                 long bound = notifyManager.singleTopicBound;
-                CinRequest packet = j0_2.n(8L, (byte) 98);
+                CinRequest packet = CinRequestHandler.createRequest(8L, (byte) 98);
                 packet.addHeader(new CinHeader((byte) 18, ((Long)entry.getKey()).longValue()));
                 packet.addHeader(new CinHeader((byte) 21, ((Long)entry.getValue()).longValue()));
                 // Unlike the feed request, field 22 carries the caller's limit (singleTopicBound)
@@ -571,7 +571,7 @@ public final class SocialTopicManager implements DataBroadcast.DataBroadcasterLi
         // without one exists only locally and is removed at once by chatId.
         if (topic.createTime > 0) {
             CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-            CinRequest packet = j0_2.n(4L, (byte) 98);
+            CinRequest packet = CinRequestHandler.createRequest(4L, (byte) 98);
             packet.addHeader(new CinHeader((byte) 2, topic.createTime));
             connection.send(packet);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.LogonResponseHandler;
 import app.config.PinConfig;
@@ -525,7 +525,7 @@ public final class SocketConnection extends BaseConnection
         {
             appbootstrap.connector = new LogonResponseHandler(1);
         }
-        appbootstrap.connector.r(AppContextHolder.instance.syncTask, appbootstrap);
+        appbootstrap.connector.register(AppContextHolder.instance.syncTask, appbootstrap);
         appbootstrap.connector.logonParams = channelinfo;
         HashMap pendingMap = CallLogHandler.pedingCallLogs;
         if (!pendingMap.isEmpty())
@@ -557,7 +557,7 @@ public final class SocketConnection extends BaseConnection
         catch (ItemNotFoundException itemnotfoundexception) { }
         // The stored credential (the last logon's, as LogonResponseHandler writes it) is the
         // client's credential, as LogonWorker reads it; the keys stay for the challenge's digest.
-        ConnectionState client = (ConnectionState)appbootstrap.connector.a;
+        ConnectionState client = (ConnectionState)appbootstrap.connector.connection;
         if (!TextUtils.isEmpty(s1))
         {
             client.credential = CinBase64.decode(s1);
@@ -568,12 +568,12 @@ public final class SocketConnection extends BaseConnection
         if (client.credential != null)
         {
             LogonResponseHandler logonresponsehandler = appbootstrap.connector;
-            logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.a).socket;
-            CinRequest packet = j0_2.n(3L, (byte)7);
+            logonresponsehandler.sender = ((ConnectionState)logonresponsehandler.connection).socket;
+            CinRequest packet = CinRequestHandler.createRequest(3L, (byte)7);
             packet.addHeader(new CinHeader((byte)1, logonresponsehandler.logonParams.id));
             packet.addHeader(new CinHeader((byte)26, logonresponsehandler.logonParams.kind));
             packet.addHeader(new CinHeader((byte)20, logonresponsehandler.logonParams.logo));
-            packet.addHeader(new CinHeader((byte)9, ((ConnectionState)logonresponsehandler.a).credential));
+            packet.addHeader(new CinHeader((byte)9, ((ConnectionState)logonresponsehandler.connection).credential));
             packet.addHeader(new CinHeader((byte)10, logonresponsehandler.logonParams.level));
             packet.addHeader(new CinHeader((byte)21, logonresponsehandler.logonParams.link));
             packet.addHeader(new CinHeader((byte)19, logonresponsehandler.logonParams.createTime));
@@ -596,8 +596,8 @@ public final class SocketConnection extends BaseConnection
         else
         {
             LogonResponseHandler logonresponsehandler1 = appbootstrap.connector;
-            logonresponsehandler1.sender = ((ConnectionState)logonresponsehandler1.a).socket;
-            CinRequest packet1 = j0_2.n(1L, (byte)7);
+            logonresponsehandler1.sender = ((ConnectionState)logonresponsehandler1.connection).socket;
+            CinRequest packet1 = CinRequestHandler.createRequest(1L, (byte)7);
             packet1.addHeader(new CinHeader((byte)1, logonresponsehandler1.logonParams.id));
             packet1.addHeader(new CinHeader((byte)26, logonresponsehandler1.logonParams.kind));
             BaseConnection sender1 = logonresponsehandler1.sender;

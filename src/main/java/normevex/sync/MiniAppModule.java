@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.h_2;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.ConversionInfo;
 import com.dalnetix.cinclient.entity.PublicEntity;
@@ -178,13 +178,13 @@ public final class MiniAppModule implements MessageHandler {
         if (z) {
             GroupEventHandler groupHandler = AppContextHolder.instance.coreListener.getInviteModule();
             long j = AppContextHolder.instance.getActiveUser().userId;
-            CinRequest packet = j0_2.n(32L, (byte) 16);
+            CinRequest packet = CinRequestHandler.createRequest(32L, (byte) 16);
             packet.addHeader(new CinHeader((byte) 2, j));
             packet.addHeader(new CinHeader((byte) 64, 1L));
             groupHandler.dispatchGroupMessage(packet);
             GroupEventHandler groupHandler2 = AppContextHolder.instance.coreListener.getInviteModule();
             long j2 = AppContextHolder.instance.getActiveUser().userId;
-            CinRequest packet2 = j0_2.n(32L, (byte) 16);
+            CinRequest packet2 = CinRequestHandler.createRequest(32L, (byte) 16);
             packet2.addHeader(new CinHeader((byte) 2, j2));
             packet2.addHeader(new CinHeader((byte) 64, 0L));
             groupHandler2.dispatchGroupMessage(packet2);
@@ -246,7 +246,7 @@ public final class MiniAppModule implements MessageHandler {
             if (settings2.getLong(0L, "FAVORITE_CONTACT_VERSION") == j) {
                 contactObserver.favorSync.updateFavorContacts();
             } else {
-                contactObserver.favorSync.w(j0_2.n(4L, (byte) 26));
+                contactObserver.favorSync.sendTransaction(CinRequestHandler.createRequest(4L, (byte) 26));
             }
         }
         BlackListHandler blackListHandler = new BlackListHandler();
@@ -254,7 +254,7 @@ public final class MiniAppModule implements MessageHandler {
         // A stored 0 means never synced, so the list is requested even if the server also reports
         // 0.
         if (j3 == 0 || j3 != j2) {
-            blackListHandler.w(j0_2.n(6L, (byte) 1));
+            blackListHandler.sendTransaction(CinRequestHandler.createRequest(6L, (byte) 1));
         }
         sendGroupSync(this.groupSyncPending);
     }
@@ -321,12 +321,12 @@ public final class MiniAppModule implements MessageHandler {
             AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(SyncPacketHandler.buildConversionListRequest(sessionInfoList));
             CallLogHandler callLogHandler = AppContextHolder.instance.coreListener.getNewsModule();
             long j3 = AppContextHolder.instance.getActiveUser().userId;
-            CinRequest packet = j0_2.n(20L, (byte) 2);
+            CinRequest packet = CinRequestHandler.createRequest(20L, (byte) 2);
             packet.addHeader(new CinHeader((byte) 1, j3));
             callLogHandler.dispatchPacket(packet);
             long j4 = AppContextHolder.instance.getActiveUser().userId;
             PublicAccountHandler publicAccountHandler = AppContextHolder.instance.coreListener.getPublicAccountHandler();
-            CinRequest packet2 = j0_2.n(114L, (byte) 30);
+            CinRequest packet2 = CinRequestHandler.createRequest(114L, (byte) 30);
             packet2.addHeader(new CinHeader((byte) 1, j4));
             publicAccountHandler.sendRequest(packet2);
             CinMessage buildChannelQuery = PublicAccountHandler.buildChannelQuery(settings.getPublicAccountFocusListVersion());
@@ -359,7 +359,7 @@ public final class MiniAppModule implements MessageHandler {
             // Null or empty maps send nothing.
             if (robotOrPublicSessionMap != null && robotOrPublicSessionMap.size() > 0) {
                 CallLogHandler callLogHandler2 = AppContextHolder.instance.coreListener.getNewsModule();
-                CinRequest packet3 = j0_2.n(2L, (byte) 32);
+                CinRequest packet3 = CinRequestHandler.createRequest(2L, (byte) 32);
                 packet3.addHeader(new CinHeader((byte) 19, 1L));
                 ArrayList arrayList = new ArrayList();
                 for (Long l : robotOrPublicSessionMap.keySet()) {
@@ -373,7 +373,7 @@ public final class MiniAppModule implements MessageHandler {
                 packet3.addBodies(arrayList);
                 callLogHandler2.dispatchPacket(packet3);
             }
-            AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(j0_2.n(13L, (byte) 2));
+            AppContextHolder.instance.coreListener.getNewsModule().dispatchPacket(CinRequestHandler.createRequest(13L, (byte) 2));
             ContactSyncManager contactSyncManager = ContactSyncManager.getInstance();
             // Any earlier contact sync is cancelled and the busy flag cleared before a new one is
             // scheduled.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.SyncPacketHandler;
 import com.dalnetix.cinclient.brokers.RtmBroker;
@@ -119,7 +119,7 @@ public final class RoomController {
             // throws NullPointerException.
             long groupId = currentGroup.groupId;
             String selfName = selfContact.getRcsName();
-            CinRequest eligibleMembersPacket = j0_2.n(2L, (byte) 0x10);
+            CinRequest eligibleMembersPacket = CinRequestHandler.createRequest(2L, (byte) 0x10);
             eligibleMembersPacket.addHeader(new CinHeader((byte) 2, groupId));
             eligibleMembersPacket.addHeader(new CinHeader((byte) 23, selfName));
             eligibleMembersPacket.addEntries(participantBlobs);

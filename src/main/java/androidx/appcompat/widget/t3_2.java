@@ -84,7 +84,7 @@ public final class t3_2 {
         if (uploads.containsKey(task.taskId)) {
             return;
         }
-        task.r(AppContextHolder.instance.syncTask, task);
+        task.register(AppContextHolder.instance.syncTask, task);
         uploads.put(task.taskId, task);
         task.sendStartRequest();
     }
@@ -98,7 +98,7 @@ public final class t3_2 {
         if (downloads.containsKey(task.fileName)) {
             return;
         }
-        task.r(AppContextHolder.instance.syncTask, task);
+        task.register(AppContextHolder.instance.syncTask, task);
         downloads.put(task.fileName, task);
         task.prepareFile();
         try {
@@ -118,7 +118,7 @@ public final class t3_2 {
         // One confirm for about every eighth of the chunks, 1 to 10: the task's parts per confirm.
         int batchCount = (task.fileSize + task.bufferSize - 1) / task.bufferSize / 8;
         task.maxRetries = Math.max(1, Math.min(10, batchCount));
-        task.w(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, task.maxRetries));
+        task.sendTransaction(DataDownloadBroker.start(task.fileName, task.progress, task.fileSize, task.bufferSize, task.maxRetries));
     }
 
     /** One picture of a favourite's pictures: stage 1 thumbnail, 2 file, 3 original. */

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.view.ActionMode;
 
 import app.cache.CacheEntry;
@@ -53,14 +53,14 @@ public final class u_2 implements ActionMode.Callback, DataBroadcast.DataBroadca
     public boolean a;
     /** The queue's state (a QueueState), worked through by its own writer thread. */
     public final Object b;
-    /** The handler (a j0_2) whose requests these are. */
+    /** The handler (a CinRequestHandler) whose requests these are. */
     public final Object d;
     /** Action mode: the activity the mode shows in. */
     public Object c;
     /** The latch the request in hand waits on for its answer (the readable TaskQueueEngine's latch). */
     private volatile CountDownLatch answer;
 
-    public u_2(j0_2 handler) {
+    public u_2(CinRequestHandler handler) {
         this.d = handler;
         QueueState state = new QueueState();
         state.callback = this;

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.service.CoreService;
 
@@ -35,7 +35,7 @@ public final class AvatarUploadTask extends TransferTask {
         // An offset of -1 asks the server for the offset it already holds.
         final CinMessage req = createOffsetRequest(totalSize, tid, -1L);
         req.addHeader(new CinHeader((byte) 19, 1L));
-        w(req);
+        sendTransaction(req);
     }
 
     @Override
@@ -100,22 +100,22 @@ public final class AvatarUploadTask extends TransferTask {
             final long oversizeHint = totalSize;
             final long id = groupId;
 
-            final CinMessage packet = j0_2.n(22L, (byte) 16);
+            final CinMessage packet = CinRequestHandler.createRequest(22L, (byte) 16);
             packet.addHeader(new CinHeader((byte) 2, id));
             packet.addHeader(new CinHeader((byte) 7, msgSignature));
             packet.addHeader(new CinHeader((byte) 20, oversizeHint));
             packet.addBody(buffer);
-            mh.w(packet);
+            mh.sendTransaction(packet);
         } else {
             final SelfCardHandler mh2 = AppContextHolder.instance.coreListener.getCallModule();
             final String msgSignature2 = taskId;
             final int oversizeHint2 = totalSize;
 
-            final CinMessage packet2 = j0_2.n(9L, (byte) 1);
+            final CinMessage packet2 = CinRequestHandler.createRequest(9L, (byte) 1);
             packet2.addHeader(new CinHeader((byte) 22, oversizeHint2));
             packet2.addHeader(new CinHeader((byte) 21, msgSignature2));
             packet2.addBody(buffer);
-            mh2.w(packet2);
+            mh2.sendTransaction(packet2);
         }
     }
 

@@ -25,19 +25,19 @@ public final class ForwardMessageTask2 extends TransferTask {
             case 2 -> {
                 final String reqId = taskId;
                 final CinMessage req = createOffsetRequest(totalSize, reqId, -1);
-                w(req);
+                sendTransaction(req);
             }
             case 1 -> {
                 final MessageForward fwd = forward;
                 final String tsk = taskId;
                 final CinMessage req2 = createListRequest(totalSize, tsk, fwd.getUserIds());
-                w(req2);
+                sendTransaction(req2);
             }
             default -> {
                 final MessageForward msg = forward;
                 final String safeId = taskId;
                 final CinMessage req3 = createOffsetRequest(totalSize, safeId, msg.getTo());
-                w(req3);
+                sendTransaction(req3);
             }
         }
     }
@@ -47,7 +47,7 @@ public final class ForwardMessageTask2 extends TransferTask {
         // A match cancels the upload on the server and sets cancelled, so later callbacks do
         // nothing.
         if (messageId.equals(forward.getMessageId())) {
-            w(createIdRequest(taskId));
+            sendTransaction(createIdRequest(taskId));
             cancelled = true;
             return true;
         } else {

@@ -32,7 +32,7 @@ public final class ImageMessageTask extends TransferTask {
         // Same start request as in the other tasks: offset -1 plus header 19 set to 1.
         final CinMessage req = createOffsetRequest(totalSize, tid, -1);
         req.addHeader(new CinHeader((byte) 19, 1L));
-        w(req);
+        sendTransaction(req);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class ImageMessageTask extends TransferTask {
                         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
                         final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
                         final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(reqId, packet);
-                        msgMgr.dispatcher.x(sendPacket, msg.getMessageId());
+                        msgMgr.dispatcher.sendTransaction(sendPacket, msg.getMessageId());
                     } else {
                         final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                         final String key = remoteKey;
@@ -92,7 +92,7 @@ public final class ImageMessageTask extends TransferTask {
                     final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, msg, remoteKey, true);
                     final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
                     final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(reqId, packet);
-                    msgMgr.dispatcher.x(sendPacket, msg.getMessageId());
+                    msgMgr.dispatcher.sendTransaction(sendPacket, msg.getMessageId());
                 } else {
                     final t3_2 tm = AppContextHolder.instance.coreListener.getImageCache();
                     final String key = remoteKey;

@@ -32,18 +32,18 @@ public final class ImageSendTask extends TransferTask {
                 final MessageImages imgs = images;
                 final String reqId = taskId;
                 final CinMessage post = createListRequest(totalSize, reqId, imgs.getUserIds());
-                w(post);
+                sendTransaction(post);
             }
             case 2 -> {
                 final String request = taskId;
                 final CinMessage req = createOffsetRequest(totalSize, request, -1);
-                w(req);
+                sendTransaction(req);
             }
             default -> {
                 final MessageImages imgs = images;
                 final String id = taskId;
                 final CinMessage req = createOffsetRequest(totalSize, id, imgs.getTo());
-                w(req);
+                sendTransaction(req);
             }
         }
     }
@@ -53,7 +53,7 @@ public final class ImageSendTask extends TransferTask {
         // A match sends the cancel-by-id request (21) and sets cancelled, which then silences
         // later progress, completion and error callbacks.
         if (messageId.equals(images.getMessageId())) {
-            w(createIdRequest(taskId));
+            sendTransaction(createIdRequest(taskId));
             cancelled = true;
             return true;
         } else {

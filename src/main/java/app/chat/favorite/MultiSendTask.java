@@ -72,10 +72,10 @@ public final class MultiSendTask extends TransferTask {
 
     @Override
     public final boolean matchesMessage(String messageId) {
-        // On a match, createIdRequest is sent through w and cancelled is set. From then on,
+        // On a match, createIdRequest is sent through sendTransaction and cancelled is set. From then on,
         // progress, completion and error reports are suppressed. Status 3 is written with -1.
         if (messageId.equals(this.message.getMessageId())) {
-            w(createIdRequest(this.taskId));
+            sendTransaction(createIdRequest(this.taskId));
             this.cancelled = true;
             MessageBridge.setMessageStatus(3,
                     -1L, this.messageId, messageId, true);
@@ -226,14 +226,14 @@ public final class MultiSendTask extends TransferTask {
         // stored offset.
         if (this.mode != 2) {
             if (this.mode == 1) {
-                w(createListRequest(this.totalSize, this.taskId,
+                sendTransaction(createListRequest(this.totalSize, this.taskId,
                         this.message.getUserIds()));
             } else {
-                w(createOffsetRequest(this.totalSize,
+                sendTransaction(createOffsetRequest(this.totalSize,
                         this.taskId, this.message.getTo()));
             }
         } else {
-            w(createOffsetRequest(this.totalSize, this.taskId,
+            sendTransaction(createOffsetRequest(this.totalSize, this.taskId,
                     -1L));
         }
     }

@@ -28,7 +28,7 @@ public final class MultipleMessageTask2 extends TransferTask {
         final String tid = taskId;
         final CinMessage req = createOffsetRequest(totalSize, tid, -1);
         req.addHeader(new CinHeader((byte) 19, 1L));
-        w(req);
+        sendTransaction(req);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class MultipleMessageTask2 extends TransferTask {
         final var packet = MessageUtils.buildPacket(chatType, AppContextHolder.instance.getActiveUser().userId, message, remoteKey, true);
         final EmoticonMessageHandler msgMgr = new EmoticonMessageHandler();
         final CinMessage sendPacket = PushNotifyHandler.buildFavoriteAddRequest(requestId, packet);
-        msgMgr.dispatcher.x(sendPacket, message.getMessageId());
+        msgMgr.dispatcher.sendTransaction(sendPacket, message.getMessageId());
     }
 
 }

@@ -4,7 +4,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.chat.notify.MessageHandler;
 import app.core.AppContextHolder;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * onStop. Server replies reach them through onMessage and onMessageDone.
  */
 public abstract class PendingDownload
-        extends j0_2
+        extends CinRequestHandler
         implements MessageHandler {
 
     public String filePath;
@@ -119,10 +119,10 @@ public abstract class PendingDownload
             onStop();
         } else if (++parts == maxRetries) {
             parts = 0;
-            CinMessage packet = j0_2.n(35L, (byte) 0x15);
+            CinMessage packet = CinRequestHandler.createRequest(35L, (byte) 0x15);
             packet.addHeader(new CinHeader((byte) 0x12, fileName));
             packet.addHeader(new CinHeader((byte) 7, progress));
-            w(packet);
+            sendTransaction(packet);
         }
     }
 
@@ -142,9 +142,9 @@ public abstract class PendingDownload
      */
     public void onPause() {
         // Tells the server to stop sending this file
-        CinMessage packet = j0_2.n(37L, (byte) 0x15);
+        CinMessage packet = CinRequestHandler.createRequest(37L, (byte) 0x15);
         packet.addHeader(new CinHeader((byte) 0x12, fileName));
-        w(packet);
+        sendTransaction(packet);
         if (outputStream != null) {
             try {
                 outputStream.close();
@@ -155,35 +155,35 @@ public abstract class PendingDownload
     }
 
     @Override
-    public final void t(byte flag, CinTransaction incomingPacket) {
+    public final void onErrorResponse(byte flag, CinTransaction incomingPacket) {
         // Field 0x12 carries the same id that onPause writes from fileName.
-        int kind = j0_2.k(incomingPacket);
+        int kind = CinRequestHandler.getEvent(incomingPacket);
         CinMessage packet = incomingPacket.request;
 
         if (kind == 35) {
             String id = packet.field((byte) 0x12).asString();
-            ((PendingDownload) (MessageHandler) b).onFinish(id, false);
+            ((PendingDownload) (MessageHandler) listener).onFinish(id, false);
         } else if (kind == 33) {
             String id = packet.field((byte) 0x12).asString();
             // On kind 33, a response holding 0x84 or 0x85 goes to onError. Any other reply is a
             // failed finish.
             if (incomingPacket.response != null
                     && (incomingPacket.response.has((byte) 0x84) || incomingPacket.response.has((byte) 0x85))) {
-                ((PendingDownload) (MessageHandler) b).onError(id);
+                ((PendingDownload) (MessageHandler) listener).onError(id);
             } else {
-                ((PendingDownload) (MessageHandler) b).onFinish(id, false);
+                ((PendingDownload) (MessageHandler) listener).onFinish(id, false);
             }
         }
     }
 
     @Override
-    public final void u(CinTransaction incomingPacket, CinResponse response) {
-        int kind = j0_2.k(incomingPacket);
+    public final void onResponse(CinTransaction incomingPacket, CinResponse response) {
+        int kind = CinRequestHandler.getEvent(incomingPacket);
         if (kind == 35) {
             String id = incomingPacket.request.field((byte) 0x12).asString();
-            ((PendingDownload) (MessageHandler) b).onFinish(id, true);
+            ((PendingDownload) (MessageHandler) listener).onFinish(id, true);
         } else if (kind == 33) {
-            PendingDownload task = (PendingDownload) (MessageHandler) b;
+            PendingDownload task = (PendingDownload) (MessageHandler) listener;
             // Success on kind 33 is reported only once index is above 0. With index 0 there is no
             // callback.
             if (task.index > 0) {

@@ -25,13 +25,13 @@ public final class ShareStoryTask2 extends TransferTask {
         // The peer id is sent where an offset is expected, as in the default branches of the other
         // tasks.
         final CinMessage post = createOffsetRequest(totalSize, fileId, story.getTo());
-        w(post);
+        sendTransaction(post);
     }
 
     @Override
     public final boolean matchesMessage(final String messageId) {
         if (messageId.equals(story.getMessageId())) {
-            w(createIdRequest(taskId));
+            sendTransaction(createIdRequest(taskId));
             cancelled = true;
             // Unlike the other tasks, a cancel here sets the message status right away, with -1 as
             // the second argument.

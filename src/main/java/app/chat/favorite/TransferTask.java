@@ -4,7 +4,7 @@ import com.dalnetix.cintransaction.CinTransaction;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.dalnetix.cintransaction.cinmessage.CinResponse;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.widget.t3_2;
 
 import app.chat.notify.MessageHandler;
@@ -24,7 +24,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.filebrowser.MediaItemInfo;
  * server already holds; from there the file is sent in batches of chunks,
  * each batch closed by an end packet, until all bytes are transferred.
  */
-public abstract class TransferTask extends j0_2
+public abstract class TransferTask extends CinRequestHandler
         implements MessageHandler {
 
     /** Number of chunks sent per batch. */
@@ -50,12 +50,12 @@ public abstract class TransferTask extends j0_2
     public abstract boolean matchesMessage(String messageId);
 
     /**
-     * The reply to this start request arrives in u() as command 17.
+     * The reply to this start request arrives in onResponse() as command 17.
      */
     public abstract void sendStartRequest();
 
     public static CinMessage createIdRequest(final String taskId) {
-        final CinMessage post = j0_2.n(21L, (byte) 21);
+        final CinMessage post = CinRequestHandler.createRequest(21L, (byte) 21);
         post.addHeader(new CinHeader((byte) 18, taskId));
         return post;
     }
@@ -64,7 +64,7 @@ public abstract class TransferTask extends j0_2
      * An offset of -1 asks the server to reply with the offset it already holds.
      */
     public static CinMessage createOffsetRequest(final int fileSize, final String taskId, final long offset) {
-        final CinMessage post = j0_2.n(17L, (byte) 21);
+        final CinMessage post = CinRequestHandler.createRequest(17L, (byte) 21);
         post.addHeader(new CinHeader((byte) 18, taskId));
         post.addHeader(new CinHeader((byte) 10, fileSize));
         post.addHeader(new CinHeader((byte) 22, offset));
@@ -73,7 +73,7 @@ public abstract class TransferTask extends j0_2
 
     // Build list message
     public static CinMessage createListRequest(final int fileSize, final String taskId, final ArrayList<Long> transfersId) {
-        final CinMessage post = j0_2.n(17L, (byte) 21);
+        final CinMessage post = CinRequestHandler.createRequest(17L, (byte) 21);
         post.addHeader(new CinHeader((byte) 18, taskId));
         post.addHeader(new CinHeader((byte) 10, fileSize));
         if (transfersId != null) {
@@ -189,12 +189,12 @@ public abstract class TransferTask extends j0_2
                 // advanced.
                 final long nextOffset = bytesSent;
 
-                final CinMessage packet = j0_2.n(18L, (byte) 21);
+                final CinMessage packet = CinRequestHandler.createRequest(18L, (byte) 21);
                 packet.addHeader(new CinHeader((byte) 18, taskId));
                 packet.addHeader(new CinHeader((byte) 22, nextOffset));
                 packet.addBody(temp);
 
-                final ConnectionState conn = (ConnectionState) a;
+                final ConnectionState conn = (ConnectionState) connection;
                 if (conn != null) {
                     conn.createTransaction(packet, null).sendRequest();
                 }
@@ -207,12 +207,12 @@ public abstract class TransferTask extends j0_2
                 return;
             }
         }
-        // The end-of-batch packet (19) is sent even when the batch sent nothing; its reply in u()
+        // The end-of-batch packet (19) is sent even when the batch sent nothing; its reply in onResponse()
         // either completes the task or starts the next batch.
         final String taskIdCpy = taskId;
-        final CinMessage sync = j0_2.n(19L, (byte) 21);
+        final CinMessage sync = CinRequestHandler.createRequest(19L, (byte) 21);
         sync.addHeader(new CinHeader((byte) 18, taskIdCpy));
-        w(sync);
+        sendTransaction(sync);
     }
 
     // Close input stream
@@ -224,7 +224,7 @@ public abstract class TransferTask extends j0_2
     }
 
     @Override
-    public final void u(final CinTransaction packet, final CinResponse msg) {
+    public final void onResponse(final CinTransaction packet, final CinResponse msg) {
         final int cmd = (int) packet.request.event.getLong();
         final CinMessage p = packet.request;
         if (cmd == 17) {
@@ -234,9 +234,9 @@ public abstract class TransferTask extends j0_2
             // When the server already holds all the bytes, the task completes without sending
             // anything.
             if (maxLength == length) {
-                ((TransferTask) b).onComplete();
+                ((TransferTask) listener).onComplete();
             } else {
-                final TransferTask handler = (TransferTask) b;
+                final TransferTask handler = (TransferTask) listener;
                 try {
                     // If seeking fails, onError ends the task without sending.
                     handler.seekTo(length);
@@ -249,7 +249,7 @@ public abstract class TransferTask extends j0_2
             }
         } else if (cmd == 19) {
             p.getHeader((byte) 18).getString();
-            final TransferTask handler = (TransferTask) b;
+            final TransferTask handler = (TransferTask) listener;
             // Completion is decided from local bytesSent, not from anything the server confirms.
             if (handler.bytesSent >= handler.totalSize) {
                 handler.onComplete();
@@ -261,13 +261,13 @@ public abstract class TransferTask extends j0_2
     }
 
     @Override
-    public final void t(final byte correlationKey, final CinTransaction packet) {
+    public final void onErrorResponse(final byte correlationKey, final CinTransaction packet) {
         final int cmd = (int) packet.request.event.getLong();
         // Only failures of the start (17) and end-of-batch (19) requests fail the task; failures
         // of chunk packets (18) are ignored here.
         if (cmd == 17 || cmd == 19) {
             final String errorTaskId = packet.request.getHeader((byte) 18).getString();
-            ((TransferTask) b).onError(errorTaskId);
+            ((TransferTask) listener).onError(errorTaskId);
         }
     }
 

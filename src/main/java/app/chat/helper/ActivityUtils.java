@@ -667,9 +667,9 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
      * Only types 1, 11 and 12 get a loader. Any other type gives null, with the image data not
      * attached.
      */
-    public static androidx.appcompat.app.j0_2 createImageLoader(ImageData imageData) {
+    public static androidx.appcompat.app.CinRequestHandler createImageLoader(ImageData imageData) {
         int type = imageData.getCacheType();
-        androidx.appcompat.app.j0_2 loader;
+        androidx.appcompat.app.CinRequestHandler loader;
         if (type != 1) {
             if (type != 11) {
                 if (type != 12) {
@@ -687,7 +687,7 @@ public final class ActivityUtils implements com.fasterxml.jackson.databind.BeanP
             loader = task;
         }
         if (loader != null) {
-            loader.a = imageData;
+            loader.connection = imageData;
         }
         return loader;
     }

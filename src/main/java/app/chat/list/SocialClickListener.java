@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.callsignal.ConfirmCancelListener;
@@ -137,7 +137,7 @@ public final class SocialClickListener implements View.OnClickListener {
         }
         long l = chatmessagerecord.createTime;
         CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-        CinMessage packet = j0_2.n(3L, (byte) 98);
+        CinMessage packet = CinRequestHandler.createRequest(3L, (byte) 98);
         packet.addHeader(new CinHeader((byte) 2, l));
         connection.send(packet);
         break;

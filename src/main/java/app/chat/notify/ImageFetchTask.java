@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * Requests an image download over the core connection and blocks until a callback releases the
  * latch or 30 seconds pass.
  */
-public class ImageFetchTask extends j0_2 {
+public class ImageFetchTask extends CinRequestHandler {
 
     public static ImageFetchTask instance;
     /** The image asked for (an ImageDataRCS) and the latch its answer releases. */
@@ -72,7 +72,7 @@ public class ImageFetchTask extends j0_2 {
             connection.send(SelfCardHandler.buildUpdateRequest(downloadId, downloadFileName));
         } else if (downloadMode == 2) {
             // The group request carries the download id under header 2.
-            CinMessage groupDownloadReq = j0_2.n(23L, (byte) 16);
+            CinMessage groupDownloadReq = CinRequestHandler.createRequest(23L, (byte) 16);
             groupDownloadReq.addHeader(new CinHeader((byte) 2, downloadId));
             connection.send(groupDownloadReq);
         }
@@ -102,18 +102,18 @@ public class ImageFetchTask extends j0_2 {
     }
 
     @Override
-    public void t(byte code, CinTransaction packet) {
+    public void onErrorResponse(byte code, CinTransaction packet) {
         // Only response code 66 is acted on; other codes are ignored.
-        if (j0_2.k(packet) == 66) {
-            ((ReplyListener) ((MessageHandler) this.b)).getClass();
+        if (CinRequestHandler.getEvent(packet) == 66) {
+            ((ReplyListener) ((MessageHandler) this.listener)).getClass();
         }
     }
 
     @Override
-    public void u(CinTransaction packet, CinResponse response) {
-        // As in t, only response code 66 reaches this branch.
-        if (j0_2.k(packet) == 66) {
-            ((StatusMessage) ((ReplyListener) ((MessageHandler) this.b))).getClass();
+    public void onResponse(CinTransaction packet, CinResponse response) {
+        // As in onErrorResponse, only response code 66 reaches this branch.
+        if (CinRequestHandler.getEvent(packet) == 66) {
+            ((StatusMessage) ((ReplyListener) ((MessageHandler) this.listener))).getClass();
             AppContextHolder.instance.getContext();
             int value = FcmTokenUploadRequestFailListner.failCount;
         }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.ChannelInfo;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -57,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import com.normevex.jiochatapp.R;
 
-public final class LogonResponseHandler extends j0_2 {
+public final class LogonResponseHandler extends CinRequestHandler {
     public BaseConnection sender;
     public ChannelInfo logonParams;
 
@@ -66,7 +66,7 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     public final void sendLogon(byte[] challengeKey) {
-        CinMessage packet = j0_2.n(2L, (byte) 7);
+        CinMessage packet = CinRequestHandler.createRequest(2L, (byte) 7);
         packet.addHeader(new CinHeader((byte) 26, this.logonParams.kind));
         packet.addHeader(new CinHeader((byte) 23, this.logonParams.summary));
         packet.addHeader(new CinHeader((byte) 10, this.logonParams.level));
@@ -113,17 +113,17 @@ public final class LogonResponseHandler extends j0_2 {
     }
 
     @Override
-    public final void t(byte packetType, CinTransaction packet) {
+    public final void onErrorResponse(byte packetType, CinTransaction packet) {
         if(packet.request.isMethod((byte) 7)) {
-            ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
+            ((MiniAppModule) ((ConnectionState) this.connection).handler).getClass();
             PermissionUtils.getPreferences(AppContextHolder.instance.getContext()).putString("normevex_credentials", "");
-            int errorCode = j0_2.k(packet);
+            int errorCode = CinRequestHandler.getEvent(packet);
             if(errorCode == 1) {
-                ((MiniAppModule) ((ConnectionState) this.a).handler).onLogonFailed(packetType, 1);
+                ((MiniAppModule) ((ConnectionState) this.connection).handler).onLogonFailed(packetType, 1);
             } else if(errorCode == 2) {
                 if(packet.response != null && (packet.response.isResponseCode((byte) -124) || packet.response.isResponseCode((byte) -127))) {
-                    MessageHandler handler = ((ConnectionState) this.a).handler;
-                    String message = j0_2.j(packet);
+                    MessageHandler handler = ((ConnectionState) this.connection).handler;
+                    String message = CinRequestHandler.getReason(packet);
                     ((MiniAppModule) handler).getClass();
                     if(!TextUtils.isEmpty(message)) {
                         AppContextHolder.instance.getPreferences().getAppSettings().setString("KICK_OFF_WARNING", message);
@@ -138,8 +138,8 @@ public final class LogonResponseHandler extends j0_2 {
                     CoreService.notifyAction(1048581, "NOTIFY_LOG_OUT");
                 } else if(packet.response != null && packet.response.isResponseCode((byte) -123)) {
                     String url = ((CinBody) packet.response.bodies.get(1)).getString();
-                    MessageHandler handler = ((ConnectionState) this.a).handler;
-                    String content = j0_2.j(packet);
+                    MessageHandler handler = ((ConnectionState) this.connection).handler;
+                    String content = CinRequestHandler.getReason(packet);
                     ((MiniAppModule) handler).getClass();
                     AppContextHolder.instance.logout(false);
                     Bundle data1 = new Bundle();
@@ -160,28 +160,28 @@ public final class LogonResponseHandler extends j0_2 {
                     data1.putString("content", content);
                     CoreService.notifyWithData("NOTIFY_ONLY_UPGRADE", 1048583, data1);
                 } else {
-                    ((MiniAppModule) ((ConnectionState) this.a).handler).onLogonFailed(packetType, 2);
+                    ((MiniAppModule) ((ConnectionState) this.connection).handler).onLogonFailed(packetType, 2);
                 }
             } else if(errorCode == 3) {
-                ConnectionState obj2 = (ConnectionState) this.a;
+                ConnectionState obj2 = (ConnectionState) this.connection;
                 obj2.credential = null;
                 ((MiniAppModule) obj2.handler).onLogonFailed(packetType, 3);
             } else if(errorCode == 5) {
-                ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
+                ((MiniAppModule) ((ConnectionState) this.connection).handler).getClass();
                 CoreService.notifyWithData("NOTIFY_LOGOUT_FAILED", 1048580, null);
             }
         }
     }
 
     @Override
-    public final void u(CinTransaction packet, CinResponse response) {
-        int errorCode = j0_2.k(packet);
+    public final void onResponse(CinTransaction packet, CinResponse response) {
+        int errorCode = CinRequestHandler.getEvent(packet);
         if(errorCode == 1) {
-            this.sendLogon(j0_2.q(response, (byte) 18));
+            this.sendLogon(CinRequestHandler.getBytesHeader(response, (byte) 18));
         } else if(errorCode == 2 || errorCode == 3) {
-            j0_2.m(response, (byte) 11);
-            int expire = (int) j0_2.m(response, (byte) 12);
-            ((ConnectionState) this.a).credential = j0_2.q(response, (byte) 9);
+            CinRequestHandler.getLongHeader(response, (byte) 11);
+            int expire = (int) CinRequestHandler.getLongHeader(response, (byte) 12);
+            ((ConnectionState) this.connection).credential = CinRequestHandler.getBytesHeader(response, (byte) 9);
             CinHeader body = response.getBody();
             byte[] table = CinHelper.BYTES;
             CinMessage parsed = com.dalnetix.cintransaction.cinmessage.CinMessageReader.parse(body.value);
@@ -256,7 +256,7 @@ public final class LogonResponseHandler extends j0_2 {
             }
 
             ((SocketConnection) this.sender).closing = true;
-            ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
+            ((MiniAppModule) ((ConnectionState) this.connection).handler).getClass();
             SettingsBase settings = AppContextHolder.instance.getPreferences().getUserSettings();
             settings.setLong(dnd_end, "DND_INTERVAL");
             settings.setLong(dnd_begin, "DND_START");
@@ -268,7 +268,7 @@ public final class LogonResponseHandler extends j0_2 {
             settings.setBoolean("MESSAGE_READ_REPLY", (messageSwitch >> 4 & 1L) == 1L);
             settings.setInt(groupCount, "GROUP_MAX_COUNT");
             settings.setInt(roomCount, "ROOM_MAX_COUNT");
-            ConnectionState connectionState = (ConnectionState) this.a;
+            ConnectionState connectionState = (ConnectionState) this.connection;
             MessageHandler handler = connectionState.handler;
             byte[] credential = connectionState.credential;
             ArrayList logonBodyList = parsed.bodies;
@@ -317,7 +317,7 @@ public final class LogonResponseHandler extends j0_2 {
 
             Objects.toString(AppContextHolder.instance.getActiveUser());
             KeepAliveManager.setNextFinAlarm(AppContextHolder.instance.getContext(), 200L, true);
-            AppContextHolder.instance.coreListener.dispatchByType(64, j0_2.n(64L, (byte) 1));
+            AppContextHolder.instance.coreListener.dispatchByType(64, CinRequestHandler.createRequest(64L, (byte) 1));
             SessionInfoDAO.resetAllOffReadCount(contentResolver);
             settings = AppContextHolder.instance.getPreferences().getUserSettings();
             if(settings.getLong(0L, "RMC_CHANNEL_LIST_VERSION") != version) {
@@ -519,7 +519,7 @@ public final class LogonResponseHandler extends j0_2 {
             if(AppContextHolder.instance.getActiveUser() != null) {
                 long userId = AppContextHolder.instance.getActiveUser().userId;
                 long cardVersion = AppContextHolder.instance.getPreferences().getUserSettings().getLong(0L, "SELF_CARD_VERSION");
-                AppContextHolder.instance.coreListener.getCallModule().w(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
+                AppContextHolder.instance.coreListener.getCallModule().sendTransaction(SelfCardHandler.buildCardRequest(userId, cardVersion, false));
             }
 
             AppContextHolder.instance.uploadBuriedPoints();
@@ -530,21 +530,21 @@ public final class LogonResponseHandler extends j0_2 {
             if(emoVersion == 0L || emoVersion != appSettings.getLong(0L, "EMOTICON_LIST_NEW_VERSION")) {
                 CinMessage favoriteRequest = PushNotifyHandler.buildShopListRequest(emoVersion);
                 SyncRequest request = new SyncRequest();
-                request.request.w(favoriteRequest);
+                request.request.sendTransaction(favoriteRequest);
             }
 
             appSettings.setLong(emoVersion, "EMOTICON_LIST_NEW_VERSION");
             appSettings.setLong(jaa_switch, "JAA_SWITCH");
-            AppContextHolder.instance.coreListener.getPresenceModule().w(j0_2.n(113L, (byte) 30));
+            AppContextHolder.instance.coreListener.getPresenceModule().sendTransaction(CinRequestHandler.createRequest(113L, (byte) 30));
             CoreService.notifyAction(1048581, "NOTIFY_EMOTICON_NEW");
             Bundle logonData = new Bundle();
             logonData.putString("JIO_PLAYALONG_WEBVIEW_URL", obj);
             CoreService.notifyWithData("NOTIFY_CINCLIENT_LOGON", 1048579, logonData);
             module.onLogonSynced(pubVersion, channelInitSwitch, hasProfileName);
-            ((MiniAppModule) ((ConnectionState) this.a).handler).onSyncVersions(chat_switch, dnd_switch, switchFlags);
-            ((AppBootstrap) this.b).startWorker();
+            ((MiniAppModule) ((ConnectionState) this.connection).handler).onSyncVersions(chat_switch, dnd_switch, switchFlags);
+            ((AppBootstrap) this.listener).startWorker();
         } else if(errorCode == 5) {
-            ((MiniAppModule) ((ConnectionState) this.a).handler).getClass();
+            ((MiniAppModule) ((ConnectionState) this.connection).handler).getClass();
             CoreService.notifyWithData("NOTIFY_UNLINK_LOG_OUT", 1048579, null);
         }
     }

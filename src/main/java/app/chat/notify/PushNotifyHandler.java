@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.fragment.app.p0_2;
 
 import com.dalnetix.cinclient.entity.RawPayload;
@@ -47,15 +47,15 @@ import toast.ToastUtils;
 import com.normevex.jiochatapp.R;
 
 /**
- * Handles the results of protocol requests and forwards them to the listener held in {@code b}.
+ * Handles the results of protocol requests and forwards them to the listener held in {@code listener}.
  */
-public final class PushNotifyHandler extends j0_2
+public final class PushNotifyHandler extends CinRequestHandler
 {
 	/** Selects the listener kind: 0 device and QR code, 1 emoticon shop, 2 favorite messages, any other feedback and reports. */
 	public final int	iFxsOffhook;
 
 	/**
-	 * reg picks the branch that both u and t follow, and it cannot change after construction.
+	 * reg picks the branch that both onResponse and onErrorResponse follow, and it cannot change after construction.
 	 */
 	public PushNotifyHandler(int reg)
 	{
@@ -92,7 +92,7 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildFavoriteDeleteRequest(long favoriteId)
 	{
-		CinMessage node = j0_2.n(99L, (byte) 1);
+		CinMessage node = CinRequestHandler.createRequest(99L, (byte) 1);
 		node.addHeader(new CinHeader((byte) 18, favoriteId));
 		return node;
 	}
@@ -103,7 +103,7 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildCheckOrderCompleteRequest(long emoticonId)
 	{
-		CinMessage node = j0_2.n(5L, (byte) 27);
+		CinMessage node = CinRequestHandler.createRequest(5L, (byte) 27);
 		node.addHeader(new CinHeader(emoticonId, (byte) 18));
 		return node;
 	}
@@ -114,7 +114,7 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildShopListRequest(long version)
 	{
-		CinMessage node = j0_2.n(1L, (byte) 27);
+		CinMessage node = CinRequestHandler.createRequest(1L, (byte) 27);
 		node.addHeader(new CinHeader(version, (byte) 21));
 		return node;
 	}
@@ -126,7 +126,7 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildFavoriteGetRequest(List list)
 	{
-		CinMessage node = j0_2.n(97L, (byte) 1);
+		CinMessage node = CinRequestHandler.createRequest(97L, (byte) 1);
 		final CinMessage builder = new CinMessage((byte) 1);
 		final Iterator iterator = list.iterator();
 		while (iterator.hasNext())
@@ -140,7 +140,7 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildFavoriteAddRequest(final int index, final CinMessage message)
 	{
-		final CinMessage node = j0_2.n(98L, (byte) 1);
+		final CinMessage node = CinRequestHandler.createRequest(98L, (byte) 1);
 		node.addHeader(new CinHeader((byte) 22, index));
 		node.addBody(message.toBytes());
 		return node;
@@ -151,13 +151,13 @@ public final class PushNotifyHandler extends j0_2
 	 */
 	public static CinMessage buildOrderCompleteRequest(long emoticonId)
 	{
-		CinMessage node = j0_2.n(3L, (byte) 27);
+		CinMessage node = CinRequestHandler.createRequest(3L, (byte) 27);
 		node.addHeader(new CinHeader(emoticonId, (byte) 18));
 		return node;
 	}
 
 	@Override
-	public final void u(final CinTransaction incomingPacket, final CinResponse cinResponse)
+	public final void onResponse(final CinTransaction incomingPacket, final CinResponse cinResponse)
 	{
 		switch (iFxsOffhook)
 		{
@@ -166,28 +166,28 @@ public final class PushNotifyHandler extends j0_2
 			// Command 1 is feedback, 2 a social report, 3 the uploaded usage points and 5 the
 			// uploaded channel usage points (both then cleared). 4 and unknown commands only touch
 			// the listener.
-			final int n = j0_2.k(incomingPacket);
+			final int n = CinRequestHandler.getEvent(incomingPacket);
 			if (n == 1)
 			{
-				((ContactSyncSender) (MessageHandler) b).getClass();
+				((ContactSyncSender) (MessageHandler) listener).getClass();
 				CoreService.notifyResult("NOTIFY_FEED_BACK_RESULT", true);
 			}
 			else if (n == 2)
 			{
-				((ContactSyncSender) (MessageHandler) b).getClass();
+				((ContactSyncSender) (MessageHandler) listener).getClass();
 				CoreService.notifyResult("NOTIFY_SOCIAL_REPORT", true);
 			}
 			else if (n == 3)
 			{
-				((ContactSyncSender) (MessageHandler) b).getClass();
+				((ContactSyncSender) (MessageHandler) listener).getClass();
 				AppContextHolder.instance.clearBuriedPoints();
 			}
 			else if (n == 4)
-				((ContactSyncSender) (MessageHandler) b).getClass();
+				((ContactSyncSender) (MessageHandler) listener).getClass();
 			else if (n == 5)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
-				j0_2.j(incomingPacket);
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) listener;
+				CinRequestHandler.getReason(incomingPacket);
 				sender.getClass();
 				AppContextHolder.instance.clearRmcBuriedPoints();
 			}
@@ -199,8 +199,8 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 8))
 				{
-					final String token = j0_2.p(incomingPacket.request, (byte) 20);
-					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
+					final String token = CinRequestHandler.getStringHeader(incomingPacket.request, (byte) 20);
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) listener;
 					registrar.getClass();
 					final Bundle bundle = new Bundle();
 					bundle.putString("token", token);
@@ -211,7 +211,7 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 2))
 				{
-					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) listener;
 					final byte[] content = cinResponse.toBytes();
 					registrar.getClass();
 					final Bundle bundle = new Bundle();
@@ -220,12 +220,12 @@ public final class PushNotifyHandler extends j0_2
 				}
 			}
 			else if (incomingPacket.request.isMethod((byte) 1))
-				switch (j0_2.k(incomingPacket)) {
+				switch (CinRequestHandler.getEvent(incomingPacket)) {
 				case 12:
 					 {
 						final String replacement = incomingPacket.request.getHeader((byte) 18).getString();
 						final String replacement2 = incomingPacket.request.getHeader((byte) 22).getString();
-						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
+						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) listener;
 						registrar.getClass();
 						final Bundle bundle = new Bundle();
 						bundle.putString("KEY", replacement);
@@ -235,7 +235,7 @@ public final class PushNotifyHandler extends j0_2
 					}
 				case 13:
 					 {
-						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
+						final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) listener;
 						registrar.getClass();
 						CoreService.notifyStatus(1048579, "NOTIFY_QRCODE_REG_ALLOW");
 						break;
@@ -253,7 +253,7 @@ public final class PushNotifyHandler extends j0_2
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					// Reuses the Bundle held by the SyncRequest, so values from earlier replies
 					// stay in it beside the new KEY.
-					final Bundle bundle = ((SyncRequest) (MessageHandler) b).arguments;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) listener).arguments;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_ORDER_COMPLETE_OK", 0, bundle);
 					break;
@@ -261,14 +261,14 @@ public final class PushNotifyHandler extends j0_2
 			case 5:
 				 {
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
-					final Bundle bundle = ((SyncRequest) (MessageHandler) b).arguments;
+					final Bundle bundle = ((SyncRequest) (MessageHandler) listener).arguments;
 					bundle.putLong("KEY", emoticonId);
 					CoreService.notifyWithData("NOTIFY_EMOTICON_CHECK_ORDER_COMPLETE_OK", 0, bundle);
 					break;
 				}
 			case 2:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final ArrayList shopEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// Stores the version saved by the list reply before the shop rows are
@@ -376,7 +376,7 @@ public final class PushNotifyHandler extends j0_2
 						while (itemIterator.hasNext())
 							EmoticonPackageDAO.updateNew(AppContextHolder.instance.getContext().getContentResolver(), String.valueOf(((CinHeader) itemIterator.next()).getLong()), true);
 						// Drops the saved ids so a later detail reply cannot reapply a stale set.
-						// The failure path in t does the same.
+						// The failure path in onErrorResponse does the same.
 						syncRequest.items.clear();
 						syncRequest.items = null;
 					}
@@ -385,14 +385,14 @@ public final class PushNotifyHandler extends j0_2
 					// same chain runs when the shop list was already current.
 					CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
 					final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
-					final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
+					final CinMessage recommendRequest = CinRequestHandler.createRequest(6L, (byte) 27);
 					recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
-					syncRequest.request.w(recommendRequest);
+					syncRequest.request.sendTransaction(recommendRequest);
 					break;
 				}
 			case 1:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final long version = incomingPacket.response.getHeader((byte) 21).getLong();
 					final CinMessage response = incomingPacket.response;
 					final ArrayList shopEntries = response.bodies;
@@ -420,12 +420,12 @@ public final class PushNotifyHandler extends j0_2
 							final Iterator entryIterator = shopEntries.iterator();
 							while (entryIterator.hasNext())
 								list.add(CinMessageReader.parse(((CinBody) entryIterator.next()).value).getHeader((byte) 1).getLong());
-							final CinMessage detailRequest = j0_2.n(2L, (byte) 27);
+							final CinMessage detailRequest = CinRequestHandler.createRequest(2L, (byte) 27);
 							final Iterator idIterator = list.iterator();
 							while (idIterator.hasNext()) {
 								detailRequest.addHeader(new CinHeader(((Long) idIterator.next()).longValue(), (byte) 18));
 							}
-							syncRequest.request.w(detailRequest);
+							syncRequest.request.sendTransaction(detailRequest);
 							list.clear();
 						}
 					else {
@@ -435,16 +435,16 @@ public final class PushNotifyHandler extends j0_2
 						}
 						CoreService.notifyStatus(1048577, "NOTIFY_EMOTICON_SHOP_LIST_CHANGE");
 						final long recommendVersion = AppContextHolder.instance.getPreferences().getGlobal().getLong(0L, "RECOMMEND_EMOTICON_LIST_VERSION");
-						final CinMessage recommendRequest = j0_2.n(6L, (byte) 27);
+						final CinMessage recommendRequest = CinRequestHandler.createRequest(6L, (byte) 27);
 						recommendRequest.addHeader(new CinHeader(recommendVersion, (byte) 21));
-						syncRequest.request.w(recommendRequest);
+						syncRequest.request.sendTransaction(recommendRequest);
 					}
 					break;
 				}
 			case 6:
 				 {
 					final long version = incomingPacket.response.getHeader((byte) 21).getLong();
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final ArrayList recommendEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// The recommend list is replaced only when the server version is newer. The
@@ -488,7 +488,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 4:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final ArrayList myEntries = incomingPacket.response.bodies;
 					syncRequest.getClass();
 					// An empty "my" list changes nothing and sends no notification.
@@ -515,12 +515,12 @@ public final class PushNotifyHandler extends j0_2
 		{
 			// Command codes 97 to 101 match the favorite request builders above: 97 get, 98 add,
 			// 99 delete. 100 and 101 have no builder here.
-			final int command = j0_2.k(incomingPacket);
+			final int command = CinRequestHandler.getEvent(incomingPacket);
 			final CinMessage builder = incomingPacket.request;
 			switch (command) {
 			case 97:
 				 {
-					j0_2.m(cinResponse, (byte) 21);
+					CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
 					final ArrayList list = new ArrayList();
 					final Iterator iterator = cinResponse.bodies.iterator();
 					while (iterator.hasNext()) {
@@ -536,7 +536,7 @@ public final class PushNotifyHandler extends j0_2
 						rawPayload.content = content;
 						list.add(rawPayload);
 					}
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					final long userId = AppContextHolder.instance.getActiveUser().userId;
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					final long[] ids = new long[list.size()];
@@ -588,11 +588,11 @@ public final class PushNotifyHandler extends j0_2
 					// The message id travels in the packet tag set when the add request was sent,
 					// because the reply does not carry it.
 					final String messageId = (String) incomingPacket.tag;
-					final long dateTime = j0_2.m(cinResponse, (byte) 6);
-					final long favoriteId = j0_2.m(cinResponse, (byte) 18);
-					j0_2.m(cinResponse, (byte) 21);
+					final long dateTime = CinRequestHandler.getLongHeader(cinResponse, (byte) 6);
+					final long favoriteId = CinRequestHandler.getLongHeader(cinResponse, (byte) 18);
+					CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
 					final byte[] body = builder.getBody().value;
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					final ContentResolver contentResolver = AppContextHolder.instance.getContext().getContentResolver();
 					final long userId = AppContextHolder.instance.getActiveUser().userId;
 					final MessageItemInfo item = FavoriteMsgDAO.get(AppContextHolder.instance.getContext(), messageId, userId);
@@ -613,9 +613,9 @@ public final class PushNotifyHandler extends j0_2
 				 {
 					// The favorite id is read from the original request, not the reply, so delete
 					// success and failure report the same id.
-					final long favoriteId = j0_2.m(builder, (byte) 18);
-					j0_2.m(cinResponse, (byte) 21);
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					final long favoriteId = CinRequestHandler.getLongHeader(builder, (byte) 18);
+					CinRequestHandler.getLongHeader(cinResponse, (byte) 21);
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					FavoriteMsgDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), favoriteId);
 					final Bundle bundle = new Bundle();
 					bundle.putLong("KEY", favoriteId);
@@ -635,7 +635,7 @@ public final class PushNotifyHandler extends j0_2
 							pendingIds.add(((CinHeader) iterator.next()).getLong());
 						}
 					}
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					final FavoriteMsgSyncTask favoriteMsgSyncTask = new FavoriteMsgSyncTask();
 					favoriteMsgSyncTask.pendingIds = pendingIds;
 					// The sync runs on the work handler instead of the thread delivering this
@@ -645,9 +645,9 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 101:
 				 {
-					final long remain = j0_2.m(cinResponse, (byte) 22);
-					final long fileSize = j0_2.m(cinResponse, (byte) 19);
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					final long remain = CinRequestHandler.getLongHeader(cinResponse, (byte) 22);
+					final long fileSize = CinRequestHandler.getLongHeader(cinResponse, (byte) 19);
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					// The remaining count is kept per user, so it survives until the next reply
 					// overwrites it.
 					AppContextHolder.instance.getPreferences().getServiceSettings().putLong(remain, "NEED_FAVORITE_REMAIN");
@@ -666,18 +666,18 @@ public final class PushNotifyHandler extends j0_2
 	}
 
 	@Override
-	public final void t(final byte status, final CinTransaction incomingPacket)
+	public final void onErrorResponse(final byte status, final CinTransaction incomingPacket)
 	{
 		final int hfs = this.iFxsOffhook;
 		switch (hfs)
 		{
 		default:
 		{
-			final int k = j0_2.k(incomingPacket);
+			final int k = CinRequestHandler.getEvent(incomingPacket);
 			if (k == 1)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
-				final String text = j0_2.j(incomingPacket);
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) listener;
+				final String text = CinRequestHandler.getReason(incomingPacket);
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_FEED_BACK_RESULT", false);
 				// Reports failure to listeners, then shows the server text through h0_2.
@@ -685,16 +685,16 @@ public final class PushNotifyHandler extends j0_2
 			}
 			else if (k == 2)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
-				final String text = j0_2.j(incomingPacket);
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) listener;
+				final String text = CinRequestHandler.getReason(incomingPacket);
 				sender.getClass();
 				CoreService.notifyResult("NOTIFY_SOCIAL_REPORT", false);
 				h0_2.h0(text, incomingPacket, R.string.settings_sendingnote);
 			}
 			else if (k == 3 || k == 4 || k == 5)
 			{
-				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) b;
-				j0_2.j(incomingPacket);
+				final ContactSyncSender sender = (ContactSyncSender) (MessageHandler) listener;
+				CinRequestHandler.getReason(incomingPacket);
 				sender.getClass();
 			}
 			return;
@@ -705,8 +705,8 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 8))
 				{
-					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) b;
-					final String text = j0_2.j(incomingPacket);
+					final CallbackRegistrar registrar = (CallbackRegistrar) (MessageHandler) listener;
+					final String text = CinRequestHandler.getReason(incomingPacket);
 					registrar.getClass();
 					// Passes -1 where the feedback branches pass a resource id.
 					h0_2.h0(text, incomingPacket, -1);
@@ -717,29 +717,29 @@ public final class PushNotifyHandler extends j0_2
 			{
 				if (incomingPacket.request.isEvent((byte) 2))
 				{
-					((CallbackRegistrar) (MessageHandler) b).getClass();
+					((CallbackRegistrar) (MessageHandler) listener).getClass();
 					CoreService.notifyStatus(1048580, "NOTIFY_TAKE_DEVICE_INFO");
 				}
 			}
 			else if (incomingPacket.request.isMethod((byte) 1))
-				switch (j0_2.k(incomingPacket)) {
+				switch (CinRequestHandler.getEvent(incomingPacket)) {
 				case 12:
 					 {
 						final CinResponse response = incomingPacket.response;
 						// Status -127 gets its own notify code, so listeners can tell that
 						// rejection apart from other failures.
 						if (response != null && response.hasStatus((byte) -127)) {
-							((CallbackRegistrar) (MessageHandler) b).getClass();
+							((CallbackRegistrar) (MessageHandler) listener).getClass();
 							CoreService.notifyStatus(1048578, "NOTIFY_QRCODE_REG_CHECK");
 							break;
 						}
-						((CallbackRegistrar) (MessageHandler) b).getClass();
+						((CallbackRegistrar) (MessageHandler) listener).getClass();
 						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_CHECK");
 						break;
 					}
 				case 13:
 					 {
-						((CallbackRegistrar) (MessageHandler) b).getClass();
+						((CallbackRegistrar) (MessageHandler) listener).getClass();
 						CoreService.notifyStatus(1048580, "NOTIFY_QRCODE_REG_ALLOW");
 						break;
 					}
@@ -748,7 +748,7 @@ public final class PushNotifyHandler extends j0_2
 		}
 		case 1:
 		{
-			final String text = j0_2.j(incomingPacket);
+			final String text = CinRequestHandler.getReason(incomingPacket);
 			final CinMessage builder = incomingPacket.request;
 			// the first byte of the event value is the emoticon command
 			switch (builder.event.value[0]) {
@@ -758,7 +758,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 3:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					final Bundle bundle = syncRequest.arguments;
 					bundle.putLong("KEY", emoticonId);
@@ -768,7 +768,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 5:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					final long emoticonId = builder.getHeader((byte) 18).getLong();
 					final Bundle bundle = syncRequest.arguments;
 					bundle.putLong("KEY", emoticonId);
@@ -778,7 +778,7 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 2:
 				 {
-					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) b;
+					final SyncRequest syncRequest = (SyncRequest) (MessageHandler) listener;
 					if (syncRequest.items != null) {
 						syncRequest.items.clear();
 						syncRequest.items = null;
@@ -788,19 +788,19 @@ public final class PushNotifyHandler extends j0_2
 			case 4:
 			case 6:
 				 {
-					((SyncRequest) (MessageHandler) b).getClass();
+					((SyncRequest) (MessageHandler) listener).getClass();
 					return;
 				}
 			case 1:
 				 {
-					((SyncRequest) (MessageHandler) b).getClass();
+					((SyncRequest) (MessageHandler) listener).getClass();
 					return;
 				}
 			}
 		}
 		case 2:
 		{
-			final int command = j0_2.k(incomingPacket);
+			final int command = CinRequestHandler.getEvent(incomingPacket);
 			final CinMessage builder2 = incomingPacket.request;
 			switch (command) {
 			default:
@@ -809,21 +809,21 @@ public final class PushNotifyHandler extends j0_2
 				}
 			case 101:
 				 {
-					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
-					j0_2.j(incomingPacket);
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) listener;
+					CinRequestHandler.getReason(incomingPacket);
 					handler.getClass();
 					return;
 				}
 			case 100:
 				 {
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					return;
 				}
 			case 99:
 				 {
-					final long favoriteId = j0_2.m(builder2, (byte) 18);
-					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
-					j0_2.j(incomingPacket);
+					final long favoriteId = CinRequestHandler.getLongHeader(builder2, (byte) 18);
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) listener;
+					CinRequestHandler.getReason(incomingPacket);
 					handler.getClass();
 					final Bundle bundle = new Bundle();
 					bundle.putLong("KEY", favoriteId);
@@ -837,8 +837,8 @@ public final class PushNotifyHandler extends j0_2
 					// Status -127 on an add marks the local row with status 1 and shows any server
 					// text. Other failures only broadcast the failure code.
 					if (response != null && response.hasStatus((byte) -127)) {
-						final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
-						final String text = j0_2.j(incomingPacket);
+						final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) listener;
+						final String text = CinRequestHandler.getReason(incomingPacket);
 						handler.getClass();
 						if (!TextUtils.isEmpty(text)) {
 							ToastUtils.show(AppContextHolder.instance.getContext(), text);
@@ -849,8 +849,8 @@ public final class PushNotifyHandler extends j0_2
 						CoreService.notifyWithData("NOTIFY_FAVORITE_MSG_ADD", 1048581, bundle);
 						return;
 					}
-					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) b;
-					j0_2.j(incomingPacket);
+					final EmoticonMessageHandler handler = (EmoticonMessageHandler) (MessageHandler) listener;
+					CinRequestHandler.getReason(incomingPacket);
 					handler.getClass();
 					CoreService.notifyStatus(1048580, "NOTIFY_FAVORITE_MSG_ADD");
 					return;
@@ -870,7 +870,7 @@ public final class PushNotifyHandler extends j0_2
 						ids[index] = ((CinHeader) iterator.next()).getLong();
 						++index;
 					}
-					((EmoticonMessageHandler) (MessageHandler) b).getClass();
+					((EmoticonMessageHandler) (MessageHandler) listener).getClass();
 					final Bundle bundle = new Bundle();
 					bundle.putLongArray("KEY", ids);
 					CoreService.notifyWithData("NOTIFY_FAVORITE_MSG_GET", 1048580, bundle);

@@ -1,6 +1,6 @@
 package app.chat.notify;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.AppContextHolder;
 import com.dalnetix.cintransaction.CinTransaction;
@@ -11,16 +11,16 @@ import com.normevex.jiochatapp.manager.KeepAliveManager;
  * Handles push-interval replies and reschedules the connection keep-alive from the interval the
  * server returns.
  */
-public final class ReminderTask extends j0_2 {
+public final class ReminderTask extends CinRequestHandler {
 
     @Override
-    public final void t(byte packetType, CinTransaction packet) {
-        ((KeepAliveManager) ((AckListener) ((MessageHandler) this.b))).onKeepAliveFailed(packetType);
+    public final void onErrorResponse(byte packetType, CinTransaction packet) {
+        ((KeepAliveManager) ((AckListener) ((MessageHandler) this.listener))).onKeepAliveFailed(packetType);
     }
 
     @Override
-    public final void u(CinTransaction packet, CinResponse response) {
-        AckListener listener = (AckListener) ((MessageHandler) this.b);
+    public final void onResponse(CinTransaction packet, CinResponse response) {
+        AckListener listener = (AckListener) ((MessageHandler) this.listener);
         // Header 12 holds the push interval in seconds, for example 300 seconds gives a keep-alive
         // in 240000 ms.
         int pushInterval = (int) response.getHeader((byte) 12).getInt64();

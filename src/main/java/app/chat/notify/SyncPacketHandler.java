@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.emoji2.text.u_2;
 import androidx.fragment.app.p0_2;
 import androidx.lifecycle.t0_2;
@@ -75,7 +75,7 @@ import app.cache.CacheEntry;
 import com.normevex.jiochatapp.R;
 
 public abstract class SyncPacketHandler
-		extends j0_2 {
+		extends CinRequestHandler {
 
 	public final int kind;
 
@@ -104,7 +104,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildSessionRequest(int groupId, long conversationPeerId) {
-		CinMessage msg = j0_2.n(2L, (byte) 26);
+		CinMessage msg = CinRequestHandler.createRequest(2L, (byte) 26);
 
 		// The peer id field is only written for group id 0, which the contact sync uses as the
 		// first page of the offset sequence.
@@ -117,7 +117,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildConversionListRequest(List<ConversionInfo> conversations) {
-		CinMessage msg = j0_2.n(3L, (byte) 2);
+		CinMessage msg = CinRequestHandler.createRequest(3L, (byte) 2);
 
 		ArrayList contactList = new ArrayList();
 		Iterator iterator = conversations.iterator();
@@ -183,7 +183,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildFlaggedRequest(long mailId, boolean isDelete) {
-		CinMessage msg = j0_2.n(mailId, (byte) 28);
+		CinMessage msg = CinRequestHandler.createRequest(mailId, (byte) 28);
 
 		// A delete request carries code 7 in field 29 and anything else carries 6;
 		// buildBaseRequest uses 4.
@@ -197,7 +197,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildUnreadRequest(boolean isOnline, long peerId, long unreadSeq, int offsetType) {
-		CinMessage msg = j0_2.n(4L, (byte) 2);
+		CinMessage msg = CinRequestHandler.createRequest(4L, (byte) 2);
 
 		if (isOnline) {
 			msg.addHeader(new CinHeader((byte) 19, 1L));
@@ -220,7 +220,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildTimedRequest(long peerId, long unreadSeq, long updateCounter, String sessionHash) {
-		CinMessage msg = j0_2.n(20L, (byte) 28);
+		CinMessage msg = CinRequestHandler.createRequest(20L, (byte) 28);
 
 		msg.addHeader(new CinHeader((byte) 1, peerId));
 		msg.addHeader(new CinHeader((byte) 18, CinHelper.toByteArray(sessionHash)));
@@ -231,7 +231,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildBaseRequest(long mailId) {
-		CinMessage msg = j0_2.n(mailId, (byte) 28);
+		CinMessage msg = CinRequestHandler.createRequest(mailId, (byte) 28);
 
 		msg.addHeader(new CinHeader((byte) 29, 4L));
 		return msg;
@@ -261,7 +261,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildVersionRequest(long requestId, long headerMode) {
-		CinMessage msg = j0_2.n(4L, (byte) 16);
+		CinMessage msg = CinRequestHandler.createRequest(4L, (byte) 16);
 
 		msg.addHeader(new CinHeader((byte) 2, requestId));
 		msg.addHeader(new CinHeader((byte) 21, headerMode));
@@ -274,22 +274,22 @@ public abstract class SyncPacketHandler
 	 * must belong to the same transaction.
 	 */
 	private void handleGroupPush(CinTransaction req, CinResponse resp) {
-		long groupId = j0_2.m(req.request, (byte) 2);
-		int eventType = j0_2.k(req);
+		long groupId = CinRequestHandler.getLongHeader(req.request, (byte) 2);
+		int eventType = CinRequestHandler.getEvent(req);
 		CinMessage reqBody = req.request;
 
 		switch (eventType) {
 			case 0: {
-				long newGroupId = j0_2.m(resp, (byte) 18);
-				int maxCount = (int) j0_2.m(resp, (byte) 19);
-				long version = j0_2.m(resp, (byte) 21);
-				String groupName = j0_2.p(reqBody, (byte) 23);
-				String inviteLink = j0_2.p(resp, (byte) 22);
+				long newGroupId = CinRequestHandler.getLongHeader(resp, (byte) 18);
+				int maxCount = (int) CinRequestHandler.getLongHeader(resp, (byte) 19);
+				long version = CinRequestHandler.getLongHeader(resp, (byte) 21);
+				String groupName = CinRequestHandler.getStringHeader(reqBody, (byte) 23);
+				String inviteLink = CinRequestHandler.getStringHeader(resp, (byte) 22);
 				int addMemberRights;
 				// Missing rights in the reply default to 0 here, while the update branch below
 				// uses -1 to mean unchanged.
 				if (resp.hasField((byte) -11)) {
-					addMemberRights = (int) j0_2.m(resp, (byte) -11);
+					addMemberRights = (int) CinRequestHandler.getLongHeader(resp, (byte) -11);
 				} else {
 					addMemberRights = 0;
 				}
@@ -324,7 +324,7 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 1: {
-				long requestId = j0_2.m(resp, (byte) 21);
+				long requestId = CinRequestHandler.getLongHeader(resp, (byte) 21);
 				int addMemberRights;
 				// A rights field in the request means this was a rights change; without it the
 				// request was a rename, and the name field must then be present.
@@ -397,7 +397,7 @@ public abstract class SyncPacketHandler
 				// user left the group, and all local data for it is removed.
 				if (reqBody.getBlob() != null) {
 					CinHeader fieldMemberId = reqBody.getBlob();
-					long memberId = j0_2.m(CinMessageReader.parse(fieldMemberId.value), (byte) 1);
+					long memberId = CinRequestHandler.getLongHeader(CinMessageReader.parse(fieldMemberId.value), (byte) 1);
 
 					GroupMappingDAO.delete(AppContextHolder.instance.getContext().getContentResolver(), groupId, memberId);
 
@@ -427,7 +427,7 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 4: {
-				int listType = (int) j0_2.m(resp, (byte) 10);
+				int listType = (int) CinRequestHandler.getLongHeader(resp, (byte) 10);
 
 				ArrayList<AccountInfo> pushMembers = new ArrayList<>();
 				int type;
@@ -441,17 +441,17 @@ public abstract class SyncPacketHandler
 				// Group details are only read when the reply has at least one blob. Without one,
 				// version stays 0 and the else branch below only adjusts the message type.
 				if (req.response.getBlob() != null) {
-					type = (int) j0_2.m(resp, (byte) 64);
-					groupName = j0_2.p(resp, (byte) 23);
-					groupItemCount = (int) j0_2.m(resp, (byte) 19);
-					createDate = j0_2.m(resp, (byte) 22);
-					version = j0_2.m(resp, (byte) 21);
-					portraitId = j0_2.p(resp, (byte) 7);
-					portraitSize = j0_2.m(resp, (byte) 20);
+					type = (int) CinRequestHandler.getLongHeader(resp, (byte) 64);
+					groupName = CinRequestHandler.getStringHeader(resp, (byte) 23);
+					groupItemCount = (int) CinRequestHandler.getLongHeader(resp, (byte) 19);
+					createDate = CinRequestHandler.getLongHeader(resp, (byte) 22);
+					version = CinRequestHandler.getLongHeader(resp, (byte) 21);
+					portraitId = CinRequestHandler.getStringHeader(resp, (byte) 7);
+					portraitSize = CinRequestHandler.getLongHeader(resp, (byte) 20);
 					pushMembers = new ArrayList<>();
-					// When the reply has blobs, a missing rights field reads as whatever j0_2.m
+					// When the reply has blobs, a missing rights field reads as whatever CinRequestHandler.getLongHeader
 					// returns for an absent field. The no-blob path uses 1.
-					groupAddMemParamFlag = (int) j0_2.m(resp, (byte) -11);
+					groupAddMemParamFlag = (int) CinRequestHandler.getLongHeader(resp, (byte) -11);
 
 					Iterator iterator = resp.blobs.iterator();
 					while (iterator.hasNext()) {
@@ -484,7 +484,7 @@ public abstract class SyncPacketHandler
 					groupAddMemParamFlag = 1;
 				}
 				boolean isFromGroupLink = reqBody.hasField((byte) 24);
-				GroupEventHandler handler = (GroupEventHandler) b;
+				GroupEventHandler handler = (GroupEventHandler) listener;
 				Integer activeStatus = 1;
 				if (version > 0L) {
 					ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
@@ -604,7 +604,7 @@ public abstract class SyncPacketHandler
 					CinMessage msg = TinyUrlHandler.buildTinyUrlRequest(2, AppContextHolder.instance.getActiveUser().userId,
 							groupId, msgStr, false);
 
-					AppContextHolder.instance.coreListener.getTinyUrlHandler().w(msg);
+					AppContextHolder.instance.coreListener.getTinyUrlHandler().sendTransaction(msg);
 				}
 				break;
 			}
@@ -621,7 +621,7 @@ public abstract class SyncPacketHandler
 			}
 			case 7: {
 				byte[] content = resp.toBytes();
-				((GroupEventHandler) b).handleGroupInfoGet(req, groupId, content);
+				((GroupEventHandler) listener).handleGroupInfoGet(req, groupId, content);
 				break;
 			}
 			case 8: {
@@ -636,21 +636,21 @@ public abstract class SyncPacketHandler
 				long status = reqBody.getField((byte) 20).getLong();
 				long time = resp.getField((byte) 21).getLong();
 
-				((GroupEventHandler) b).onGroupPortraitChanged(true, requestId, update, status, time);
+				((GroupEventHandler) listener).onGroupPortraitChanged(true, requestId, update, status, time);
 				break;
 			}
 			case 23: {
 				long avatarGroupId = reqBody.getField((byte) 2).getLong();
-				String portraitId1 = j0_2.p(resp, (byte) 7);
+				String portraitId1 = CinRequestHandler.getStringHeader(resp, (byte) 7);
 				byte[] portraitBinary = resp.getBlob().value;
 
-				((GroupEventHandler) b).saveGroupAvatar(true, avatarGroupId, portraitId1, portraitBinary);
+				((GroupEventHandler) listener).saveGroupAvatar(true, avatarGroupId, portraitId1, portraitBinary);
 				break;
 			}
 			case 53: {
-				j0_2.m(resp, (byte) 1);
-				long linkGroupId = j0_2.m(resp, (byte) 2);
-				String link = j0_2.p(resp, (byte) 18);
+				CinRequestHandler.getLongHeader(resp, (byte) 1);
+				long linkGroupId = CinRequestHandler.getLongHeader(resp, (byte) 2);
+				String link = CinRequestHandler.getStringHeader(resp, (byte) 18);
 
 				AppContextHolder.instance.getContext().getContentResolver();
 				GroupEventHandler.sendGroupInvite(linkGroupId, link);
@@ -705,7 +705,7 @@ public abstract class SyncPacketHandler
 					}
 					serverMap.put(grpObj.size, grpObj);
 				}
-				GroupEventHandler groupEventHandler = (GroupEventHandler) b;
+				GroupEventHandler groupEventHandler = (GroupEventHandler) listener;
 
 				Objects.toString(serverMap);
 
@@ -729,7 +729,7 @@ public abstract class SyncPacketHandler
 						GroupEventHandler.groupCache.put(serverGroupId, Boolean.TRUE);
 
 						long unchangedGroupId = serverGroupId;
-						CinMessage msg = j0_2.n(33L, (byte) 16);
+						CinMessage msg = CinRequestHandler.createRequest(33L, (byte) 16);
 
 						msg.addHeader(new CinHeader((byte) 2, unchangedGroupId));
 
@@ -792,7 +792,7 @@ public abstract class SyncPacketHandler
 				long typeGroupId = reqBody.getField((byte) 2).getLong();
 				long time = resp.getField((byte) 19).getLong();
 
-				((GroupEventHandler) b).updateGroupMessageType(typeGroupId, time, true);
+				((GroupEventHandler) listener).updateGroupMessageType(typeGroupId, time, true);
 				break;
 			}
 			case 34: {
@@ -800,7 +800,7 @@ public abstract class SyncPacketHandler
 				long requestId = resp.getField((byte) 21).getLong();
 				long typeId = reqBody.getField((byte) 22).getLong();
 
-				((GroupEventHandler) b).onGroupAdminTransferred(adminGroupId, typeId, requestId, true);
+				((GroupEventHandler) listener).onGroupAdminTransferred(adminGroupId, typeId, requestId, true);
 				break;
 			}
 			default:
@@ -813,7 +813,7 @@ public abstract class SyncPacketHandler
 	 * request.
 	 */
 	private void handleMessagePush(CinTransaction req, CinResponse resp) {
-		int type = j0_2.k(req);
+		int type = CinRequestHandler.getEvent(req);
 		CinMessage body = req.request;
 
 		switch (type) {
@@ -945,7 +945,7 @@ public abstract class SyncPacketHandler
 					long userId = AppContextHolder.instance.getActiveUser().userId;
 					// The batched request is sent even when every entry went the single-request
 					// path, in which case it carries no blobs.
-					CinMessage msg = j0_2.n(26L, (byte) 2);
+					CinMessage msg = CinRequestHandler.createRequest(26L, (byte) 2);
 					msg.addHeader(new CinHeader((byte) 19, 1L));
 					msg.addHeader(new CinHeader((byte) 1, userId));
 					msg.addHeader(new CinHeader((byte) 3, 20L));
@@ -962,9 +962,9 @@ public abstract class SyncPacketHandler
 					boolean duplicateFlag = body.hasField((byte) 19);
 					CinHeader tlvInfo = body.getBlob();
 					CinMessage readInfoBody = CinMessageReader.parse(tlvInfo.value);
-					long payloadId = j0_2.m(readInfoBody, (byte) 1);
-					long payloadType = j0_2.m(readInfoBody, (byte) 2);
-					j0_2.m(readInfoBody, (byte) 3);
+					long payloadId = CinRequestHandler.getLongHeader(readInfoBody, (byte) 1);
+					long payloadType = CinRequestHandler.getLongHeader(readInfoBody, (byte) 2);
+					CinRequestHandler.getLongHeader(readInfoBody, (byte) 3);
 					EntityList entity = new EntityList();
 					entity.total = payloadType;
 					readInfoMap.put(payloadId, entity);
@@ -975,7 +975,7 @@ public abstract class SyncPacketHandler
 							((EntityList) readInfoMap.get(payloadId)).items.add(CinMessageReader.parse(readInfoTlv.value));
 						}
 					}
-					CallLogHandler callLogHandler = (CallLogHandler) b;
+					CallLogHandler callLogHandler = (CallLogHandler) listener;
 					u_2 dispatcher = callLogHandler.mainHandler;
 					dispatcher.a = true;
 					dispatcher.i();
@@ -990,7 +990,7 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 5: {
-				long peerId = j0_2.m(body, (byte) 2);
+				long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
 				ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
 				// The clear broadcast is sent even when no local session exists; the session id is
 				// then left out of the bundle.
@@ -1009,7 +1009,7 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 6: {
-				long peerId = j0_2.m(body, (byte) 2);
+				long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
 				ArrayList<Long> seqs = new ArrayList<>();
 				for (CinHeader seqTlv : (ArrayList<CinHeader>) resp.getFields((byte) 21)) {
 					seqs.add(Long.valueOf(seqTlv.getLong()));
@@ -1031,8 +1031,8 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 8: {
-				long peerId = j0_2.m(body, (byte) 2);
-				j0_2.m(body, (byte) 22);
+				long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
+				CinRequestHandler.getLongHeader(body, (byte) 22);
 				ArrayList<Long> seqs = new ArrayList<>();
 				ArrayList tlvs = body.fields;
 				if (tlvs != null) {
@@ -1042,7 +1042,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 				}
-				String sessionId = j0_2.p(body, (byte) 7);
+				String sessionId = CinRequestHandler.getStringHeader(body, (byte) 7);
 				ContentResolver cr = AppContextHolder.instance.getContext().getContentResolver();
 				RCSSession session = SessionDAO.getSessionBySessionId(cr, sessionId);
 				boolean isChannel = session != null && session.getSessionType() == 4;
@@ -1111,7 +1111,7 @@ public abstract class SyncPacketHandler
 						}
 					}
 					if (callLogs.size() > 0) {
-						((CallLogHandler) b).insertCallLogs(callLogs);
+						((CallLogHandler) listener).insertCallLogs(callLogs);
 					}
 				} catch (Exception e1) {
 				}
@@ -1121,29 +1121,29 @@ public abstract class SyncPacketHandler
 				try {
 					ArrayList statusList = new ArrayList<>();
 					body.hasField((byte) 19);
-					j0_2.m(resp, (byte) 1);
-					j0_2.m(resp, (byte) 4);
-					j0_2.m(resp, (byte) 3);
+					CinRequestHandler.getLongHeader(resp, (byte) 1);
+					CinRequestHandler.getLongHeader(resp, (byte) 4);
+					CinRequestHandler.getLongHeader(resp, (byte) 3);
 					Iterator iterator = resp.blobs.iterator();
 					while (iterator.hasNext()) {
 						CinHeader statusTlv = (CinBody) iterator.next();
 						if (statusTlv != null) {
 							CinMessage statusBody = CinMessageReader.parse(statusTlv.value);
 							StatusSyncEntity entity = new StatusSyncEntity();
-							entity.userId = j0_2.m(statusBody, (byte) 1);
-							j0_2.m(statusBody, (byte) 4);
-							j0_2.m(statusBody, (byte) 3);
-							j0_2.m(statusBody, (byte) 2);
+							entity.userId = CinRequestHandler.getLongHeader(statusBody, (byte) 1);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 4);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 3);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 2);
 							entity.messageId = statusBody.getField((byte) 5).getRawString();
-							j0_2.m(statusBody, (byte) 10);
-							j0_2.m(statusBody, (byte) 19);
-							j0_2.m(statusBody, (byte) 21);
-							j0_2.m(statusBody, (byte) 6);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 10);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 19);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 21);
+							CinRequestHandler.getLongHeader(statusBody, (byte) 6);
 							entity.body = statusBody;
 							statusList.add(entity);
 						}
 					}
-					CallLogHandler callLogHandler = (CallLogHandler) b;
+					CallLogHandler callLogHandler = (CallLogHandler) listener;
 					u_2 dispatcher = callLogHandler.mainHandler;
 					dispatcher.a = true;
 					dispatcher.i();
@@ -1156,9 +1156,9 @@ public abstract class SyncPacketHandler
 				break;
 			}
 			case 21: {
-				long peerId = j0_2.m(body, (byte) 2);
-				j0_2.m(resp, (byte) 3);
-				String sessionId = j0_2.p(body, (byte) 7);
+				long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
+				CinRequestHandler.getLongHeader(resp, (byte) 3);
+				String sessionId = CinRequestHandler.getStringHeader(body, (byte) 7);
 				ArrayList<Long> seqs = new ArrayList<>();
 				ArrayList tlvs = body.fields;
 				if (tlvs != null) {
@@ -1223,19 +1223,19 @@ public abstract class SyncPacketHandler
 				// A request with no blobs ends here after releasing the dispatcher, like the
 				// other paths.
 				if (tlvs == null || tlvs.size() == 0) {
-					u_2 emptyDispatcher = ((CallLogHandler) b).mainHandler;
+					u_2 emptyDispatcher = ((CallLogHandler) listener).mainHandler;
 					emptyDispatcher.a = true;
 					emptyDispatcher.i();
 					return;
 				}
-				long btid = j0_2.m(body, (byte) 1);
+				long btid = CinRequestHandler.getLongHeader(body, (byte) 1);
 				Iterator iterator = tlvs.iterator();
 				while (iterator.hasNext()) {
 					CinHeader returnInfo = (CinBody) iterator.next();
 					CinMessage returnBody = CinMessageReader.parse(returnInfo.value);
-					long payloadId = j0_2.m(returnBody, (byte) 1);
-					long payloadType = j0_2.m(returnBody, (byte) 2);
-					j0_2.m(returnBody, (byte) 3);
+					long payloadId = CinRequestHandler.getLongHeader(returnBody, (byte) 1);
+					long payloadType = CinRequestHandler.getLongHeader(returnBody, (byte) 2);
+					CinRequestHandler.getLongHeader(returnBody, (byte) 3);
 					EntityList entity = new EntityList();
 					entity.total = payloadType;
 					readInfoMap.put(payloadId, entity);
@@ -1247,8 +1247,8 @@ public abstract class SyncPacketHandler
 					while (readInfo.hasNext()) {
 						CinHeader readInfoTlv = (CinBody) readInfo.next();
 						CinMessage returnBody = CinMessageReader.parse(readInfoTlv.value);
-						long payloadId = j0_2.m(returnBody, (byte) 1);
-						long payloadType = j0_2.m(returnBody, (byte) 2);
+						long payloadId = CinRequestHandler.getLongHeader(returnBody, (byte) 1);
+						long payloadType = CinRequestHandler.getLongHeader(returnBody, (byte) 2);
 						// A reply item whose id equals the request's field 1 is filed under its
 						// second value instead, so it still matches a request key.
 						if (payloadId == btid) {
@@ -1261,7 +1261,7 @@ public abstract class SyncPacketHandler
 						resp.blobs.size();
 					}
 				}
-				CallLogHandler callLogHandler = (CallLogHandler) b;
+				CallLogHandler callLogHandler = (CallLogHandler) listener;
 				u_2 dispatcher = callLogHandler.mainHandler;
 				dispatcher.a = true;
 				dispatcher.i();
@@ -1277,7 +1277,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildGroupNameRequest(long groupId, String newName) {
-		CinMessage msg = j0_2.n(3L, (byte) 16);
+		CinMessage msg = CinRequestHandler.createRequest(3L, (byte) 16);
 
 		msg.addHeader(new CinHeader((byte) 2, groupId));
 		msg.addHeader(new CinHeader((byte) 23, newName));
@@ -1286,7 +1286,7 @@ public abstract class SyncPacketHandler
 
 	public static CinMessage buildGroupUpdateRequest(String groupName, int addMemberInGroupRights, long groupId,
 			String mDraft) {
-		CinMessage msg = j0_2.n(1L, (byte) 16);
+		CinMessage msg = CinRequestHandler.createRequest(1L, (byte) 16);
 
 		msg.addHeader(new CinHeader((byte) 2, groupId));
 		msg.addHeader(new CinHeader((byte) 23, groupName));
@@ -1300,7 +1300,7 @@ public abstract class SyncPacketHandler
 	}
 
 	public static CinMessage buildStatusRequest(int status, long groupId) {
-		CinMessage msg = j0_2.n(6L, (byte) 16);
+		CinMessage msg = CinRequestHandler.createRequest(6L, (byte) 16);
 
 		msg.addHeader(new CinHeader((byte) 2, groupId));
 		msg.addHeader(new CinHeader((byte) 7, status));
@@ -1314,12 +1314,12 @@ public abstract class SyncPacketHandler
 	 * reschedules.
 	 */
 	public final void handleContactSync(CinMessage req, CinResponse resp, boolean offset) {
-		boolean isFinalBatch = j0_2.m(resp, (byte) 18) == 0L;
-		int offsetAfterProcessing = (int) j0_2.m(req, (byte) 18);
-		long newVersion = j0_2.m(resp, (byte) 21);
+		boolean isFinalBatch = CinRequestHandler.getLongHeader(resp, (byte) 18) == 0L;
+		int offsetAfterProcessing = (int) CinRequestHandler.getLongHeader(req, (byte) 18);
+		long newVersion = CinRequestHandler.getLongHeader(resp, (byte) 21);
 		ArrayList tlvs = resp.blobs;
 		if (isFinalBatch) {
-			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) b;
+			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) listener;
 			for (int i = 0; i < tlvs.size(); i++) {
 				try {
 					CinHeader tlv = (CinBody) tlvs.get(i);
@@ -1327,8 +1327,8 @@ public abstract class SyncPacketHandler
 					// The first byte of field 1 is the operation: 1 inserts the record, and 0
 					// marks an existing copy removed. An empty field throws, and the catch skips
 					// this record.
-					byte contactStatus = j0_2.q(contactInfoTlv, (byte) 1)[0];
-					String pinNum = CinHelper.bytes2Hex(j0_2.q(contactInfoTlv, (byte) 3));
+					byte contactStatus = CinRequestHandler.getBytesHeader(contactInfoTlv, (byte) 1)[0];
+					String pinNum = CinHelper.bytes2Hex(CinRequestHandler.getBytesHeader(contactInfoTlv, (byte) 3));
 					ContentResolver cr = contactSyncTask2.resolver;
 
 					if (contactStatus == 1) {
@@ -1355,7 +1355,7 @@ public abstract class SyncPacketHandler
 			if (offset) {
 				// The next page is requested by reusing buildSessionRequest with the offset plus
 				// one as its group id, so the peer id field is only sent on page 0.
-				contactSyncTask2.w(buildSessionRequest(offsetAfterProcessing + 1, newVersion));
+				contactSyncTask2.sendTransaction(buildSessionRequest(offsetAfterProcessing + 1, newVersion));
 			} else {
 				contactSyncTask2.settings.setLong(newVersion, "CLOUD_CONTACT_VERSION");
 				contactSyncTask2.settings.setInt(1, "CONTACT_SYNC_STATUS");
@@ -1363,7 +1363,7 @@ public abstract class SyncPacketHandler
 				ContactSyncTask2.scheduleSync(false);
 			}
 		} else {
-			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) b;
+			ContactSyncTask2 contactSyncTask2 = (ContactSyncTask2) listener;
 			ContentResolver cr = contactSyncTask2.resolver;
 			try {
 				if (offsetAfterProcessing == 0) {
@@ -1380,7 +1380,7 @@ public abstract class SyncPacketHandler
 						// record throws and is skipped without stopping the rest of the page.
 						new SysContact().parseSyncData(CinMessageReader.parse(syncLogBody.getBlob().value));
 						ContentValues values1 = CloudContactCopyDAO.packageContentValues(
-								CinHelper.bytes2Hex(j0_2.q(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
+								CinHelper.bytes2Hex(CinRequestHandler.getBytesHeader(syncLogBody, (byte) 3)), syncLogBody.getBlob().value, 1);
 
 						CloudContactCopyDAO.insert(cr, values1);
 					} catch (Exception ex) {
@@ -1389,7 +1389,7 @@ public abstract class SyncPacketHandler
 			} catch (Exception ex) {
 			}
 			if (offset) {
-				contactSyncTask2.w(buildSessionRequest(offsetAfterProcessing + 1, contactSyncTask2.localVersion));
+				contactSyncTask2.sendTransaction(buildSessionRequest(offsetAfterProcessing + 1, contactSyncTask2.localVersion));
 			} else {
 				contactSyncTask2.settings.setLong(newVersion, "CLOUD_CONTACT_VERSION");
 				contactSyncTask2.settings.setInt(1, "CONTACT_SYNC_STATUS");
@@ -1403,21 +1403,21 @@ public abstract class SyncPacketHandler
 	 * listeners can tell failures from successes, which use 1048579.
 	 */
 	@Override
-	public final void t(byte status, CinTransaction incpkt) {
+	public final void onErrorResponse(byte status, CinTransaction incpkt) {
 		switch (this.kind) {
 			case 0: {
-				long groupId = j0_2.m(incpkt.request, (byte) 2);
-				int type = j0_2.k(incpkt);
+				long groupId = CinRequestHandler.getLongHeader(incpkt.request, (byte) 2);
+				int type = CinRequestHandler.getEvent(incpkt);
 				CinMessage body = incpkt.request;
 				switch (type) {
 					case 0: {
-						String reason = j0_2.j(incpkt);
+						String reason = CinRequestHandler.getReason(incpkt);
 						h0_2.h0(reason, incpkt, -1);
 						CoreService.broadcastResult("NOTIFY_GROUP_CREATED", false);
 						break;
 					}
 					case 1: {
-						String reason = j0_2.j(incpkt);
+						String reason = CinRequestHandler.getReason(incpkt);
 						h0_2.h0(reason, incpkt, -1);
 
 						Bundle data = new Bundle();
@@ -1426,7 +1426,7 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 2: {
-						String reason = j0_2.j(incpkt);
+						String reason = CinRequestHandler.getReason(incpkt);
 						h0_2.h0(reason, incpkt, -1);
 
 						Bundle data = new Bundle();
@@ -1437,13 +1437,13 @@ public abstract class SyncPacketHandler
 					case 3: {
 						if (body.getBlob() != null) {
 							CinHeader fieldKickedOff = body.getBlob();
-							long kickedOffId = j0_2.m(CinMessageReader.parse(fieldKickedOff.value), (byte) 1);
+							long kickedOffId = CinRequestHandler.getLongHeader(CinMessageReader.parse(fieldKickedOff.value), (byte) 1);
 							Bundle data = new Bundle();
 							data.putLong("group_id", groupId);
 							data.putLong("user_id", kickedOffId);
 							CoreService.broadcast("NOTIFY_GROUP_KICK_USER", 1048580, data);
 						} else {
-							String reason = j0_2.j(incpkt);
+							String reason = CinRequestHandler.getReason(incpkt);
 							h0_2.h0(reason, incpkt, -1);
 
 							Bundle data = new Bundle();
@@ -1455,9 +1455,9 @@ public abstract class SyncPacketHandler
 					case 4: {
 						boolean fromInviteViaGroupLink = body.hasField((byte) 24);
 
-						j0_2.j(incpkt);
+						CinRequestHandler.getReason(incpkt);
 
-						u_2 handler1 = ((GroupEventHandler) b).emojiHelper;
+						u_2 handler1 = ((GroupEventHandler) listener).emojiHelper;
 						// Statuses 2 and 3 release the helper with false, and any other failure
 						// still releases it as true.
 						if ((status != 2) && (status != 3)) {
@@ -1483,11 +1483,11 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 7: {
-						((GroupEventHandler) b).handleGroupInfoGet(incpkt, groupId, null);
+						((GroupEventHandler) listener).handleGroupInfoGet(incpkt, groupId, null);
 						break;
 					}
 					case 8: {
-						String msgStatus = j0_2.j(incpkt);
+						String msgStatus = CinRequestHandler.getReason(incpkt);
 						Bundle data = new Bundle();
 						data.putLong("group_id", groupId);
 						data.putString("KEY", msgStatus);
@@ -1495,23 +1495,23 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 22: {
-						((GroupEventHandler) b).onGroupPortraitChanged(false, groupId, null, 0L, 0L);
+						((GroupEventHandler) listener).onGroupPortraitChanged(false, groupId, null, 0L, 0L);
 						break;
 					}
 					case 23: {
 						long avatarGroupId = body.getField((byte) 2).getLong();
-						((GroupEventHandler) b).saveGroupAvatar(false, avatarGroupId, null, null);
+						((GroupEventHandler) listener).saveGroupAvatar(false, avatarGroupId, null, null);
 						break;
 					}
 					case 33: {
 						long typeGroupId = body.getField((byte) 2).getLong();
-						((GroupEventHandler) b).updateGroupMessageType(typeGroupId, 0L, false);
+						((GroupEventHandler) listener).updateGroupMessageType(typeGroupId, 0L, false);
 						break;
 					}
 					case 34: {
 						long adminGroupId = body.getField((byte) 2).getLong();
 						long newAdminId = body.getField((byte) 22).getLong();
-						((GroupEventHandler) b).onGroupAdminTransferred(adminGroupId, newAdminId, 0L, false);
+						((GroupEventHandler) listener).onGroupAdminTransferred(adminGroupId, newAdminId, 0L, false);
 						break;
 					}
 					case 53: {
@@ -1524,18 +1524,18 @@ public abstract class SyncPacketHandler
 				return;
 			}
 			case 1: {
-				int kind = j0_2.k(incpkt);
+				int kind = CinRequestHandler.getEvent(incpkt);
 				CinMessage body = incpkt.request;
 				switch (kind) {
 					case 4: {
 						boolean isStatusSync = body.hasField((byte) 19);
 						CinHeader msgFld = body.getBlob();
 						CinMessage messageOutputBody = CinMessageReader.parse(msgFld.value);
-						long messageId = j0_2.m(messageOutputBody, (byte) 1);
-						j0_2.m(messageOutputBody, (byte) 2);
-						j0_2.m(messageOutputBody, (byte) 3);
+						long messageId = CinRequestHandler.getLongHeader(messageOutputBody, (byte) 1);
+						CinRequestHandler.getLongHeader(messageOutputBody, (byte) 2);
+						CinRequestHandler.getLongHeader(messageOutputBody, (byte) 3);
 
-						u_2 handler1 = ((CallLogHandler) b).mainHandler;
+						u_2 handler1 = ((CallLogHandler) listener).mainHandler;
 						if ((status != 2) && (status != 3)) {
 							handler1.a = true;
 						} else {
@@ -1553,7 +1553,7 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 5: {
-						long peerId = j0_2.m(body, (byte) 2);
+						long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
 
 						Bundle data = new Bundle();
 						data.putLong("user_id", peerId);
@@ -1561,16 +1561,16 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 6: {
-						j0_2.m(body, (byte) 2);
+						CinRequestHandler.getLongHeader(body, (byte) 2);
 						break;
 					}
 					case 8: {
-						long peerId = j0_2.m(body, (byte) 2);
-						int messageStatus = (int) j0_2.m(body, (byte) 22);
-						long requestMessageId = j0_2.m(body, (byte) 21);
-						String sessionId = j0_2.p(body, (byte) 7);
+						long peerId = CinRequestHandler.getLongHeader(body, (byte) 2);
+						int messageStatus = (int) CinRequestHandler.getLongHeader(body, (byte) 22);
+						long requestMessageId = CinRequestHandler.getLongHeader(body, (byte) 21);
+						String sessionId = CinRequestHandler.getStringHeader(body, (byte) 7);
 
-						h0_2.h0(j0_2.j(incpkt), incpkt, R.string.message_delete_fail);
+						h0_2.h0(CinRequestHandler.getReason(incpkt), incpkt, R.string.message_delete_fail);
 						Bundle data = new Bundle();
 						data.putLong("user_id", peerId);
 						data.putInt("index", messageStatus);
@@ -1580,8 +1580,8 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 20: {
-						long messageId = j0_2.m(body, (byte) 1);
-						u_2 handler1 = ((CallLogHandler) b).mainHandler;
+						long messageId = CinRequestHandler.getLongHeader(body, (byte) 1);
+						u_2 handler1 = ((CallLogHandler) listener).mainHandler;
 						if ((status != 2) && (status != 3)) {
 							handler1.a = true;
 						} else {
@@ -1594,9 +1594,9 @@ public abstract class SyncPacketHandler
 						break;
 					}
 					case 21: {
-						long peerId = j0_2.m(body, (byte) 1);
-						j0_2.m(body, (byte) 3);
-						long requestMessageId = j0_2.m(body, (byte) 21);
+						long peerId = CinRequestHandler.getLongHeader(body, (byte) 1);
+						CinRequestHandler.getLongHeader(body, (byte) 3);
+						long requestMessageId = CinRequestHandler.getLongHeader(body, (byte) 21);
 						Bundle data = new Bundle();
 						data.putLong("user_id", peerId);
 						data.putLong("KEY", requestMessageId);
@@ -1609,7 +1609,7 @@ public abstract class SyncPacketHandler
 				return;
 			}
 			case 2: {
-				int type = j0_2.k(incpkt);
+				int type = CinRequestHandler.getEvent(incpkt);
 				if (type == 9) {
 					AppContextHolder.instance.getPreferences().getSettings().setBoolean("PC_UPLOAD_CONTACT", false);
 				} else if (10 == type) {
@@ -1619,7 +1619,7 @@ public abstract class SyncPacketHandler
 					// A contact-log failure is only read for its reason when the reply carries
 					// status -125; other failures are ignored.
 					if (tlv != null && tlv.hasStatus((byte) -125)) {
-						j0_2.j(incpkt);
+						CinRequestHandler.getReason(incpkt);
 					}
 				} else {
 					CinResponse tlv = incpkt.response;
@@ -1632,7 +1632,7 @@ public abstract class SyncPacketHandler
 				return;
 			}
 			default: {
-				int type = j0_2.k(incpkt);
+				int type = CinRequestHandler.getEvent(incpkt);
 				CinMessage body = incpkt.request;
 				if (type == 32) {
 					ArrayList stateTlvs = body.getFields((byte) 19);
@@ -1640,7 +1640,7 @@ public abstract class SyncPacketHandler
 					for (CinHeader tlv : (ArrayList<CinHeader>) stateTlvs) {
 						roomIds.add(Long.valueOf(tlv.getLong()));
 					}
-					((VideoRoomResponder) b).sendVideoRoomOnlineMembersResponse(false, roomIds, null);
+					((VideoRoomResponder) listener).sendVideoRoomOnlineMembersResponse(false, roomIds, null);
 				} else if (type == 53) {
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
@@ -1649,12 +1649,12 @@ public abstract class SyncPacketHandler
 						CinMessage memberBody = CinMessageReader.parse(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
-					String reason = j0_2.j(incpkt);
-					((VideoRoomResponder) b).sendExitRemoveRoomMembersResponse(false, noMembers, roomId, membersMap, reason);
+					String reason = CinRequestHandler.getReason(incpkt);
+					((VideoRoomResponder) listener).sendExitRemoveRoomMembersResponse(false, noMembers, roomId, membersMap, reason);
 				} else if (type == 54) {
 					long roomId = body.getField((byte) 2).getLong();
-					String reason = j0_2.j(incpkt);
-					((VideoRoomResponder) b).sendDeleteVideoRoomResponse(roomId, false, reason);
+					String reason = CinRequestHandler.getReason(incpkt);
+					((VideoRoomResponder) listener).sendDeleteVideoRoomResponse(roomId, false, reason);
 				} else {
 					switch (type) {
 						case 20: {
@@ -1667,7 +1667,7 @@ public abstract class SyncPacketHandler
 							return;
 						}
 						case 21: {
-							String resultCode = j0_2.j(incpkt);
+							String resultCode = CinRequestHandler.getReason(incpkt);
 							Bundle data = new Bundle();
 							data.putString("content", resultCode);
 							CoreService.broadcast("NOTIFY_GROUP_CREATED", 1048580, data);
@@ -1679,8 +1679,8 @@ public abstract class SyncPacketHandler
 							return;
 						}
 						case 23: {
-							long roomId = j0_2.m(body, (byte) 19);
-							((VideoRoomResponder) b).sendVideoRoomJoinResponse(status, roomId, false, "", "", null, null, -1, -1);
+							long roomId = CinRequestHandler.getLongHeader(body, (byte) 19);
+							((VideoRoomResponder) listener).sendVideoRoomJoinResponse(status, roomId, false, "", "", null, null, -1, -1);
 							return;
 						}
 						case 24: {
@@ -1702,13 +1702,13 @@ public abstract class SyncPacketHandler
 					}
 					if (type != 49) {
 						if (type == 19) {
-							long from = j0_2.m(body, (byte) 2);
+							long from = CinRequestHandler.getLongHeader(body, (byte) 2);
 							Bundle data = new Bundle();
 							data.putLong("from", from);
 							CoreService.broadcast("NOTIFY_SET_DEVICE_INFO_RESULT", 1048580, data);
 						} else if (type == 18) {
-							long from = j0_2.m(body, (byte) 2);
-							((VideoRoomResponder) b).sendEligibilityResponse(-1L, from, 0L, 0L, false);
+							long from = CinRequestHandler.getLongHeader(body, (byte) 2);
+							((VideoRoomResponder) listener).sendEligibilityResponse(-1L, from, 0L, 0L, false);
 						} else if (type == 1) {
 							CoreService.broadcast("NOTIFY_AV_CREATE_SESSION", 1048580, null);
 						} else {
@@ -1717,10 +1717,10 @@ public abstract class SyncPacketHandler
 							try {
 								String sessionKey = body.getField((byte) 18).getRawString();
 								if (type == 17) {
-									boolean isVcard = j0_2.p(body, (byte) 23).equals("1");
-									((VideoRoomResponder) b).sendFeedbackResponse(sessionKey, isVcard, false);
+									boolean isVcard = CinRequestHandler.getStringHeader(body, (byte) 23).equals("1");
+									((VideoRoomResponder) listener).sendFeedbackResponse(sessionKey, isVcard, false);
 								} else if (type == 20) {
-									j0_2.m(body, (byte) 19);
+									CinRequestHandler.getLongHeader(body, (byte) 19);
 								} else {
 									switch (type) {
 										case 2: {
@@ -1744,11 +1744,11 @@ public abstract class SyncPacketHandler
 										case 6:
 										case 8:
 										case 10:
-											j0_2.m(body, (byte) 10);
+											CinRequestHandler.getLongHeader(body, (byte) 10);
 											break;
 										case 9: {
-											boolean callMode = j0_2.m(body, (byte) 10) == 1L;
-											((VideoRoomResponder) b).sendKeepRestoreSessionResponse(sessionKey, false, callMode);
+											boolean callMode = CinRequestHandler.getLongHeader(body, (byte) 10) == 1L;
+											((VideoRoomResponder) listener).sendKeepRestoreSessionResponse(sessionKey, false, callMode);
 											break;
 										}
 										case 12: {
@@ -1776,7 +1776,7 @@ public abstract class SyncPacketHandler
 	 * contact and AV kinds inline.
 	 */
 	@Override
-	public final void u(CinTransaction req, CinResponse resp) {
+	public final void onResponse(CinTransaction req, CinResponse resp) {
 		switch (this.kind) {
 			case 0:
 				handleGroupPush(req, resp);
@@ -1785,22 +1785,22 @@ public abstract class SyncPacketHandler
 				handleMessagePush(req, resp);
 				return;
 			case 2: {
-				int type = j0_2.k(req);
+				int type = CinRequestHandler.getEvent(req);
 
 				CinMessage body = req.request;
 				if (type == 1) {
-					long logSyncSeqNewValue = j0_2.m(resp, (byte) 21);
+					long logSyncSeqNewValue = CinRequestHandler.getLongHeader(resp, (byte) 21);
 					ArrayList tlvs = body.blobs;
 
-					ContactLogSyncTask syncTask = (ContactLogSyncTask) b;
+					ContactLogSyncTask syncTask = (ContactLogSyncTask) listener;
 					Iterator iterator = tlvs.iterator();
 					while (iterator.hasNext()) {
 						CinHeader tlv = (CinBody) iterator.next();
 						CinMessage contactInfoTlv = CinMessageReader.parse(tlv.value);
 						// The first byte of field 1 is the operation: 1 inserts, and 0 removes the
 						// top copy for the number. Other values are ignored.
-						byte operation = j0_2.q(contactInfoTlv, (byte) 1)[0];
-						String pinNum = CinHelper.bytes2Hex(j0_2.q(contactInfoTlv, (byte) 2));
+						byte operation = CinRequestHandler.getBytesHeader(contactInfoTlv, (byte) 1)[0];
+						String pinNum = CinHelper.bytes2Hex(CinRequestHandler.getBytesHeader(contactInfoTlv, (byte) 2));
 
 						ContentResolver cr = syncTask.resolver;
 						if (operation == 1) {
@@ -1834,7 +1834,7 @@ public abstract class SyncPacketHandler
 					handler1.removeCallbacks(scheduler.contactQueryModule);
 					handler1.postDelayed(scheduler.contactQueryModule, 0L);
 				} else if (10 == type) {
-					((ContactUploadTask) b).uploadPendingBatch();
+					((ContactUploadTask) listener).uploadPendingBatch();
 				}
 				return;
 			}
@@ -1864,7 +1864,7 @@ public abstract class SyncPacketHandler
 							roomStates.put(roomKey, membersMap);
 						}
 					}
-					((VideoRoomResponder) b).sendVideoRoomOnlineMembersResponse(true, roomIds, roomStates);
+					((VideoRoomResponder) listener).sendVideoRoomOnlineMembersResponse(true, roomIds, roomStates);
 				} else if (type == 53) {
 					long roomId = body.getField((byte) 2).getLong();
 					boolean noMembers = body.getBlob() == null;
@@ -1873,10 +1873,10 @@ public abstract class SyncPacketHandler
 						CinMessage memberBody = CinMessageReader.parse(memberTlv.value);
 						membersMap.put(memberBody.getField((byte) 1).getLong(), memberBody.getField((byte) 2).getString());
 					}
-					((VideoRoomResponder) b).sendExitRemoveRoomMembersResponse(true, noMembers, roomId, membersMap, null);
+					((VideoRoomResponder) listener).sendExitRemoveRoomMembersResponse(true, noMembers, roomId, membersMap, null);
 				} else if (type == 54) {
 					long roomId = body.getField((byte) 2).getLong();
-					((VideoRoomResponder) b).sendDeleteVideoRoomResponse(roomId, true, null);
+					((VideoRoomResponder) listener).sendDeleteVideoRoomResponse(roomId, true, null);
 				} else {
 					switch (type) {
 						case 20: {
@@ -1887,10 +1887,10 @@ public abstract class SyncPacketHandler
 							return;
 						}
 						case 21: {
-							long roomGroupId = j0_2.m(resp, (byte) 18);
-							int maxCount = (int) j0_2.m(resp, (byte) 19);
-							long version = j0_2.m(resp, (byte) 21);
-							String groupName = j0_2.p(body, (byte) 23);
+							long roomGroupId = CinRequestHandler.getLongHeader(resp, (byte) 18);
+							int maxCount = (int) CinRequestHandler.getLongHeader(resp, (byte) 19);
+							long version = CinRequestHandler.getLongHeader(resp, (byte) 21);
+							String groupName = CinRequestHandler.getStringHeader(body, (byte) 23);
 							ArrayList<Long> memberIds = new ArrayList<>();
 							for (CinHeader memberTlv : (ArrayList<CinHeader>) body.getFields((byte) 22)) {
 								memberIds.add(Long.valueOf(memberTlv.getLong()));
@@ -1943,7 +1943,7 @@ public abstract class SyncPacketHandler
 						case 23: {
 							String roomName = resp.getField((byte) 18).getRawString();
 							String content = resp.getField((byte) 23).getString();
-							long roomId = j0_2.m(body, (byte) 19);
+							long roomId = CinRequestHandler.getLongHeader(body, (byte) 19);
 							int option = resp.hasField((byte) 22) ? (int) resp.getField((byte) 22).getLong() : 0;
 							int videoBroken = resp.hasField((byte) 24) ? (int) resp.getField((byte) 24).getLong() : 0;
 							ArrayList<String> members = new ArrayList<>();
@@ -1973,7 +1973,7 @@ public abstract class SyncPacketHandler
 									memberInfoMap.put(userId, item);
 								}
 							}
-							((VideoRoomResponder) b).sendVideoRoomJoinResponse((byte) 0, roomId, true, roomName, content, members,
+							((VideoRoomResponder) listener).sendVideoRoomJoinResponse((byte) 0, roomId, true, roomName, content, members,
 									memberInfoMap, option, videoBroken);
 							return;
 						}
@@ -1996,16 +1996,16 @@ public abstract class SyncPacketHandler
 					}
 					if (type != 49) {
 						if (type == 19) {
-							long from = j0_2.m(body, (byte) 2);
+							long from = CinRequestHandler.getLongHeader(body, (byte) 2);
 							Bundle data = new Bundle();
 							data.putLong("from", from);
 							CoreService.broadcast("NOTIFY_SET_DEVICE_INFO_RESULT", 1048579, data);
 						} else if (type == 18) {
-							long from = j0_2.m(body, (byte) 2);
+							long from = CinRequestHandler.getLongHeader(body, (byte) 2);
 							long first = resp.getField((byte) 28).getLong();
 							long second = resp.getField((byte) 31).getLong();
 							long third = resp.getField((byte) 19).getLong();
-							((VideoRoomResponder) b).sendEligibilityResponse(third, from, first, second, true);
+							((VideoRoomResponder) listener).sendEligibilityResponse(third, from, first, second, true);
 						} else if (type == 1) {
 							String sessionKey = resp.getField((byte) 18).getRawString();
 							String address = resp.getField((byte) 7).getString();
@@ -2023,8 +2023,8 @@ public abstract class SyncPacketHandler
 							try {
 								String sessionKey = body.getField((byte) 18).getRawString();
 								if (type == 17) {
-									boolean isVcard = j0_2.p(body, (byte) 23).equals("1");
-									((VideoRoomResponder) b).sendFeedbackResponse(sessionKey, isVcard, true);
+									boolean isVcard = CinRequestHandler.getStringHeader(body, (byte) 23).equals("1");
+									((VideoRoomResponder) listener).sendFeedbackResponse(sessionKey, isVcard, true);
 								} else if (type == 20) {
 									resp.getField((byte) 19).getLong();
 								} else {
@@ -2067,11 +2067,11 @@ public abstract class SyncPacketHandler
 										case 6:
 										case 8:
 										case 10:
-											j0_2.m(body, (byte) 10);
+											CinRequestHandler.getLongHeader(body, (byte) 10);
 											break;
 										case 9: {
-											boolean callMode = j0_2.m(body, (byte) 10) == 1L;
-											((VideoRoomResponder) b).sendKeepRestoreSessionResponse(sessionKey, true, callMode);
+											boolean callMode = CinRequestHandler.getLongHeader(body, (byte) 10) == 1L;
+											((VideoRoomResponder) listener).sendKeepRestoreSessionResponse(sessionKey, true, callMode);
 											break;
 										}
 										case 12: {

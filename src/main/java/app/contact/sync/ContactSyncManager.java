@@ -437,7 +437,7 @@ public final class ContactSyncManager implements MessageHandler {
                     cancelSyncTask();
                     this.syncManager = new app.contactsync.ContactSyncTask(this);
                     this.syncManager.transport.start();
-                    this.syncManager.r(AppContextHolder.instance.syncTask, this.syncManager);
+                    this.syncManager.register(AppContextHolder.instance.syncTask, this.syncManager);
                     app.contactsync.ContactSyncTask manager = this.syncManager;
                     packets.size();
                     manager.syncing = true;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.model.ContactItemViewModel;
 import com.normevex.jiochatapp.model.sync.TContact;
@@ -94,7 +94,7 @@ public final class ContactPickerListener implements WarningDialogListener, OnTex
 
                               long groupId = activity.groupId;
 
-                              CinMessage packet = j0_2.n(34L, (byte)16);
+                              CinMessage packet = CinRequestHandler.createRequest(34L, (byte)16);
                               packet.addHeader(new CinHeader((byte)2, groupId));
                               packet.addHeader(new CinHeader((byte)22, userId));
 

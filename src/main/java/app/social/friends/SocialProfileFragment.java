@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.FileProvider;
 
 import com.clevertap.android.sdk.inapp.ScreenTouchListener;
@@ -306,7 +306,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
 
             // This request carries the profile's user id. The feed branch sends the same request
             // with the user's own id.
-            CinRequest request = j0_2.n(10L, (byte) 98);
+            CinRequest request = CinRequestHandler.createRequest(10L, (byte) 98);
             request.addHeader(new CinHeader((byte) 2, profileUserId));
             RcsAppContext.instance.getMainListener().send(request);
 
@@ -345,7 +345,7 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
             AvatarDisplayHelper.showAvatar(cardLayout1, currentContact, 2131232213, false);
             genderLayout.setVisibility(View.INVISIBLE);
 
-            CinRequest request = j0_2.n(10L, (byte) 98);
+            CinRequest request = CinRequestHandler.createRequest(10L, (byte) 98);
             request.addHeader(new CinHeader((byte) 2, currentContact.getUserId()));
             RcsAppContext.instance.getMainListener().send(request);
 

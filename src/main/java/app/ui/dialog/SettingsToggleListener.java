@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.async.ActivityAsyncTask;
 import app.contacts.ContactPickerFragment;
@@ -155,7 +155,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         // until the reply; no local preference is written here.
                         activity.showProgressDialog(0, R.string.general_loading, true, true, null);
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                        final CinRequest packet = j0_2.n(39L, (byte)1);
+                        final CinRequest packet = CinRequestHandler.createRequest(39L, (byte)1);
                         packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                         connection.send(packet);
                         ((NotificationManager)activity.getSystemService("notification")).cancelAll();
@@ -227,7 +227,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         ((AccountAndPrivacy)this.target).showProgressDialog(0, R.string.general_loading, true, true, null);
                         ((AccountAndPrivacy)target).isToggling = true;
                         final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                        final CinRequest packet = j0_2.n(38L, (byte)1);
+                        final CinRequest packet = CinRequestHandler.createRequest(38L, (byte)1);
                         packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                         connection.send(packet);
                         if (b) {
@@ -264,7 +264,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                     ((AccountAndPrivacy)this.target).showProgressDialog(0, R.string.general_loading, true, true, null);
                     ((AccountAndPrivacy)target).isToggling = true;
                     final CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                    final CinRequest packet = j0_2.n(40L, (byte)1);
+                    final CinRequest packet = CinRequestHandler.createRequest(40L, (byte)1);
                     packet.addHeader(new CinHeader((byte)19, b ? 1L : 0L));
                     connection.send(packet);
                     AnalyticsTracker.getInstance().trackToggle("Read_Receipt", b);

@@ -13,7 +13,7 @@ import com.normevex.jiochatapp.model.RCSGroup;
 import com.normevex.jiochatapp.model.sync.TContact;
 
 import app.notify.SelfCardHandler;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -296,7 +296,7 @@ public final class GroupManager implements DataBroadcast.DataBroadcasterListener
               this.groupList.add(this.pendingGroup);
             }
             GroupDAO.insert(this.resolver, this.pendingGroup);
-            CinMessage groupRequest = j0_2.n(7L, (byte) 16);
+            CinMessage groupRequest = CinRequestHandler.createRequest(7L, (byte) 16);
             groupRequest.addHeader(new CinHeader((byte) 2, l));
             RcsAppContext.instance.getMainListener().send(groupRequest);
           }

@@ -20,7 +20,7 @@ import com.dalnetix.cintransaction.cinmessage.CinMessage;
 import com.android.api.upload.NetworkUtils;
 import com.android.api.utils.FinLog;
 import com.android.api.utils.android.ProcessUtil;
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import app.chat.notify.AckListener;
 import app.chat.notify.ReminderTask;
 import app.core.AppContextHolder;
@@ -243,11 +243,11 @@ public class KeepAliveManager implements KeepAliveBroker.KeepAliveListener, AckL
                     return;
                 }
                 ReminderTask kpb = new ReminderTask(1);
-                kpb.r(client, this);
+                kpb.register(client, this);
                 // keep-alive type: 1 when immediate, otherwise 2
-                CinMessage request = j0_2.n(4L, (byte) 7);
+                CinMessage request = CinRequestHandler.createRequest(4L, (byte) 7);
                 request.addHeader(new CinHeader((byte) 19, immediate ? 1L : 2L));
-                kpb.w(request);
+                kpb.sendTransaction(request);
                 FinLog.i(TAG, "keep alive sent>>" + this);
             } else {
                 connectToServer();

@@ -413,7 +413,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                         long l = rCSSession.getPeerId();
                         // Sends the group peer id to the service. This request is skipped when the
                         // session is null.
-                        CinMessage packet = androidx.appcompat.app.j0_2.n(5L, (byte) 2);
+                        CinMessage packet = androidx.appcompat.app.CinRequestHandler.createRequest(5L, (byte) 2);
                         packet.addHeader(new CinHeader((byte) 2, l));
                         mainListener.send(packet);
                     }
@@ -688,7 +688,7 @@ groupAdminTransferContactPickerActivity, groupAdminTransferContactPickerActivity
                     // The progress dialog is shown before the request is sent. Dismissing it
                     // depends on the reply.
                     registerFirstSetNameActivity3.showProgressDialog();
-                    RcsAppContext.instance.getMainListener().send(androidx.appcompat.app.j0_2.n(17L, (byte) 1));
+                    RcsAppContext.instance.getMainListener().send(androidx.appcompat.app.CinRequestHandler.createRequest(17L, (byte) 1));
                     return;
                 } else {
                     return;

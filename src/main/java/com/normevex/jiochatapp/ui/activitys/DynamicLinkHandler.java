@@ -100,7 +100,7 @@ public final class DynamicLinkHandler
                 return;
               }
               // send the join request and show a progress dialog until the reply or the timeout
-              final CinMessage packet = androidx.appcompat.app.j0_2.n(4L, (byte) 16);
+              final CinMessage packet = androidx.appcompat.app.CinRequestHandler.createRequest(4L, (byte) 16);
               packet.addHeader(new CinHeader((byte) 2, groupId));
               packet.addHeader(new CinHeader((byte) 21, 0L));
               packet.addHeader(new CinHeader((byte) 24, 1L));

@@ -173,7 +173,7 @@ public final class DeviceUserAdapter extends BaseAdapter implements View.OnClick
                     CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
                     // Builds a packet with command 8 and subtype 7, then puts the device id under
                     // key 20 before sending it through the main listener.
-                    CinRequest p = androidx.appcompat.app.j0_2.n(8L, (byte) 7);
+                    CinRequest p = androidx.appcompat.app.CinRequestHandler.createRequest(8L, (byte) 7);
                     p.addHeader(new CinHeader((byte) 20, DeviceId));
                     connection.send(p);
                 }

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.content.res.ResourcesCompat;
@@ -273,7 +273,7 @@ public class PublicChatActivity extends BaseChatActivity {
         long publicId = publicEntity.getPublicId();
         // Sends this user's id and the channel id to the core service, before the title and menus
         // are set up.
-        CinMessage publicInfoRemark = j0_2.n(3L, (byte) 30);
+        CinMessage publicInfoRemark = CinRequestHandler.createRequest(3L, (byte) 30);
         publicInfoRemark.addHeader(new CinHeader((byte) 1, tokenUserId));
         publicInfoRemark.addHeader(new CinHeader((byte) 2, publicId));
         listener.send(publicInfoRemark);

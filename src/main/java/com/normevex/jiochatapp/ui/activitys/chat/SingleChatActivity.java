@@ -1,6 +1,6 @@
 package com.normevex.jiochatapp.ui.activitys.chat;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import app.socket.AnalyticsTracker;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
@@ -363,7 +363,7 @@ public class SingleChatActivity extends BaseChatActivity {
             if (unRead > 0 && RcsAppContext.instance.getMainListener() != null && this.session != null && this.session.getType() == 0) {
                CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
                long sessionId = this.session.getPeerId();
-               CinMessage packet = j0_2.n(6L, (byte) 2);
+               CinMessage packet = CinRequestHandler.createRequest(6L, (byte) 2);
                packet.addHeader(new CinHeader((byte) 2, sessionId));
                listener.send(packet);
             }
@@ -401,7 +401,7 @@ public class SingleChatActivity extends BaseChatActivity {
       if (RcsAppContext.instance.getMainListener() != null && RcsAppContext.instance.getSettingsManager() != null) {
          CoreServiceConnection listener = RcsAppContext.instance.getMainListener();
          long userId = this.userId;
-         CinMessage packet = j0_2.n(2L, (byte) 11);
+         CinMessage packet = CinRequestHandler.createRequest(2L, (byte) 11);
          packet.addHeader(new CinHeader((byte) 2, userId));
          listener.send(packet);
       }

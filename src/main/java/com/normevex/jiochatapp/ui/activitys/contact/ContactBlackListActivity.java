@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.contact.list.ContactRowAdapter;
 import app.core.RcsAppContext;
@@ -119,7 +119,7 @@ public class ContactBlackListActivity extends BaseActivity {
   public final void initData(Bundle savedInstanceState) {
     // Sends a request as soon as the screen starts. Results come back through onReceive, which
     // refreshes the list.
-    RcsAppContext.instance.getMainListener().send(j0_2.n(6L, (byte) 1));
+    RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(6L, (byte) 1));
     if (adapter == null) {
       adapter = new ContactRowAdapter(this,
           new ActionHandler(this, 4));
@@ -249,7 +249,7 @@ public class ContactBlackListActivity extends BaseActivity {
         }
         // One packet carries every remaining contact, so the whole batch goes out in a single
         // send.
-        CinMessage packet = j0_2.n(5L, (byte) 1);
+        CinMessage packet = CinRequestHandler.createRequest(5L, (byte) 1);
         packet.addHeader(new CinHeader((byte) 10, 1L));
         for (RequestBuilder user : userList) {
           packet.add(RequestBuilder.buildRequest(user.nickname, user.token, user.userId));

@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.FileProvider;
 
 import com.galsavik.jioads.adinterfaces.JioAdView;
@@ -744,7 +744,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         } else if (index == 6) {
             showProgressDialog3();
             // request deletion of the avatar
-            RcsAppContext.instance.getMainListener().send(j0_2.n(17L, (byte) 1));
+            RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(17L, (byte) 1));
         }
     }
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.core.RcsAppContext;
 import app.dispatch.CoreServiceConnection;
@@ -56,7 +56,7 @@ public class QRLogonActivity extends BaseActivity implements View.OnClickListene
 			String indexValue = index;
 			// The request carries the scanned key under tag 18 and the index under tag 22; the
 			// screen stays open until the NOTIFY_QRCODE_REG_ALLOW reply.
-			CinMessage packet = j0_2.n(13L, (byte) 1);
+			CinMessage packet = CinRequestHandler.createRequest(13L, (byte) 1);
 			packet.addHeader(new CinHeader((byte) 18, str));
 			packet.addHeader(new CinHeader((byte) 22, indexValue));
 			qrLogonAllow.send(packet);

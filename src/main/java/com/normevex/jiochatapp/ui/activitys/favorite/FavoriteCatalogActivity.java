@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.io.FileUtils;
 
@@ -177,7 +177,7 @@ public class FavoriteCatalogActivity extends BaseActivity implements View.OnClic
     public final void onResume() {
         super.onResume();
         RcsAppContext ct = RcsAppContext.instance;
-        ct.getMainListener().send(j0_2.n(100L, (byte) 1));
+        ct.getMainListener().send(CinRequestHandler.createRequest(100L, (byte) 1));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.io.FileUtils;
 
@@ -118,13 +118,13 @@ public class FavoriteMessageActivity extends BaseActivity {
             this.adapter.loadFavorites(this.type);
             this.adapter.notifyDataSetChanged();
             // Each list change is followed by the same message that onResume sends.
-            RcsAppContext.instance.getMainListener().send(j0_2.n(100L, (byte) 1));
+            RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(100L, (byte) 1));
         } else if (action.equals("NOTIFY_FAVORITE_MSG_ADD")) {
             // Add and delete only react to codes 1048579 and 1048581; other codes are ignored.
             if (code == 1048579 || code == 1048581) {
                 this.adapter.loadFavorites(this.type);
                 this.adapter.notifyDataSetChanged();
-                RcsAppContext.instance.getMainListener().send(j0_2.n(100L, (byte) 1));
+                RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(100L, (byte) 1));
             }
         } else {
             MessageItemInfo message;
@@ -165,7 +165,7 @@ public class FavoriteMessageActivity extends BaseActivity {
                     }
 
                     this.adapter.notifyDataSetChanged();
-                    RcsAppContext.instance.getMainListener().send(j0_2.n(100L, (byte) 1));
+                    RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(100L, (byte) 1));
                 }
             } else {
                 if (action.equals("NOTIFY_FAVORITE_MSG_GET")) {
@@ -201,7 +201,7 @@ public class FavoriteMessageActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        RcsAppContext.instance.getMainListener().send(j0_2.n(100L, (byte) 1));
+        RcsAppContext.instance.getMainListener().send(CinRequestHandler.createRequest(100L, (byte) 1));
     }
 
     @Override

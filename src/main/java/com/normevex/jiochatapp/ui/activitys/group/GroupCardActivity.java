@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.group.actions.GroupCardClickListener;
@@ -999,7 +999,7 @@ public class GroupCardActivity extends BaseActivity
                                 long id = this.groupId;
                                 // One request carries the group id as field 2 and own name as
                                 // field 23, with one body per picked contact.
-                                CinMessage request = j0_2.n(2L, (byte) 16);
+                                CinMessage request = CinRequestHandler.createRequest(2L, (byte) 16);
                                 request.addHeader(new CinHeader((byte) 2, id));
                                 request.addHeader(new CinHeader((byte) 23, selfName));
                                 request.addBodies(bodies);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
 import com.normevex.jiochatapp.R;
@@ -92,7 +92,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
         CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
         // Info request keyed by groupId under tag 2. The reply comes back as NOTIFY_GROUP_INFO_GET
         // and closes the loading dialog.
-        CinMessage packet = j0_2.n(7L, (byte) 16);
+        CinMessage packet = CinRequestHandler.createRequest(7L, (byte) 16);
         packet.addHeader(new CinHeader((byte) 2, groupId));
         sender.send(packet);
 
@@ -136,7 +136,7 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             String selfId = RcsAppContext.instance.getSelfContact().getRcsName();
             // Join request carrying the group id, the own RCS name, the inviting user id and the
             // group name. The result comes back as NOTIFY_GROUP_ENTER_UI.
-            CinMessage packet = j0_2.n(8L, (byte) 16);
+            CinMessage packet = CinRequestHandler.createRequest(8L, (byte) 16);
             packet.addHeader(new CinHeader((byte) 2, groupId));
             packet.addHeader(new CinHeader((byte) 23, selfId));
             packet.addHeader(new CinHeader((byte) 10, userId));
@@ -182,11 +182,11 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
 
                 g.groupName = name;
 
-                g.portraitId = j0_2.p(packetBuilder, (byte) 7);
+                g.portraitId = CinRequestHandler.getStringHeader(packetBuilder, (byte) 7);
 
-                g.portraitSize = j0_2.m(packetBuilder, (byte) 20);
+                g.portraitSize = CinRequestHandler.getLongHeader(packetBuilder, (byte) 20);
 
-                g.groupType = (int) j0_2.m(packetBuilder, (byte) 64);
+                g.groupType = (int) CinRequestHandler.getLongHeader(packetBuilder, (byte) 64);
                 g.setMemberCount(count);
                 RcsAppContext.instance.getContactCache().setPendingGroup(g);
 

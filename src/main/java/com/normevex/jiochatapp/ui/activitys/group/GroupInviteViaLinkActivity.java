@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.dao.GroupDAO;
@@ -241,7 +241,7 @@ public class GroupInviteViaLinkActivity extends BaseActivity implements
 				// revoke request for the current invite link
 				CoreServiceConnection sender = RcsAppContext.instance.getMainListener();
 				long userId = RcsAppContext.instance.getActiveUser().userId;
-				CinMessage revokeGroupLinkPacket = j0_2.n(53L, (byte) 16);
+				CinMessage revokeGroupLinkPacket = CinRequestHandler.createRequest(53L, (byte) 16);
 				revokeGroupLinkPacket.addHeader(new CinHeader((byte) 1, userId));
 				revokeGroupLinkPacket.addHeader(new CinHeader((byte) 2, groupId));
 				sender.send(revokeGroupLinkPacket);

@@ -29,7 +29,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.FileProvider;
 
 import app.core.RcsAppContext;
@@ -288,7 +288,7 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
                     photoView.setImageResource(R.drawable.ic_default_e);
                     progressBar.setVisibility(View.VISIBLE);
                     CoreServiceConnection session = RcsAppContext.instance.getMainListener();
-                    CinMessage packet = j0_2.n(22L, (byte) 16);
+                    CinMessage packet = CinRequestHandler.createRequest(22L, (byte) 16);
                     packet.addHeader(new CinHeader((byte) 2, groupId));
                     packet.addHeader(new CinHeader((byte) 7, (String) null));
                     packet.addHeader(new CinHeader((byte) 20, 0L));

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.PublicEntity;
 import com.galsavik.jiowebviewsdk.ResponseCallback;
@@ -658,7 +658,7 @@ public class PublicAccountCardActivity extends BaseActivity implements View.OnCl
           CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
           boolean isReceive = !entity.isReceiveMessage();
           // request that switches message receiving for this account
-          CinMessage packet = j0_2.n(6L, (byte) 30);
+          CinMessage packet = CinRequestHandler.createRequest(6L, (byte) 30);
           packet.addHeader(new CinHeader((byte) 1, selfUserId));
           packet.addHeader(new CinHeader((byte) 2, userId));
           // Field 19 carries 0 to turn receiving on and 1 to turn it off.

@@ -21,7 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -144,7 +144,7 @@ public class PublicAccountSearchActivity extends BaseActivity implements
             String searchKey = RcsAppContext.instance.getContactSyncManager().lastSearchKey;
 
             // Search request: own id twice, page size 200 from index 0, then the search key
-            CinMessage pkt = j0_2.n(4L, (byte) 30);
+            CinMessage pkt = CinRequestHandler.createRequest(4L, (byte) 30);
             pkt.addHeader(new CinHeader((byte) 1, userId));
             pkt.addHeader(new CinHeader((byte) 2, userId));
             pkt.addHeader(new CinHeader((byte) 18, 200L));

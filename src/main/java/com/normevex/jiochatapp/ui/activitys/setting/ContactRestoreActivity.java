@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.SessionRange;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -89,7 +89,7 @@ public class ContactRestoreActivity extends BaseActivity implements AdapterMarke
         listView.setAdapter(adapter);
 
         // The list is filled asynchronously by the NOTIFY_PHONE_BOOK_GET_VERSION broadcast.
-        RcsAppContext.instance.getMainListener().sendRequest(j0_2.n(6L, (byte) 26));
+        RcsAppContext.instance.getMainListener().sendRequest(CinRequestHandler.createRequest(6L, (byte) 26));
     }
 
     @Override

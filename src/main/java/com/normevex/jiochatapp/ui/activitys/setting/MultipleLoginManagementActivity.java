@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import com.dalnetix.cinclient.entity.DeviceInfo2;
 import com.dalnetix.cintransaction.cinmessage.CinMessageReader;
@@ -162,7 +162,7 @@ public class MultipleLoginManagementActivity extends BaseActivity {
       // NOTIFY_TAKE_DEVICE_INFO.
       CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
       long userId = RcsAppContext.instance.activeUser.userId;
-      CinMessage packet = j0_2.n(2L, (byte)15);
+      CinMessage packet = CinRequestHandler.createRequest(2L, (byte)15);
       packet.addHeader(new CinHeader((byte)2, userId));
       connection.send(packet);
    }

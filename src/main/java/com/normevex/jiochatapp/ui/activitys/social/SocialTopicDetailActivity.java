@@ -28,7 +28,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.social.friends.EmoticonFragment2;
@@ -1223,7 +1223,7 @@ public class SocialTopicDetailActivity extends BaseActivity implements View.OnCl
                 // send a praise request for this topic
                 long praiseTopicId = currentTopic.createTime;
                 CoreServiceConnection connection = RcsAppContext.instance.getMainListener();
-                CinMessage packet = j0_2.n(3L, (byte) 98);
+                CinMessage packet = CinRequestHandler.createRequest(3L, (byte) 98);
                 packet.addHeader(new CinHeader((byte) 2, praiseTopicId));
                 connection.send(packet);
                 break;

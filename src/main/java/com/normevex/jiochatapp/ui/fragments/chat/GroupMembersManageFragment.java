@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 import com.normevex.jiochatapp.manager.GroupManager;
 
 import app.chat.click.ContactListAdapter;
@@ -149,7 +149,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
       long id = g.groupId;
       long version = g.version;
       CinMessage requestBuilder =
-          j0_2.n((long) 4, (byte) 16);
+          CinRequestHandler.createRequest((long) 4, (byte) 16);
 
       requestBuilder.addHeader(new CinHeader((byte) 2, id));
       requestBuilder.addHeader(new CinHeader((byte) 21, version));
@@ -408,7 +408,7 @@ public class GroupMembersManageFragment extends BaseFragment implements
     // The invite request carries the group id and the inviter's name, plus one nested entry with
     // the invitee's id and name.
     CinRequest requestBuilder =
-        j0_2.n((long) 3, (byte) 16);
+        CinRequestHandler.createRequest((long) 3, (byte) 16);
 
     requestBuilder.addHeader(new CinHeader((byte) 2, id));
     requestBuilder.addHeader(new CinHeader((byte) 23, contactName));

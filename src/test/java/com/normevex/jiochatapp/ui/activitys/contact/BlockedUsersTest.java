@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import androidx.appcompat.app.j0_2;
+import androidx.appcompat.app.CinRequestHandler;
 
 import app.contact.list.ContactSelectAdapter;
 import app.core.RcsAppContext;
@@ -110,7 +110,7 @@ public class BlockedUsersTest {
         // the blocked contacts row (2131361989)
         settings.findViewById(2131361989).performClick();
         ContactBlackListActivity screen = open(ContactBlackListActivity.class, shadowOf(settings).getNextStartedActivity());
-        assertEquals(6, j0_2.k(serverAccepts(6L, new CinHeader((byte) 21, 1L))));
+        assertEquals(6, CinRequestHandler.getEvent(serverAccepts(6L, new CinHeader((byte) 21, 1L))));
         return screen;
     }
 

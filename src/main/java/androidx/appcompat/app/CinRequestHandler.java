@@ -15,10 +15,11 @@ import java.nio.charset.StandardCharsets;
 /**
  * The program's protocol helpers that its shrinker moved here (building requests and reading
  * headers of chat-protocol messages), and the base its message handlers extend: a handler sends
- * its requests through the core's connection and is told once what became of each (u for an OK
- * response, t with 1 for any other response, 2 when it could not be sent, 3 on timeout).
+ * its requests through the core's connection and is told once what became of each (onResponse
+ * for an OK response, onErrorResponse with 1 for any other response, 2 when it could not be sent,
+ * 3 on timeout).
  */
-public class j0_2 implements CinTransactionEvent {
+public class CinRequestHandler implements CinTransactionEvent {
 
     /** A response code other than OK. */
     public static final byte FAILED_NOT_OK = 1;
@@ -27,110 +28,110 @@ public class j0_2 implements CinTransactionEvent {
     /** No response came in time. */
     public static final byte FAILED_TIME_OUT = 3;
 
-    /** The connection (ConnectionState) the handler sends through (set by r and y). */
-    public Object a;
+    /** The connection (ConnectionState) the handler sends through (set by register and setConnection). */
+    public Object connection;
 
-    /** The handler itself, as its callbacks cast it (set by r). */
-    public Object b;
+    /** The handler itself, as its callbacks cast it (set by register). */
+    public Object listener;
 
-    public j0_2(int kind) {
+    public CinRequestHandler(int kind) {
     }
 
     /** Registers the handler with a connection. */
-    public void r(Object connection, Object owner) {
-        this.a = connection;
-        this.b = owner;
+    public void register(Object connection, Object owner) {
+        this.connection = connection;
+        this.listener = owner;
     }
 
     /** Moves the handler to the present connection. */
-    public void y(Object connection) {
-        this.a = connection;
+    public void setConnection(Object connection) {
+        this.connection = connection;
     }
 
     /** Sends a request; its outcome comes back to this handler. */
-    public void w(CinMessage request) {
-        ((ConnectionState) a).send(request, this).execute();
+    public void sendTransaction(CinMessage request) {
+        ((ConnectionState) connection).send(request, this).execute();
     }
 
     /** Sends a request carrying tag, which the callbacks read back from the transaction. */
-    public void x(CinMessage request, Object tag) {
-        CinTransaction transaction = ((ConnectionState) a).send(request, this);
+    public void sendTransaction(CinMessage request, Object tag) {
+        CinTransaction transaction = ((ConnectionState) connection).send(request, this);
         transaction.tag = tag;
         transaction.execute();
     }
 
     /** A request failed: reason is FAILED_NOT_OK, FAILED_SEND or FAILED_TIME_OUT. */
-    public void t(byte reason, CinTransaction transaction) {
+    public void onErrorResponse(byte reason, CinTransaction transaction) {
     }
 
     /** A request was answered OK. */
-    public void u(CinTransaction transaction, CinResponse response) {
+    public void onResponse(CinTransaction transaction, CinResponse response) {
     }
 
     @Override
     public void onResponseReceived(CinTransaction transaction) {
         CinResponse response = transaction.response();
         if (response != null && response.isResponseCode((byte) -128)) {
-            u(transaction, response);
+            onResponse(transaction, response);
         } else {
-            t(FAILED_NOT_OK, transaction);
+            onErrorResponse(FAILED_NOT_OK, transaction);
         }
     }
 
     @Override
     public void onSendFailed(CinTransaction transaction) {
-        t(FAILED_SEND, transaction);
+        onErrorResponse(FAILED_SEND, transaction);
     }
 
     @Override
     public void onTimeout(CinTransaction transaction) {
-        t(FAILED_TIME_OUT, transaction);
+        onErrorResponse(FAILED_TIME_OUT, transaction);
     }
 
     /** The event of the transaction's request (0 when it has none). */
-    public static int k(CinTransaction transaction) {
-        return k(transaction.request());
+    public static int getEvent(CinTransaction transaction) {
+        return getEvent(transaction.request());
     }
 
     /** The text of the response's first body: the server's message (null without one). */
-    public static String j(CinTransaction transaction) {
+    public static String getReason(CinTransaction transaction) {
         CinResponse response = transaction.response();
-        return response != null ? j(response) : null;
+        return response != null ? getBodyText(response) : null;
     }
 
     /** A new request of method for the event. */
-    public static CinRequest n(long event, byte method) {
+    public static CinRequest createRequest(long event, byte method) {
         CinRequest request = new CinRequest(method);
         request.addHeader(new CinHeader(CinMessage.EVENT, event));
         return request;
     }
 
     /** The message's event (0 when it has none). */
-    public static int k(CinMessage message) {
+    public static int getEvent(CinMessage message) {
         CinHeader event = message.getHeader(CinMessage.EVENT);
         return event != null ? (int) event.getInt64() : 0;
     }
 
     /** The message's first body as text (null when it has none). */
-    public static String j(CinMessage message) {
+    public static String getBodyText(CinMessage message) {
         CinBody body = message.getBody();
         return body != null && body.getValue() != null ? new String(body.getValue(), StandardCharsets.UTF_8) : null;
     }
 
     /** The number in the header of type (0 when absent). */
-    public static long m(CinMessage message, byte type) {
+    public static long getLongHeader(CinMessage message, byte type) {
         CinHeader header = message.getHeader(type);
         return header != null ? header.getInt64() : 0L;
     }
 
     /** The text in the header of type (null when absent). */
-    public static String p(CinMessage message, byte type) {
+    public static String getStringHeader(CinMessage message, byte type) {
         CinHeader header = message.getHeader(type);
         return header != null ? header.getString() : null;
     }
 
     /** The bytes in the header of type (null when absent). */
-    public static byte[] q(CinMessage message, byte type) {
+    public static byte[] getBytesHeader(CinMessage message, byte type) {
         CinHeader header = message.getHeader(type);
         return header != null ? header.getValue() : null;
     }
