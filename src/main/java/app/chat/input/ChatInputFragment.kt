@@ -269,15 +269,15 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     fun showVoiceMode() {
         sendIconButton!!.isEnabled = false
         sendIconButton!!.setImageResource(2131231835)
-        cancelButton!!.visibility = 8
-        stopButton.visibility = 0
+        cancelButton!!.visibility = View.GONE
+        stopButton.visibility = View.VISIBLE
         stopButton.setBackgroundResource(2131231089)
         microAppButton.isEnabled = false
     }
 
     fun disableSendButton() {
         if (sendButton != null) {
-            toolbarLayout.visibility = 0
+            toolbarLayout.visibility = View.VISIBLE
             toolbarLayout.alpha = 0.35f
             sendButton!!.alpha = 0.35f
             sendButton!!.isEnabled = false
@@ -292,14 +292,14 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         emojiTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
         stickerTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
-        contentPanel.visibility = 0
-        tabPanel.visibility = 8
+        contentPanel.visibility = View.VISIBLE
+        tabPanel.visibility = View.GONE
         if (ChatTextFormatter.isInCall()) {
             return
         }
         setKeyboardIcon(false)
         if (TextUtils.isEmpty(getEditorText())) {
-            voiceMessageButton.visibility = 0
+            voiceMessageButton.visibility = View.VISIBLE
         }
         val callback = this.callback
         if (callback != null) {
@@ -314,12 +314,12 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 screen.handler.postDelayed(screen.showEmoticonTask, 20L)
             }
         }
-        tabHeaderLayout.visibility = 8
+        tabHeaderLayout.visibility = View.GONE
     }
 
     fun enableSendButton() {
         if (sendButton != null) {
-            toolbarLayout.visibility = 0
+            toolbarLayout.visibility = View.VISIBLE
             toolbarLayout.alpha = 1.0f
             sendButton!!.alpha = 1.0f
             sendButton!!.isEnabled = true
@@ -331,8 +331,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
      * The mini-app button ends up disabled in both branches.
      */
     fun showAttachmentPanel() {
-        attachmentPanel.visibility = 0
-        placeholderLayout.visibility = 8
+        attachmentPanel.visibility = View.VISIBLE
+        placeholderLayout.visibility = View.GONE
         val contact = this.contact
         if (contact != null && contact.isBlocked) {
             microAppButton.isEnabled = false
@@ -343,8 +343,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
     fun resetInputState(visible: Boolean) {
         setInputEnabled(visible, false)
-        voiceMessageButton.visibility = 8
-        placeholderLayout.visibility = 8
+        voiceMessageButton.visibility = View.GONE
+        placeholderLayout.visibility = View.GONE
         sendButton!!.isEnabled = false
         sendButton!!.alpha = 0.35f
     }
@@ -378,21 +378,21 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 }
 
                 if (sendIconButton != null) {
-                    sendIconButton!!.visibility = 0
+                    sendIconButton!!.visibility = View.VISIBLE
                     sendIconButton!!.contentDescription = resources.getString(R.string.general_close)
                 }
 
                 if (cancelButton != null) {
-                    cancelButton!!.visibility = 0
-                    voiceContainer.visibility = 8
-                    attachmentPanel.visibility = 8
-                    stickerContainer.visibility = 8
-                    emojiButton!!.visibility = 8
+                    cancelButton!!.visibility = View.VISIBLE
+                    voiceContainer.visibility = View.GONE
+                    attachmentPanel.visibility = View.GONE
+                    stickerContainer.visibility = View.GONE
+                    emojiButton!!.visibility = View.GONE
                     val padding = ScreenUtils.dpToPx(activity, 5.0f)
                     if (this.editor != null) {
                         this.editor!!.setPadding(padding, 0, padding, 0)
                     }
-                    placeholderLayout.visibility = 8
+                    placeholderLayout.visibility = View.GONE
                 }
             } catch (_: NullPointerException) {
             }
@@ -496,7 +496,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 AnalyticsTracker.getLogger().logEvent(screen.session.sessionType, "Gifs_Tab")
             }
             if (screen.stickerFragment.isVisible) {
-                screen.bottomPanel.visibility = 8
+                screen.bottomPanel.visibility = View.GONE
                 screen.hideFragment(screen.stickerFragment)
             } else if (screen.emoticonFragment.isVisible) {
                 screen.hideFragment(screen.emoticonFragment)
@@ -509,7 +509,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             screen.isLocked = true
         }
 
-        tabHeaderLayout.visibility = 0
+        tabHeaderLayout.visibility = View.VISIBLE
         // The GIF header takes one fifteenth of the screen height and the panel one fifth; on 1920
         // px that is 128 and 384 px.
         val heightPixels = resources.displayMetrics.heightPixels
@@ -517,8 +517,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         headerParams.height = heightPixels / 15
         tabHeaderLayout.layoutParams = headerParams
         searchInput.setText("")
-        contentPanel.visibility = 8
-        tabPanel.visibility = 0
+        contentPanel.visibility = View.GONE
+        tabPanel.visibility = View.VISIBLE
         val panelParams = tabPanel.layoutParams
         panelParams.height = heightPixels / 5
         tabPanel.layoutParams = panelParams
@@ -527,8 +527,8 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
         // Offline, the fallback layout is shown and no adapter is set.
         if (AnalyticsTracker.isNetworkAvailable(context)) {
-            gifPanelLayout.visibility = 8
-            suggestionList!!.visibility = 0
+            gifPanelLayout.visibility = View.GONE
+            suggestionList!!.visibility = View.VISIBLE
             suggestionList!!.adapter = mentionAdapter
             val root = rootView
             val manager = root.context.getSystemService("input_method") as InputMethodManager?
@@ -536,7 +536,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 manager.showSoftInput(root, 0)
             }
         } else {
-            gifPanelLayout.visibility = 0
+            gifPanelLayout.visibility = View.VISIBLE
         }
     }
 
@@ -572,7 +572,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
 
     fun isReplyVisible(): Boolean {
         // Throws if called before bindViews sets quoteContainer.
-        return quoteContainer!!.visibility == 0
+        return quoteContainer!!.visibility == View.VISIBLE
     }
 
     fun bindMultipleMedia(multiple: MessageMultiple, objectCache: CacheModule) {
@@ -657,11 +657,11 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
     fun showTextInput() {
         isSuppressInput = false
         setKeyboardIcon(true)
-        tabPanel.visibility = 8
-        emojiPanelLayout!!.visibility = 8
-        tabHeaderLayout.visibility = 8
-        contentPanel.visibility = 0
-        toolbarLayout.visibility = 0
+        tabPanel.visibility = View.GONE
+        emojiPanelLayout!!.visibility = View.GONE
+        tabHeaderLayout.visibility = View.GONE
+        contentPanel.visibility = View.VISIBLE
+        toolbarLayout.visibility = View.VISIBLE
         toolbarLayout.alpha = 1.0f
         val editor = this.editor!!
         editor.requestFocus()
@@ -670,17 +670,17 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         editor.setSingleLine(false)
         editor.setMaxLines(5)
         editor.isVerticalScrollBarEnabled = true
-        sendIconButton!!.visibility = 8
-        emojiButton!!.visibility = 0
+        sendIconButton!!.visibility = View.GONE
+        emojiButton!!.visibility = View.VISIBLE
         if (TextUtils.isEmpty(getEditorText())) {
-            cancelButton!!.visibility = 8
-            attachmentPanel.visibility = 0
-            voiceContainer.visibility = 0
+            cancelButton!!.visibility = View.GONE
+            attachmentPanel.visibility = View.VISIBLE
+            voiceContainer.visibility = View.VISIBLE
         } else {
-            cancelButton!!.visibility = 0
-            voiceMessageButton.visibility = 8
-            attachmentPanel.visibility = 8
-            voiceContainer.visibility = 8
+            cancelButton!!.visibility = View.VISIBLE
+            voiceMessageButton.visibility = View.GONE
+            attachmentPanel.visibility = View.GONE
+            voiceContainer.visibility = View.GONE
         }
         editor.setPadding(ScreenUtils.dpToPx(activity, 5.0f), 0, ScreenUtils.dpToPx(activity, 5.0f), 0)
         val callback = this.callback
@@ -698,7 +698,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         }
 
         setKeyboardIcon(true)
-        voiceMessageButton.visibility = 0
+        voiceMessageButton.visibility = View.VISIBLE
         val appContext = RcsAppContext.instance
         if (appContext != null && appContext.groupMessageManager != null &&
             RcsAppContext.instance.groupMessageManager.currentSession != null
@@ -770,16 +770,16 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         }
 
         if (getEditorText().length > 0) {
-            cancelButton!!.visibility = 0
+            cancelButton!!.visibility = View.VISIBLE
         }
 
-        stopButton.visibility = 8
+        stopButton.visibility = View.GONE
         if (getEditorText().length == 0 && isReplyVisible()) {
-            cancelButton!!.visibility = 8
+            cancelButton!!.visibility = View.GONE
         }
 
         if (isReplyVisible()) {
-            placeholderLayout.visibility = 8
+            placeholderLayout.visibility = View.GONE
         }
     }
 
@@ -1098,9 +1098,9 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 screen.updateInputPanel()
             }
         }
-        microAppButton.visibility = 8
-        emojiButton!!.visibility = 8
-        voiceMessageButton.visibility = 8
+        microAppButton.visibility = View.GONE
+        emojiButton!!.visibility = View.GONE
+        voiceMessageButton.visibility = View.GONE
         editor!!.imeOptions = 6
         editor!!.inputType = 8194
         (RcsAppContext.instance.context.getSystemService("input_method") as InputMethodManager)
@@ -1114,24 +1114,24 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
         gifTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         emojiTabButton.setTextColor(ChatTextFormatter.getThemeColor(R.attr.m_cta_color, context))
         stickerTabButton.setTextColor(resources.getColor(com.galsavik.jiogamessdk.R.color.white))
-        tabHeaderLayout.visibility = 8
-        contentPanel.visibility = 0
-        tabPanel.visibility = 8
+        tabHeaderLayout.visibility = View.GONE
+        contentPanel.visibility = View.VISIBLE
+        tabPanel.visibility = View.GONE
         if (ChatTextFormatter.isInCall()) {
             return
         }
         if (TextUtils.isEmpty(getEditorText())) {
-            voiceMessageButton.visibility = 0
+            voiceMessageButton.visibility = View.VISIBLE
             sendButton!!.setPadding(0, 0, 0, 0)
-            cancelButton!!.visibility = 8
+            cancelButton!!.visibility = View.GONE
         } else {
             // With text present, the cancel button is shown only when no delayed-send stop button
             // is visible.
-            if (stopButton.visibility == 8) {
+            if (stopButton.visibility == View.GONE) {
                 sendButton!!.setPadding(0, 0, 0, 0)
-                cancelButton!!.visibility = 0
+                cancelButton!!.visibility = View.VISIBLE
             }
-            voiceMessageButton.visibility = 8
+            voiceMessageButton.visibility = View.GONE
         }
         val callback = this.callback
         if (callback != null) {
@@ -1793,7 +1793,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
             // Messages without a thumbnail clear and hide the view; a thumbnail not yet downloaded
             // shows the cached default image.
             if (message.hasThumbnail()) {
-                imageView.visibility = 0
+                imageView.visibility = View.VISIBLE
                 if (message.isThumbDownloaded()) {
                     val bitmap: Bitmap?
                     if (objectCache.get(message.thumbPath) != null &&
@@ -1826,7 +1826,7 @@ class ChatInputFragment() : BaseFragment(), View.OnClickListener {
                 }
             } else {
                 imageView.setImageBitmap(null)
-                imageView.visibility = 8
+                imageView.visibility = View.GONE
             }
         }
     }

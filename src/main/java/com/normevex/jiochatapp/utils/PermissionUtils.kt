@@ -332,7 +332,7 @@ abstract class PermissionUtils {
                 return
             }
             if (isEnded) {
-                view.visibility = 0
+                view.visibility = View.VISIBLE
                 statusView.text = RcsAppContext.instance.context.getString(R.string.hdcall_ongoing_indicator_text)
                 view.findViewById<TextView>(2131363772).text = ""
                 return
