@@ -882,7 +882,7 @@ abstract class PermissionUtils {
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
             intent.addCategory("android.intent.category.DEFAULT")
             intent.data = Uri.parse("package:" + context.packageName)
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addFlags(1073741824)
             intent.addFlags(8388608)
             context.startActivity(intent)

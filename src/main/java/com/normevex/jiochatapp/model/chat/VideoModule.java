@@ -390,7 +390,7 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 				recordActivity.sendBroadcast(localIntent);
 				// The window flag is cleared and then added again so that it is set while
 				// recording.
-				recordActivity.getWindow().clearFlags(128);
+				recordActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				recordActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				mediaRecorder.prepare();
 				mediaRecorder.start();

@@ -292,14 +292,14 @@ public abstract class BaseActivity extends AppCompatActivity
     findViewById(R.id.base_top_divider).setVisibility(View.GONE);
     this.mContentLayout = ((FrameLayout)findViewById(R.id.content_layout));
     // With no active user, the session is reset and the launcher is started with
-    // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK (268435456 | 32768). A pending share's
+    // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK. A pending share's
     // text, stream and type are copied across and then cleared, so the share is handed over only
     // once.
     if ((checkUserInfo()) && (RcsAppContext.instance.getActiveUser() == null)) {
       RCSApplication.instance.resetSession();
 
       Intent intent = new Intent(this, LauncherActivity.class);
-      intent.addFlags(268435456 | 32768);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       if (shareIntent != null) {
         String text = shareIntent.getStringExtra("android.intent.extra.TEXT");
         Uri uri = (Uri)shareIntent.getParcelableExtra("android.intent.extra.STREAM");

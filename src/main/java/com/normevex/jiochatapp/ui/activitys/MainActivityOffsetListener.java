@@ -75,9 +75,9 @@ public final class MainActivityOffsetListener implements AppBarLayout.OnOffsetCh
             }
 
             Window window = activity.getWindow();
-            // 67108864 is the flag added in the expanded branch; clearing it here and adding it
+            // The translucent-status flag is added in the expanded branch; clearing it here and adding it
             // there keeps the two states symmetric.
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             appBarLayout.setFitsSystemWindows(false);
             window.setStatusBarColor(ChatTextFormatter.getThemeColor(R.attr.m_statusbar_color, activity));
 

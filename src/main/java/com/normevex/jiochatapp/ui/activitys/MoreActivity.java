@@ -88,7 +88,7 @@ public class MoreActivity extends BaseActivity {
             // padding.
             if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
                 Window mWindow = getWindow();
-                mWindow.clearFlags(67108864);
+                mWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 mWindow.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
                 mThemeBackgroundColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
                 navBarLayout.setBackgroundColor(mThemeBackgroundColor);

@@ -425,9 +425,9 @@ public class FunFilmRecordActivity extends BaseActivity
                 Intent pauseIntent = new Intent("com.android.music.musicservicecommand");
                 pauseIntent.putExtra("command", "pause");
                 session.activity.sendBroadcast(pauseIntent);
-                // Clearing and re-adding window flag 128 (keep screen on) holds the screen awake
+                // Clearing and re-adding the keep-screen-on flag holds the screen awake
                 // while recording.
-                session.activity.getWindow().clearFlags(128);
+                session.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 session.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 session.mediaRecorder.prepare();
                 session.mediaRecorder.start();

@@ -74,6 +74,7 @@ import toast.ToastUtils;
 
 import contact.sort.AvatarDisplayHelper;
 import android.graphics.Color;
+import android.view.WindowManager;
 
 /**
  * First-run profile screen: sets display name, gender and an optional avatar, then sends the self
@@ -168,7 +169,7 @@ public class RegisterFirstSetNameActivity extends BaseActivity implements View.O
         // effect.
         if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.px_statusBar, this));
         }
     }

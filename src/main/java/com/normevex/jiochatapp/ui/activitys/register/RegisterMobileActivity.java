@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.regex.Pattern;
+import android.view.WindowManager;
 
 
 public class RegisterMobileActivity extends BaseActivity implements View.OnClickListener, TextView.OnEditorActionListener, ActionMarker {
@@ -186,9 +187,9 @@ public class RegisterMobileActivity extends BaseActivity implements View.OnClick
         this.enterOtpLayout.setOnClickListener(this);
         if (!RcsAppContext.instance.getSettingsManager().getSettings().isPatternTheme()) {
             Window window = getWindow();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS; it must be cleared for setStatusBarColor to
+            // FLAG_TRANSLUCENT_STATUS must be cleared for setStatusBarColor to
             // take effect.
-            window.clearFlags(67108864);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
         }
 

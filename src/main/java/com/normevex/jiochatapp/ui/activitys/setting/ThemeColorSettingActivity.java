@@ -402,7 +402,7 @@ public class ThemeColorSettingActivity extends BaseActivity
         Window window = getWindow();
         // Flat themes clear the translucent-status flag again, tint the status bar from a theme
         // attribute, and reset the bar to 50dp with no padding, undoing the pattern layout.
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(ChatTextFormatter.resolveThemeColor(R.attr.m_statusbar_color, this));
         int themeColor = RcsAppContext.instance.getSettingsManager().getSettings().getThemeBackgroundColor();
         navBarLayout.setBackgroundColor(themeColor);
