@@ -311,6 +311,16 @@ public final class t3_2 {
         return message;
     }
 
+    /** A download is over: its file id may be asked for again. */
+    public void onDownloadEnded(PendingDownload task) {
+        ((HashMap) b).remove(task.fileName);
+    }
+
+    /** A story video download by its address is over. */
+    public void onStoryVideoDownloadEnded(String url) {
+        ((HashMap) d).remove(url);
+    }
+
     /** Drops the sessions with no transfer left, so an empty map means nothing runs. */
     public static void dropIdleSessions(a0_2 transfers) {
         Iterator it = transfers.a.entrySet().iterator();

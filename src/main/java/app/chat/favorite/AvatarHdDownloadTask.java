@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.normevex.jiochatapp.service.CoreService;
 
 import app.core.AppContextHolder;
-import java.util.HashMap;
 
 /**
  * params must be set before any callback. Each dispatch gets its own clone of it.
@@ -33,7 +32,7 @@ public final class AvatarHdDownloadTask extends PendingDownload {
     @Override
     public final void onError(String id) {
         // An error only takes the file off the downloads. Nothing is dispatched and the stream is not closed here.
-        ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b).remove(fileName);
+        AppContextHolder.instance.coreListener.getTransferManager().onDownloadEnded(this);
     }
 
 }

@@ -6,7 +6,6 @@ import app.core.AppContextHolder;
 
 import com.normevex.jiochatapp.model.chat.MessageMultiple;
 import com.normevex.jiochatapp.service.CoreService;
-import java.util.HashMap;
 
 /**
  * Download for a multi-message favorite; POSITION -1 tells receivers no single image is meant.
@@ -43,7 +42,7 @@ public final class MultipleMessageTask extends PendingDownload {
     @Override
     public final void onError(String error) {
         // Failure only removes the task from the queue; no failure broadcast is sent.
-        ((HashMap) AppContextHolder.instance.coreListener.getImageCache().b).remove(fileName);
+        AppContextHolder.instance.coreListener.getImageCache().onDownloadEnded(this);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.normevex.jiochatapp.config.PathUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
 
 /**
  * Base class for a single download task. Subclasses supply onError and react to onFinish and
@@ -83,7 +82,7 @@ public abstract class PendingDownload
      */
     public void onFinish(String id, boolean isSuccess) {
         if (!isSuccess) {
-            ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b).remove(fileName);
+            AppContextHolder.instance.coreListener.getTransferManager().onDownloadEnded(this);
             if (outputStream != null) {
                 try {
                     outputStream.close();
@@ -134,7 +133,7 @@ public abstract class PendingDownload
             }
             outputStream = null;
         }
-        ((HashMap) AppContextHolder.instance.coreListener.getTransferManager().b).remove(fileName);
+        AppContextHolder.instance.coreListener.getTransferManager().onDownloadEnded(this);
     }
 
     /**

@@ -15,7 +15,6 @@ import com.normevex.jiochatapp.database.dao.BuriedPointRmcDao;
 import com.normevex.jiochatapp.service.CoreService;
 
 import java.io.File;
-import java.util.HashMap;
 import com.normevex.jiochatapp.R;
 
 /**
@@ -43,7 +42,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onStop();
         // The task is dropped from the queue by URL before verification, so a failure below is not
         // retried from the queue.
-        ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
+        AppContextHolder.instance.coreListener.getImageCache().onStoryVideoDownloadEnded(fileName);
         try {
             long requiredSize = fileSize;
             File pathDir = android.os.Environment.getDataDirectory();
@@ -138,7 +137,7 @@ public final class VideoDownloadTask extends PendingDownload {
 
     @Override
     public final void onError(String error) {
-        ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
+        AppContextHolder.instance.coreListener.getImageCache().onStoryVideoDownloadEnded(fileName);
         if (isIntro) {
             notifyChannelIntroFailed();
         } else {
@@ -151,7 +150,7 @@ public final class VideoDownloadTask extends PendingDownload {
         super.onFinish(result, success);
         if (!success) {
             // Remove task only if it fails
-            ((HashMap) AppContextHolder.instance.coreListener.getImageCache().d).remove(fileName);
+            AppContextHolder.instance.coreListener.getImageCache().onStoryVideoDownloadEnded(fileName);
             // Intro tasks get the intro failure broadcast; others get the regular video one.
             if (isIntro) {
                 notifyChannelIntroFailed();
