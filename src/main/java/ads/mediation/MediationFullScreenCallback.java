@@ -129,8 +129,8 @@ public final class MediationFullScreenCallback extends FullScreenContentCallback
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // A failed show notifies no listener and clears b; for types 0 and 1 that happens only
-        // when a listener is set.
+        // A failed show clears b and hands the network's error code and message to the listener;
+        // for types 0 and 1 b is cleared only when a listener is set.
         switch (this.adType) {
             case 0: {
                 JioAds.Companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
@@ -138,6 +138,7 @@ public final class MediationFullScreenCallback extends FullScreenContentCallback
                 if (googlePlayServicesInterstitial.a != null) {
                     // Without a listener, b keeps its value after a failed show.
                     googlePlayServicesInterstitial.b = null;
+                    googlePlayServicesInterstitial.a.onAdFailed(String.valueOf(adError.getCode()), adError.getMessage());
                 }
                 break;
             }
@@ -148,12 +149,16 @@ public final class MediationFullScreenCallback extends FullScreenContentCallback
                     // Same rule as the interstitial branch: b is cleared only when a listener
                     // exists.
                     googlePlayServicesRewarded.b = null;
+                    googlePlayServicesRewarded.a.onAdFailed(String.valueOf(adError.getCode()), adError.getMessage());
                 }
                 break;
             }
             default: {
                 JioAds.Companion.getInstance().getLogLevel$jio_ads_sdk_exo_2_18Location_21SsaiCommonVideoModuleCompanionNativeDynamicDisplayInstreamAudioInstreamVideoInterstitialMediationRetargetingRelease();
                 ((GooglePlayServicesRewardedInterstitial) this.ad).b = null;
+                if (this.ad.a != null) {
+                    this.ad.a.onAdFailed(String.valueOf(adError.getCode()), adError.getMessage());
+                }
                 break;
             }
         }
