@@ -64,8 +64,9 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
         String label = "";
         int pageType = this.getPageType(position);
 
-        // Only web (3) and video (1) pages get a fragment. Article (2) and other types return null
-        // and are not cached. A video page gets a blank placeholder once finishRequested is set.
+        // Only web (3) and video (1) pages get a fragment. Article (2) and other types get an empty
+        // fragment, which is not cached. A video page gets a blank placeholder once finishRequested
+        // is set.
         if (pageType == 3) {
             label = "HTML";
             eventMap.put("StoryType", "HTML");
@@ -126,7 +127,7 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setArguments(args);
             this.fragmentCache.put(position, fragment);
         }
-        return fragment;
+        return fragment != null ? fragment : new Fragment();
     }
 
     // Falls back to the page index itself when no known page type applies.

@@ -191,7 +191,7 @@ public class ChannelsTabTest {
         return story(3L, url);
     }
 
-    /** One story of one page of this type (3 web, 1 video) at this address. */
+    /** One story of one page of this type (3 web, 2 article, 1 video) at this address. */
     private static CinMessage story(long pageType, String url) {
         CinMessage page = new CinMessage((byte) 1);
         page.addHeader(new CinHeader((byte) 1, 0L));
@@ -432,8 +432,23 @@ public class ChannelsTabTest {
         }
     }
 
+    /** A channel's article story (page type 2) opens on its tile: the pager gives its page a blank fragment. */
+    @Test
+    public void aChannelsArticleStoryOpensOnItsTile() throws Exception {
+        ChannelPagerFragment story = storyPager(story(2L, "https://stories.chatapp.example/9001.html"));
+        CallsTabTest.await(() -> story.pagerAdapter != null && !story.getChildFragmentManager().getFragments().isEmpty());
+        assertEquals(1, story.getChildFragmentManager().getFragments().size());
+    }
+
     /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer); its first page. */
     private Fragment firstStoryPage(CinMessage contents) throws Exception {
+        ChannelPagerFragment story = storyPager(contents);
+        CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
+        return (Fragment) story.pagerAdapter.fragmentCache.get(0);
+    }
+
+    /** Cricket's tile tapped: the story pager opens on Cricket's one story (these contents in its channel answer). */
+    private ChannelPagerFragment storyPager(CinMessage contents) throws Exception {
         MainActivity main = channelTiles(contents);
         CallsTabTest.await(() -> RcsAppContext.instance.getChannelManager().getChannelContents(main.getContentResolver(), 301L).size() == 1);
         ChatScreenTest.layOut(main.callFragment.recyclerView);
@@ -445,9 +460,7 @@ public class ChannelsTabTest {
         CallsTabTest.await(() -> player.storyFragment != null && player.storyFragment.adapter != null);
         assertNotNull("the story pager did not open", player.storyFragment);
         assertEquals(1, player.storyFragment.adapter.getCount());
-        ChannelPagerFragment story = (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
-        CallsTabTest.await(() -> story.pagerAdapter != null && story.pagerAdapter.fragmentCache.get(0) != null);
-        return (Fragment) story.pagerAdapter.fragmentCache.get(0);
+        return (ChannelPagerFragment) player.storyFragment.adapter.fragments.get(0);
     }
 
     /** A stored story asked for by its id (the floating menu's "jcExplore:301:9001") opens in its channel's stories, at that story. */
