@@ -811,14 +811,14 @@ public final class NotifyHandler {
 				CinMessage body = CinMessageReader.parse(payload.data);
 				int settingType = (int) body.get((byte) 10).asLong();
 				if (settingType == 1) {
-					// The first byte of field 18 set to 1 means enabled; types 1 and 2 write the
-					// same preference but send different broadcasts.
+					// The first byte of field 18 set to 1 means enabled; type 1 is the content
+					// alert, type 2 the contact alert.
 					boolean enabled = body.get((byte) 18).data[0] == 1;
 					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTENT_NOTIFY", true);
 				} else if (settingType == 2) {
 					boolean enabled = body.get((byte) 18).data[0] == 1;
-					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTENT_NOTIFY_ALERT", enabled);
+					AppContextHolder.instance.getSettings().getServiceSettings().putBoolean("SOCIAL_CONTACT_NOTIFY_ALERT", enabled);
 					CoreService.broadcastFlag("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
 				}
 			}

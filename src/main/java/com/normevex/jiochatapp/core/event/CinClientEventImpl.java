@@ -1107,9 +1107,8 @@ public class CinClientEventImpl implements CinClientEvent {
 
   @Override
   public void onSetReceiveFriendChanged(boolean isEnable) {
-    // Shares the same setting as onSetReceiveContentChanged; only the notification name differs.
     CoreContext.getInstance().getSettingManager().getUserSetting()
-        .setSocialContentNotifyAlert(isEnable);
+        .setSocialContactNotifyAlert(isEnable);
     CoreService.sendToMain("NOTIFY_SET_SOCIAL_CONTACT_NOTIFY", true);
   }
 

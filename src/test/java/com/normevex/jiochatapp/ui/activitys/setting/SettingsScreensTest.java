@@ -45,6 +45,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 import com.normevex.jiochatapp.ui.activitys.MainActivity;
 import com.normevex.jiochatapp.ui.activitys.MoreActivity;
 import com.normevex.jiochatapp.ui.activitys.CallsTabTest;
+import com.normevex.jiochatapp.ui.activitys.ChatEventsTest;
 import com.normevex.jiochatapp.ui.activitys.StartTest;
 
 import org.junit.Before;
@@ -348,6 +349,32 @@ public class SettingsScreensTest {
         ServiceSettings settings = RcsAppContext.instance.getSettingsManager().getServiceSettings();
         assertFalse(settings.getBoolean("MESSAGE_READ_REPLY", true));
         assertFalse(settings.isLastSeenVisible());
+        socket.transactions.close();
+    }
+
+    /**
+     * The server's notice that the contact alert was turned off on another device (method 10
+     * event 8: in its body the setting's kind in 10, 2 the contact alert, and its value in 18): the
+     * chat settings show the contact alert off and the content alert still on.
+     */
+    @Test
+    public void aContactAlertTurnedOffElsewhereShowsOffAndLeavesTheContentAlertOn() throws Exception {
+        signIn();
+        SocketConnection socket = connectCore();
+        // the server's requests go to the client's receivers, as connect hands them over
+        socket.messageDispatcher.listeners = ConnectionState.getInstance().receivers();
+        CinMessage setting = new CinMessage((byte) 1);
+        setting.addHeader(new CinHeader((byte) 10, 2L));
+        setting.addHeader(new CinHeader((byte) 18, new byte[] {0}));
+        CinMessage notice = new CinMessage((byte) 10);
+        notice.addHeader(new CinHeader(8L, CinMessage.EVENT));
+        notice.addBody(setting.toBytes());
+        ChatEventsTest.serverSends(socket, notice);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageSettingActivity screen = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        assertFalse(screen.socialContactToggle.isChecked());
+        assertTrue(screen.socialContentToggle.isChecked());
         socket.transactions.close();
     }
 
