@@ -422,9 +422,9 @@ public final class BackgroundLoadTask extends AsyncTask<Void, Void, Object>
                 }
                 else
                 {
-                    // The adapter is given the same list object that the search fills, and is then
-                    // refreshed.
-                    activity.imageAdapter.itemsOrListener = activity.items;
+                    // The adapter is given a copy of the list that the search fills, so the next
+                    // page's background fill does not change what it shows, and is then refreshed.
+                    activity.imageAdapter.itemsOrListener = new ArrayList(activity.items);
 
                     activity.imageAdapter.notifyDataSetChanged();
 
