@@ -107,7 +107,8 @@ public final class SingleChatMenuListener implements NavBarCallback, WarningDial
         BuriedPointDAO.updateBuriedPoint(RcsAppContext.instance.getContext().getContentResolver(), null, type, channel, paraName, paraValue, paraValueType, paraValueNum);
         Intent intent = new Intent();
         intent.setClass(activity, SingleChatSettingActivity.class);
-        // A one-to-one chat passes user_id 0, and only a group session passes the real id.
+        // In a one-to-one chat isGroupSession holds whether the contact is active: an active
+        // contact's user id is passed; for another, 0, and the settings screen goes by phone_number.
         if (activity.isGroupSession)
           intent.putExtra("user_id", activity.userId);
         else {

@@ -412,8 +412,7 @@ public final class MessageAdapter extends RecyclerView.Adapter {
                 ForwardTarget msgTarget;
                 if (message.getMessageType() == 14) {
                     // A status of 1 on the first image-text entry records the message as failed
-                    // with the host chat screen and stores its file size under the entry's file
-                    // id.
+                    // with the host chat screen and stores its sender under the entry's file id.
                     if (((ImageTextEntity)(((MessageImageText)message).getList().get(0))).getThumbStatus() == 1L && this.activity instanceof BaseChatActivity) {
                         if (session != null) {
                             String name = session.getSessionName();
