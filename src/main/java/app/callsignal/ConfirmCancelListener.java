@@ -359,13 +359,13 @@ public final class ConfirmCancelListener implements OnApplyWindowInsetsListener,
             case 10:
                 break;
             case 11:
-                ((SslErrorHandler) this.state).proceed();
+                ((SslErrorHandler) this.state).cancel();
                 break;
             case 12:
-                ((SslErrorHandler) this.state).proceed();
+                ((SslErrorHandler) this.state).cancel();
                 break;
             default:
-                ((SslErrorHandler) this.state).proceed();
+                ((SslErrorHandler) this.state).cancel();
                 break;
         }
     }

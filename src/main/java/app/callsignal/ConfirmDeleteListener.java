@@ -283,10 +283,10 @@ public final class ConfirmDeleteListener implements IdentityRepo, Downsampler.De
     public void onWarningDialogCancel(int i) {
         switch (this.kind) {
             case 12:
-                ((SslErrorHandler) this.lock).proceed();
+                ((SslErrorHandler) this.lock).cancel();
                 return;
             case 13:
-                ((SslErrorHandler) this.lock).proceed();
+                ((SslErrorHandler) this.lock).cancel();
                 return;
             default:
                 return;

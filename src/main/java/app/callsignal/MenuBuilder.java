@@ -329,16 +329,16 @@ public final class MenuBuilder implements TypeResolutionContext, WarningDialogLi
                 ((JoinRoomEmptyActivity) secondary).pendingJoin = false;
                 return;
             case 11:
-                ((SslErrorHandler) primary).proceed();
+                ((SslErrorHandler) primary).cancel();
                 return;
             case 12:
-                ((SslErrorHandler) primary).proceed();
+                ((SslErrorHandler) primary).cancel();
                 return;
             case 13:
             case 15:
                 break;
             default:
-                ((SslErrorHandler) primary).proceed();
+                ((SslErrorHandler) primary).cancel();
                 break;
         }
     }

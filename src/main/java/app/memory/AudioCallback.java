@@ -259,7 +259,7 @@ public final class AudioCallback
   public void onWarningDialogCancel(int i) {
     switch (kind) {
       case 11:
-        ((SslErrorHandler) first).proceed();
+        ((SslErrorHandler) first).cancel();
         return;
       default:
         return;

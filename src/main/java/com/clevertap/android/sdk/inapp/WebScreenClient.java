@@ -30,7 +30,7 @@ import com.normevex.jiochatapp.ui.activitys.ShowTandCActivity;
  * 9 the games' policy/terms page and 10 the mini app card of a chat. A page whose certificate
  * fails asks the user first (as the story pages' WebPageClient does); the dialog's buttons are the
  * screen's cases of ConfirmCancelListener, ConfirmDeleteListener, MenuBuilder and AudioCallback,
- * which go on or close the screen.
+ * which refuse the page (OK also closes the screen).
  */
 public final class WebScreenClient extends WebViewClient {
 
