@@ -580,7 +580,7 @@ public final class BundleNotificationTextHelper implements Callback,
   public final void onWarningDialogCancel(int which) {
     switch (kind) {
       case 11:
-        ((SslErrorHandler)payload).proceed();
+        ((SslErrorHandler)payload).cancel();
         break;
       default:
         ((SslErrorHandler)payload).proceed();

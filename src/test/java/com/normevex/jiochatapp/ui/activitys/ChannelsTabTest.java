@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -1050,6 +1053,59 @@ public class ChannelsTabTest {
         } finally {
             care.stop(0);
         }
+    }
+
+    /** The care page's warning of an untrusted certificate, cancelled: the page's part is not loaded. */
+    @Test
+    public void aCertificateWarningCancelledOnTheCarePageRefusesThePage() throws Exception {
+        HttpServer care = careServer();
+        try {
+            JioCareWebviewActivity page = carePage(care);
+            String url = shadowOf(page.webView).getLastLoadedUrl();
+            shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, url, null);
+            String[] answer = new String[1];
+            shadowOf(page.webView).getWebViewClient().onReceivedSslError(page.webView, sslHandler(answer),
+                    new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, url));
+
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+            assertEquals("cancel", answer[0]);
+        } finally {
+            care.stop(0);
+        }
+    }
+
+    /** The care server: its token for every user. */
+    private static HttpServer careServer() throws Exception {
+        HttpServer care = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        care.createContext("/token", exchange -> {
+            byte[] answer = "{\"token\":\"t123\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        care.start();
+        return care;
+    }
+
+    /** The care page as the care channel opens it, loaded with the care server's token. */
+    private JioCareWebviewActivity carePage(HttpServer care) throws Exception {
+        MainActivity main = loggedOnMain();
+        RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WAS_POINTER", "http://localhost:" + care.getAddress().getPort() + "/token");
+        RcsAppContext.instance.getSettingsManager().getAppSettings().setString("JIOCARE_WEB_URL", "https://care.chatapp.example/");
+        shadowOf(main).clearNextStartedActivities();
+        PublicChatActivity chat = Robolectric.buildActivity(PublicChatActivity.class,
+                new Intent(main, PublicChatActivity.class).putExtra("user_id", 600000000513L)).setup().get();
+        JioCareWebviewActivity page = Robolectric.buildActivity(JioCareWebviewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        CallsTabTest.await(() -> shadowOf(page.webView).getLastLoadedUrl() != null);
+        return page;
+    }
+
+    /** A page's answer to a certificate error, kept in answer[0]. */
+    private static SslErrorHandler sslHandler(String[] answer) {
+        return new SslErrorHandler() {
+            @Override public void proceed() { answer[0] = "proceed"; }
+            @Override public void cancel() { answer[0] = "cancel"; }
+        };
     }
 
     /** Signed in (with the number and key registration keeps), the core's user and logged-on connection as AppBootstrap installs them, the main screen started. */
