@@ -123,6 +123,7 @@ public final class WebViewClientDelegate extends WebViewClient {
                     jioCareWebviewActivity.loadingDialog.setCanceledOnTouchOutside(false);
                     return;
                 }
+                handler.cancel();
                 return;
             default:
                 super.onReceivedSslError(view, handler, error);

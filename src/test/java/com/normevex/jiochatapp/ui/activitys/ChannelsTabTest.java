@@ -1055,6 +1055,21 @@ public class ChannelsTabTest {
         }
     }
 
+    /** A certificate error while the care page is still loading (its progress showing) is refused, not left unanswered. */
+    @Test
+    public void aCertificateErrorWhileTheCarePageLoadsIsRefused() throws Exception {
+        HttpServer care = careServer();
+        try {
+            JioCareWebviewActivity page = carePage(care);
+            String[] answer = new String[1];
+            shadowOf(page.webView).getWebViewClient().onReceivedSslError(page.webView, sslHandler(answer),
+                    new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, shadowOf(page.webView).getLastLoadedUrl()));
+            assertEquals("cancel", answer[0]);
+        } finally {
+            care.stop(0);
+        }
+    }
+
     /** The care page's warning of an untrusted certificate, cancelled: the page's part is not loaded. */
     @Test
     public void aCertificateWarningCancelledOnTheCarePageRefusesThePage() throws Exception {
