@@ -2,6 +2,7 @@ package com.clevertap.android.sdk.inapp;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -40,6 +41,15 @@ public final class WebScreenClient extends WebViewClient {
     public WebScreenClient(Object screen, int kind) {
         this.screen = screen;
         this.kind = kind;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (kind == 2) {
+            // The channel page's bridge answers the pages of the channel's own site alone.
+            ((ChannelsWebViewActivity) screen).pageUrl = url;
+        }
     }
 
     @Override

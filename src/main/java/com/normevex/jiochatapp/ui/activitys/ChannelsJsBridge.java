@@ -34,6 +34,12 @@ public final class ChannelsJsBridge {
     final byte[] decodedBytes = Base64.decode(calldata, Base64.DEFAULT);
     final String decodedCall = new String(decodedBytes);
     try {
+      // A page of another site than the one the screen was opened on (a link followed) gets no answer.
+      final Uri own = Uri.parse(activity.contentUrl);
+      final Uri page = activity.pageUrl == null ? own : Uri.parse(activity.pageUrl);
+      if (!(own.getScheme() + "://" + own.getHost() + ":" + own.getPort()).equalsIgnoreCase(page.getScheme() + "://" + page.getHost() + ":" + page.getPort())) {
+        return;
+      }
       final JSONObject obj = new JSONObject(decodedCall);
       final String type = obj.getString("type");
       obj.toString();

@@ -78,6 +78,8 @@ public class ChannelsWebViewActivity extends BaseActivity implements View.OnClic
 
 	public final PreparedListener onPreparedListener = new PreparedListener(this, 1);
 	public String contentUrl;
+	/** The page the web view shows (WebScreenClient 2 keeps it as each page starts); null until the first. */
+	public volatile String pageUrl;
 
 	@Override
 	public final int getLayoutId() {

@@ -87,6 +87,26 @@ public class ChannelPagesTest {
         assertEquals(CreateGroupSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
     }
 
+    /** A channel page's "grouplist": a page of another site that a link led to gets no groups, the channel's own next page gets them. */
+    @Test
+    public void theGroupsGoToTheChannelsOwnPagesAloneNotToAnotherSitesPage() throws Exception {
+        chats.signIn();
+        ChannelsWebViewActivity page = Robolectric.buildActivity(ChannelsWebViewActivity.class,
+                new Intent(chats.context, ChannelsWebViewActivity.class).putExtra("content", "https://channels.chatapp.example/live")).setup().get();
+        ChannelsJsBridge bridge = (ChannelsJsBridge) shadowOf(page.webView).getJavascriptInterface("android");
+        String groupList = android.util.Base64.encodeToString("{\"type\":\"grouplist\"}".getBytes(), android.util.Base64.DEFAULT);
+
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://elsewhere.example/news", null);
+        bridge.__externalCall(groupList);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("https://channels.chatapp.example/live", shadowOf(page.webView).getLastLoadedUrl());
+
+        shadowOf(page.webView).getWebViewClient().onPageStarted(page.webView, "https://channels.chatapp.example/live/round2", null);
+        bridge.__externalCall(groupList);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page.webView).getLastLoadedUrl(), shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:sendGroupList("));
+    }
+
     /** A channel page's "playvideo" shows the player over the page; its close button takes it off again. */
     @Test
     public void aVideoAChannelPagePlaysClosesWithItsCloseButton() throws Exception {
