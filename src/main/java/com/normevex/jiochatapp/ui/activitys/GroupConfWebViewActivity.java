@@ -181,7 +181,7 @@ public class GroupConfWebViewActivity extends BaseActivity implements CallStateL
                 PermissionRequest.RESOURCE_VIDEO_CAPTURE,
                 PermissionRequest.RESOURCE_AUDIO_CAPTURE
         };
-        webView.setWebChromeClient(new PermissionWebChromeClient(requestedPermissions));
+        webView.setWebChromeClient(new PermissionWebChromeClient(this, requestedPermissions));
 
         String token = getIntent().getStringExtra("token");
 

@@ -1,20 +1,34 @@
 package com.normevex.jiochatapp.ui.activitys;
 
+import android.net.Uri;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
+import java.util.Arrays;
+
 public final class PermissionWebChromeClient extends WebChromeClient
 {
+    public final GroupConfWebViewActivity activity;
     public final String[] permissions;
 
-    public PermissionWebChromeClient(String[] permissions)
+    public PermissionWebChromeClient(GroupConfWebViewActivity activity, String[] permissions)
     {
+        this.activity = activity;
         this.permissions = permissions;
     }
 
     @Override
     public final void onPermissionRequest(PermissionRequest request)
     {
-        request.grant(permissions);
+        // Only the conference's own site (the domain the screen loaded) gets the screen's
+        // resources; any other page, or any other resource, is refused.
+        Uri own = Uri.parse(String.valueOf(activity.domain));
+        Uri origin = request.getOrigin();
+        if ((own.getScheme() + "://" + own.getHost() + ":" + own.getPort()).equalsIgnoreCase(origin.getScheme() + "://" + origin.getHost() + ":" + origin.getPort())
+                && Arrays.asList(permissions).containsAll(Arrays.asList(request.getResources()))) {
+            request.grant(permissions);
+        } else {
+            request.deny();
+        }
     }
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 
@@ -38,6 +41,8 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.ui.activitys.chat.GroupChatActivity;
 import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupListActivity;
+import com.normevex.jiochatapp.utils.GroupCallJoinCallback;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +54,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import login.LoginResponseBody;
+import retrofit2.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -312,5 +320,34 @@ public class GroupChatTest {
         assertEquals("Missed group voice call", ((TextView) row.findViewById(2131365223)).getText().toString());
         // the class's tests share the database: the group's chat goes, as in the group list's test
         RcsAppContext.instance.getGroupMessageManager().deleteSession(chat.session);
+    }
+
+    /**
+     * The group call's page, as the conference server's answer opens it (GroupCallJoinCallback):
+     * its own site gets the camera and microphone it asks for, a page of another site does not.
+     */
+    @Test
+    public void theGroupCallsPageGetsTheCameraAndMicrophoneAndAnotherSitesPageDoesNot() throws Exception {
+        LoginResponseBody answer = new Gson().fromJson(
+                "{\"sessionId\":\"s1\",\"token\":\"t1\",\"domain\":\"https://conf.chatapp.example\"}", LoginResponseBody.class);
+        new GroupCallJoinCallback(GROUP, chat, "s1", "Trip", false).onResponse(null, Response.success(answer));
+        GroupConfWebViewActivity call = Robolectric.buildActivity(GroupConfWebViewActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        WebChromeClient client = shadowOf(call.webView).getWebChromeClient();
+        String[] cameraAndMicrophone = {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE};
+
+        assertEquals("granted", ask(client, "https://conf.chatapp.example/", cameraAndMicrophone));
+        assertEquals("denied", ask(client, "https://elsewhere.example/", cameraAndMicrophone));
+    }
+
+    /** The page's answer to a page of this origin asking for these resources. */
+    private static String ask(WebChromeClient client, String origin, String[] resources) {
+        String[] answer = new String[1];
+        client.onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return resources; }
+            @Override public void grant(String[] granted) { answer[0] = "granted"; }
+            @Override public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
     }
 }
