@@ -21,7 +21,7 @@ public final class JsEvaluateRunnable implements Runnable {
                 fragment.webView.evaluateJavascript("javascript:sendAudioRecordedData('" + payload + "')", null);
                 break;
             default:
-                fragment.webView.evaluateJavascript("javascript:sendAudioRecordingUploadResponse('" + payload + "')", null);
+                fragment.webView.evaluateJavascript("javascript:sendAudioRecordingUploadResponse(" + org.json.JSONObject.quote(payload) + ")", null);
                 break;
         }
     }

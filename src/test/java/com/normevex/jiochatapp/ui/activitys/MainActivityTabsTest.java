@@ -26,10 +26,16 @@ import com.galsavik.jioads.interstitial.InterstitialActivity;
 import com.galsavik.jiogamessdk.GamesServerRule;
 import com.galsavik.jiogamessdk.fragment.JioGamesHomeFragmentJT;
 import com.galsavik.jiogamessdk.utils.Utils;
+import com.galsavik.jiowebviewsdk.ResponseCallback;
 import com.galsavik.jiowebviewsdk.WebViewSession;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.utils.JioAdLoader;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Response;
 import stubs.adserver.AdServer;
 
 /** The main screen as a signed-in user reaches it from the launcher (TaskRunnable 17). */
@@ -241,6 +248,31 @@ public class MainActivityTabsTest {
 
         assertNotNull("no web view", screen.webViewFragment.webView);
         assertEquals("https://playalong.example/quiz", WebViewSession.getInstance().baseUrl);
+    }
+
+    /**
+     * The answer of the page's recording upload (ResponseCallback 0) reaches the page as the text
+     * the server sent, its quotes and all. The SDK's manager holds the screen it answers on
+     * (WebViewSession.activity), which nothing in the app sets: the test sets it.
+     */
+    @Test
+    public void theRecordingUploadsAnswerReachesThePageAsTheServerSentIt() throws Exception {
+        MainActivity main = start(new Intent());
+        Intent page = new Intent(main, PlayAlongWebviewActivity.class).putExtra("url", "https://playalong.example/quiz");
+        PlayAlongWebviewActivity screen = Robolectric.buildActivity(PlayAlongWebviewActivity.class, page).setup().get();
+        String answer = "{\"heard\":\"Don't say \\\"stop\\\"\"}";
+        WebViewSession.getInstance().activity = screen;
+        try {
+            new ResponseCallback(0, screen.webViewFragment, screen).onResponse(null,
+                    Response.success(ResponseBody.create(MediaType.parse("application/json"), answer)));
+        } finally {
+            WebViewSession.getInstance().activity = null;
+        }
+        String script = shadowOf(screen.webViewFragment.webView).getLastEvaluatedJavascript();
+        String call = "javascript:sendAudioRecordingUploadResponse(";
+        assertTrue(script, script.startsWith(call) && script.endsWith(")"));
+        assertEquals(new JSONObject(answer).toString(),
+                new JSONTokener(script.substring(call.length(), script.length() - 1)).nextValue());
     }
 
     /** With tab-switch ads on (the logon's ads config), a switch asks for the app's ad and the next switch shows it in the ad dialog. */
