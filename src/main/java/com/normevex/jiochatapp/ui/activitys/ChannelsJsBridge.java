@@ -37,7 +37,7 @@ public final class ChannelsJsBridge {
       // A page of another site than the one the screen was opened on (a link followed) gets no answer.
       final Uri own = Uri.parse(activity.contentUrl);
       final Uri page = activity.pageUrl == null ? own : Uri.parse(activity.pageUrl);
-      if (!(own.getScheme() + "://" + own.getHost() + ":" + own.getPort()).equalsIgnoreCase(page.getScheme() + "://" + page.getHost() + ":" + page.getPort())) {
+      if (!PermissionWebChromeClient.sameOrigin(own, page)) {
         return;
       }
       final JSONObject obj = new JSONObject(decodedCall);

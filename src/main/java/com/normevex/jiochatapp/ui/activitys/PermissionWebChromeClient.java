@@ -24,11 +24,16 @@ public final class PermissionWebChromeClient extends WebChromeClient
         // resources; any other page, or any other resource, is refused.
         Uri own = Uri.parse(String.valueOf(activity.domain));
         Uri origin = request.getOrigin();
-        if ((own.getScheme() + "://" + own.getHost() + ":" + own.getPort()).equalsIgnoreCase(origin.getScheme() + "://" + origin.getHost() + ":" + origin.getPort())
-                && Arrays.asList(permissions).containsAll(Arrays.asList(request.getResources()))) {
+        if (sameOrigin(own, origin) && Arrays.asList(permissions).containsAll(Arrays.asList(request.getResources()))) {
             request.grant(permissions);
         } else {
             request.deny();
         }
+    }
+
+    /** Whether the two addresses have the same scheme, host and port. */
+    static boolean sameOrigin(Uri a, Uri b)
+    {
+        return (a.getScheme() + "://" + a.getHost() + ":" + a.getPort()).equalsIgnoreCase(b.getScheme() + "://" + b.getHost() + ":" + b.getPort());
     }
 }
