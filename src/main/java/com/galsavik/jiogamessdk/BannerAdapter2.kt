@@ -148,8 +148,8 @@ class BannerAdapter2(private val context: Context, private val mainObject: MainR
         }
 
         fun handleAction(item: OtpimizedDetailsItem, position: Int) {
-            // Clicks do nothing unless the section type is "slider". Action types not listed below
-            // are also ignored.
+            // A "slider" section routes clicks by action type, and action types not listed below
+            // are ignored; any other section plays the clicked game.
             if (mainObject.type == "slider") {
 
                 when (item.actionType) {
@@ -298,6 +298,17 @@ class BannerAdapter2(private val context: Context, private val mainObject: MainR
                     }
                 }
 
+            } else {
+                tracker.markClickEvent(
+                    context.getString(R.string.g_clk),
+                    Utils.getBID(context, context.getString(R.string.g_hmc_gi), if (mainObject.elementId == "-150") "ur" else ""),
+                    (position + 1).toString(),
+                    mainObject.elementId,
+                    item.id,
+                    item.title,
+                    ""
+                )
+                Navigation.toGamePlay(context, item.id, item.clickUrl, item.orientation, item.image, item.title)
             }
 
         }

@@ -15,7 +15,8 @@ import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
 
 /**
- * Adapter for the cards of one home screen section; clicks on slider sections are routed by action type.
+ * Adapter for the cards of one home screen section; clicks on slider sections are routed by action type,
+ * clicks on any other section play the card's game.
  */
 
 class GameCardAdapter(private val context:Context,private val mainObject : MainResponseItem): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -119,6 +120,11 @@ class GameCardAdapter(private val context:Context,private val mainObject : MainR
                             Navigation.toWebPage(context, item.clickUrl, item.title, false)
                         }
                     }
+                } else {
+                    analytics.markClickEvent(context.getString(R.string.g_clk),
+                        Utils.getBID(context, context.getString(R.string.g_hmc_gi), if (mainObject.elementId == "-150") "ur" else ""),
+                        (position + 1).toString(), mainObject.elementId, item.id, item.title, "")
+                    Navigation.toGamePlay(context, item.id, item.clickUrl, item.orientation, item.image, item.title)
                 }
             }
     }

@@ -70,8 +70,8 @@ class HomeDetailsAdapter2(private val context: Context, private val mainObject: 
 
         @SuppressLint("StringFormatInvalid")
         fun handleAction(item: OtpimizedDetailsItem, index: Int) {
-            // Only "slider" blocks react to taps; other block types, and action types not listed
-            // below, do nothing on click.
+            // "slider" blocks route taps by action type, and action types not listed below do
+            // nothing on click; any other block plays the tapped game.
             if (mainObject.type == "slider") {
                 when (item.actionType) {
                     "webview" -> {
@@ -227,6 +227,17 @@ class HomeDetailsAdapter2(private val context: Context, private val mainObject: 
                         Navigation.toTidActivity(context, item.elementId.toString(), item.title)
                     }
                 }
+            } else {
+                tracker.markClickEvent(
+                    context.getString(R.string.g_clk),
+                    Utils.getBID(context, context.getString(R.string.g_hmc_gi), if (mainObject.elementId == "-150") "ur" else ""),
+                    (index + 1).toString(),
+                    mainObject.elementId,
+                    item.id,
+                    item.title,
+                    ""
+                )
+                Navigation.toGamePlay(context, item.id, item.clickUrl, item.orientation, item.image, item.title)
             }
         }
     }

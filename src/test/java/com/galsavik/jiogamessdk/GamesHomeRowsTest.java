@@ -1,6 +1,7 @@
 package com.galsavik.jiogamessdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,32 @@ public class GamesHomeRowsTest {
         assertEquals("Block Drop", ((TextView) page.findViewById(R.id.textView_title_t1)).getText().toString());
         assertEquals("Find the words", ((TextView) page.findViewById(R.id.textView_subTitle_t2)).getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.linearLayout_t3).getVisibility());
+    }
+
+    /**
+     * A game section's card, as the home's rows of type 19 (GameCardAdapter), 20 (HomeDetailsAdapter2)
+     * and 29 (BannerAdapter2) show it, tapped: its game is played.
+     */
+    @Test
+    public void aGameSectionsCardTappedIsPlayed() throws Exception {
+        games.login();
+        MainResponseItem section = new Gson().fromJson("{\"String\":\"Puzzle\",\"elementId\":\"1\",\"type\":\"game\",\"details\":["
+                + "{\"id\":\"101\",\"title\":\"Block Drop\",\"clickUrl\":\"https://play.games.example/101/\",\"image\":\"https://cdn.games.example/101.png\"}]}",
+                MainResponseItem.class);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView.Adapter<?>[] rows = {new GameCardAdapter(host, section), new HomeDetailsAdapter2(host, section), new BannerAdapter2(host, section)};
+        int[] cards = {R.id.cardView, R.id.backgroundImage, R.id.cardViewImageHolder};
+        for (int i = 0; i < rows.length; i++) {
+            RecyclerView row = new RecyclerView(host);
+            row.setLayoutManager(new LinearLayoutManager(host, RecyclerView.HORIZONTAL, false));
+            row.setAdapter(rows[i]);
+            host.setContentView(row);
+            shadowOf(Looper.getMainLooper()).idle();
+            row.getChildAt(0).findViewById(cards[i]).performClick();
+            Intent played = shadowOf(games.context).getNextStartedActivity();
+            assertNotNull(rows[i].getClass().getSimpleName(), played);
+            assertEquals(GamePlayActivity.class.getName(), played.getComponent().getClassName());
+            assertEquals("https://play.games.example/101/", played.getStringExtra("gamePlayUrl"));
+        }
     }
 }
