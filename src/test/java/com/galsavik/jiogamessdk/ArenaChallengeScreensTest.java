@@ -159,6 +159,22 @@ public class ArenaChallengeScreensTest {
         assertTrue(timer.getText().toString(), timer.getText().toString().matches("0[45]h: \\d\\dm : \\d\\ds"));
     }
 
+    /** A coupon challenge in its last day counts down its hours left on its see-all screen too. */
+    @Test
+    public void aChallengeInItsLastDayShowsItsCountdownOnItsSeeAllScreen() throws Exception {
+        GamesData.Challenge coupons = games.server.getData().challenges.get(12);
+        GamesData.Challenge lastDay = new GamesData.Challenge(coupons.id, coupons.slotId, coupons.title, coupons.description,
+                coupons.prizeType, coupons.viewType, coupons.startTime, coupons.startTime + 3600 + 5 * 3600);
+        lastDay.tasks.addAll(coupons.tasks);
+        games.server.getData().challenges.put(lastDay.id, lastDay);
+        arenaSection(2, R.id.recyclerViewViewTypeChallengeC8).findViewById(R.id.buttonSeeAll).performClick();
+        ArenaChallengeViewAllActivityC8 screen = Robolectric.buildActivity(ArenaChallengeViewAllActivityC8.class,
+                shadowOf(games.context).getNextStartedActivity()).setup().get();
+        TextView timer = screen.findViewById(R.id.textViewTimer);
+        ArenaScreensTest.layOutUntil(() -> timer.length() > 0);
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("0[45]h: \\d\\dm : \\d\\ds"));
+    }
+
     /** A score of Block Drop's task 1101 (target 1000) from the game screen its play opens: the score dialog's headline. */
     private String scoreDialogFor(String points) throws Exception {
         return ((TextView) scoreDialog(points).findViewById(R.id.textViewYouWon)).getText().toString();

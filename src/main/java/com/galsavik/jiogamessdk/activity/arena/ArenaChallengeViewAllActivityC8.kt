@@ -25,7 +25,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.net.URLEncoder
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 
 class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
     private lateinit var arenaChallengeViewAllViewModel: CategoryViewModel
@@ -375,14 +374,11 @@ class ArenaChallengeViewAllActivityC8 : AppCompatActivity() {
         // Whole days left plus one, so anything under 24 hours reads as 1 and starts the live
         // countdown; a duration of 2.5 days gives 2 + 1 = 3 Days Left.
         val tempDuration = TimeUnit.MILLISECONDS.toDays(duration).toInt() + 1
-        // The label is passed by reference so the countdown callback can write into it; the text
-        // view only gets what it holds when the next line runs.
-        val timeLeftStr = AtomicReference<String?>("")
+        // In the last day the countdown callback writes each tick into the text view itself.
         if (tempDuration==1){
-            Utils.countDownTimer(duration, PeriodLabelCallback(timeLeftStr))
+            Utils.countDownTimer(duration, PeriodLabelCallback(binding.textViewTimer))
         }else{
-            timeLeftStr.set("$tempDuration Days Left")
+            binding.textViewTimer.text = "$tempDuration Days Left"
         }
-        binding.textViewTimer.text = timeLeftStr.get()
     }
 }

@@ -1,16 +1,16 @@
 package com.galsavik.jiogamessdk.activity.arena
 
-import java.util.concurrent.atomic.AtomicReference
+import android.widget.TextView
 
 /**
- * Stores the label from the callback, or "Last Day" when it is null; the other two arguments are
+ * Shows the label from the callback, or "Last Day" when it is null; the other two arguments are
  * ignored.
  */
 class PeriodLabelCallback(
-    private val label: AtomicReference<String?>
+    private val label: TextView
 ) : Function3<Long?, String?, Boolean?, Unit> {
 
     override fun invoke(pb: Long?, cb: String?, running: Boolean?) {
-        label.set(cb ?: "Last Day")
+        label.text = cb ?: "Last Day"
     }
 }
