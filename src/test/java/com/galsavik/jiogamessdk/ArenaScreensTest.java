@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.gamesserver.GamesData;
 import stubs.keystore.AndroidKeyStore;
@@ -400,6 +401,18 @@ public class ArenaScreensTest {
         UGTDetailsActivity screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup().get();
         TextView[] countDown = new TextView[1];
         layOutUntil(() -> (countDown[0] = screen.findViewById(R.id.textView_countDown)) != null && countDown[0].getText().length() > 0);
+        assertTrue(countDown[0].getText().toString(), countDown[0].getText().toString().matches("0[56]d: \\d\\dh: \\d\\dm : \\d\\ds"));
+    }
+
+    /** A tournament's details recreated, as on a turn of the phone: its info tab still counts down its days left. */
+    @Test
+    public void aTournamentsDetailsRecreatedStillCountDownItsDaysLeft() throws Exception {
+        Intent details = new Intent(games.context, UGTDetailsActivity.class).putExtra("tournamentCode", "T1");
+        ActivityController<UGTDetailsActivity> screen = Robolectric.buildActivity(UGTDetailsActivity.class, details).setup();
+        layOutUntil(() -> screen.get().findViewById(R.id.textView_countDown) != null);
+        screen.recreate();
+        TextView[] countDown = new TextView[1];
+        layOutUntil(() -> (countDown[0] = screen.get().findViewById(R.id.textView_countDown)) != null && countDown[0].getText().length() > 0);
         assertTrue(countDown[0].getText().toString(), countDown[0].getText().toString().matches("0[56]d: \\d\\dh: \\d\\dm : \\d\\ds"));
     }
 

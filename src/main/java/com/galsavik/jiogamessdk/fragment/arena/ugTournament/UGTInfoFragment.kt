@@ -25,6 +25,7 @@ import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.Body
 import com.galsavik.jiogamessdk.model.pelvoRix.prizeBreakup.RankRewardListMaxParticipantsItem
 import com.galsavik.jiogamessdk.utils.Navigation
 import com.galsavik.jiogamessdk.utils.Utils
+import com.google.gson.Gson
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -33,11 +34,24 @@ import java.util.concurrent.atomic.AtomicReference
 
 import com.bumptech.glide.request.RequestOptions
 
-class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: String) : Fragment() {
+/**
+ * The tournament and its creator's picture are kept in the arguments, so the fragment manager can
+ * recreate the fragment through the no-argument constructor.
+ */
+class UGTInfoFragment() : Fragment() {
+
+    constructor(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: String) : this() {
+        arguments = Bundle().apply {
+            putString("ugtDetailResponse", Gson().toJson(mUGTDetailResponse))
+            putString("creatorImage", mCreatorImage)
+        }
+    }
 
     private val TAG = UGTInfoFragment::class.java.simpleName
     private lateinit var ugtDetailsViewModel: RepositoryViewModel
-    private val ugtDetailResponse = mUGTDetailResponse
+    private val ugtDetailResponse by lazy {
+        Gson().fromJson(requireArguments().getString("ugtDetailResponse"), UGTDetailResponse::class.java)
+    }
     /**
      * This is only valid between onCreateView and view destruction. It throws if read when
      * _binding is null.
@@ -54,11 +68,7 @@ class UGTInfoFragment(mUGTDetailResponse: UGTDetailResponse, mCreatorImage: Stri
     private var currentParticipantDistribution: Boolean = true
     private var maxParticipantDistribution: Boolean = true
     private var currency = "Crowns"
-    private var creatorImage = ""
-
-    init {
-        creatorImage = mCreatorImage
-    }
+    private val creatorImage by lazy { requireArguments().getString("creatorImage") ?: "" }
 
     var countDownTimer: CountDownTimer? = null
 
