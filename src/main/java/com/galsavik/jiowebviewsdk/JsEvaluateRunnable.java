@@ -17,7 +17,7 @@ public final class JsEvaluateRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                payload.substring(0, 10);
+                payload.substring(0, Math.min(10, payload.length()));
                 fragment.webView.evaluateJavascript("javascript:sendAudioRecordedData('" + payload + "')", null);
                 break;
             default:

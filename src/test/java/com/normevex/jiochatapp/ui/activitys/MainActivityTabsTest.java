@@ -34,6 +34,10 @@ import com.normevex.jiochatapp.utils.JioAdLoader;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Rule;
@@ -273,6 +277,24 @@ public class MainActivityTabsTest {
         assertTrue(script, script.startsWith(call) && script.endsWith(")"));
         assertEquals(new JSONObject(answer).toString(),
                 new JSONTokener(script.substring(call.length(), script.length() - 1)).nextValue());
+    }
+
+    /** A short recording whose upload failed reaches the page as its data itself. */
+    @Test
+    public void aShortRecordingReachesThePageWhenItsUploadFails() throws Exception {
+        MainActivity main = start(new Intent());
+        Intent page = new Intent(main, PlayAlongWebviewActivity.class).putExtra("url", "https://playalong.example/quiz");
+        PlayAlongWebviewActivity screen = Robolectric.buildActivity(PlayAlongWebviewActivity.class, page).setup().get();
+        File recording = File.createTempFile("recording", ".3gp");
+        Files.write(recording.toPath(), "abc".getBytes());
+        screen.webViewFragment.audioFile = recording;
+        WebViewSession.getInstance().activity = screen;
+        try {
+            new ResponseCallback(0, screen.webViewFragment, screen).onFailure(null, new IOException("offline"));
+        } finally {
+            WebViewSession.getInstance().activity = null;
+        }
+        assertEquals("javascript:sendAudioRecordedData('YWJj')", shadowOf(screen.webViewFragment.webView).getLastEvaluatedJavascript());
     }
 
     /** With tab-switch ads on (the logon's ads config), a switch asks for the app's ad and the next switch shows it in the ad dialog. */
