@@ -204,6 +204,8 @@ public final class ResponseCallback implements Callback {
                 ((CompletableFuture) payload).complete(response);
                 return;
             default:
+                Executor executor = ((ExecutorCallbackCall) target).callbackExecutor;
+                executor.execute(new m_2(this, 30, (Callback) payload, response));
                 return;
         }
     }

@@ -37,6 +37,8 @@ import okhttp3.ResponseBody;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -50,6 +52,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.ExecutorCallbackCall;
 import retrofit2.Response;
 import stubs.adserver.AdServer;
 
@@ -295,6 +300,24 @@ public class MainActivityTabsTest {
             WebViewSession.getInstance().activity = null;
         }
         assertEquals("javascript:sendAudioRecordedData('YWJj')", shadowOf(screen.webViewFragment.webView).getLastEvaluatedJavascript());
+    }
+
+    /** A call whose callbacks run on an executor hands its answer on to the caller's callback. */
+    @Test
+    public void anExecutorCallsAnswerReachesItsCallback() {
+        Response<String> answer = Response.success("ok");
+        List<Response<String>> got = new ArrayList<>();
+        new ResponseCallback(6, new ExecutorCallbackCall<>(Runnable::run, null), new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                got.add(response);
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+            }
+        }).onResponse(null, answer);
+        assertEquals(List.of(answer), got);
     }
 
     /** With tab-switch ads on (the logon's ads config), a switch asks for the app's ad and the next switch shows it in the ad dialog. */
