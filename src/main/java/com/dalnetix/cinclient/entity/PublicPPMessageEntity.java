@@ -4,8 +4,7 @@ import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
 /**
- * Several headers can write the same field; for one field, the last matching header in message
- * order wins.
+ * When a header repeats, the last one in message order wins.
  */
 public class PublicPPMessageEntity {
 	public String _type;
@@ -37,9 +36,8 @@ public class PublicPPMessageEntity {
 			case 6:
 				this._datetime = header.getString();
 				break;
-			// Headers 1 and 7 both write _type. _title is never filled here.
 			case 7:
-				this._type = header.getString();
+				this._title = header.getString();
 				break;	
 			}
 		}

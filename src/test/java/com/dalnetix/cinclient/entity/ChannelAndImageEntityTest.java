@@ -12,6 +12,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.dalnetix.cintransaction.cinmessage.CinHeader;
+import com.dalnetix.cintransaction.cinmessage.CinMessage;
+
 public class ChannelAndImageEntityTest {
 
     @Rule
@@ -75,5 +78,16 @@ public class ChannelAndImageEntityTest {
         assertEquals(1000, delivered.getTimestamp());
         MessageReceiptEntity read = new MessageReceiptEntity("m", 5, 6, 1, 1000, 3, 2000);
         assertEquals(2000, read.getTimestamp());
+    }
+
+    @Test
+    public void aPublicAccountsArticleKeepsItsTypeAndTitle() {
+        CinMessage msg = new CinMessage((byte) 1);
+        msg.addHeader(new CinHeader((byte) 1, "news"));
+        msg.addHeader(new CinHeader((byte) 7, "Rain today"));
+        PublicPPMessageEntity article = new PublicPPMessageEntity();
+        article.parseFromMsg(msg);
+        assertEquals("news", article._type);
+        assertEquals("Rain today", article._title);
     }
 }
