@@ -309,9 +309,9 @@ public class MessageParseUtil {
 						inMsgSubType = (int) tmpinMsg.getHeader((byte) 24).getInt64();
 					}
 					if (inMsgSubType == 1) {
-						// Only card messages, type 6, have this trailing body decrypted. For other
-						// types it is passed through as raw bytes.
-						if (inMsgType == 6) {
+						// Only encrypted card messages, type 6, have this trailing body decrypted.
+						// Otherwise it is passed through as raw bytes.
+						if (inMsgType == 6 && isMsgEncrypted) {
 							inMultiImgData = CinHelper.decrypt(
 									bd.getValue(), CinHelper.token, inMsg.getHeader(
 													(byte)28).getValue());

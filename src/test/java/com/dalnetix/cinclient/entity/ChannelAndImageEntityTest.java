@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.dalnetix.cinclient.MessageParseUtil;
 import com.dalnetix.cintransaction.cinmessage.CinHeader;
 import com.dalnetix.cintransaction.cinmessage.CinMessage;
 
@@ -89,5 +91,30 @@ public class ChannelAndImageEntityTest {
         article.parseFromMsg(msg);
         assertEquals("news", article._type);
         assertEquals("Rain today", article._title);
+    }
+
+    @Test
+    public void aPlainCardWithExtraDataReachesTheListener() {
+        CinMessage card = new CinMessage((byte) 1);
+        card.addHeader(new CinHeader((byte) 1, 5L));
+        card.addHeader(new CinHeader((byte) 3, "Ann"));
+        CinMessage extra = new CinMessage((byte) 1);
+        extra.addHeader(new CinHeader((byte) 24, 1L));
+        CinMessage msg = new CinMessage((byte) 1);
+        msg.addHeader(new CinHeader((byte) 10, 6L));
+        msg.addBody(card.toBytes());
+        msg.addBody(extra.toBytes());
+        ArrayList<Object[]> cards = new ArrayList<Object[]>();
+        MessageParseUtil.parse(msg, (MessageParseUtil.MessageParseListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[] {MessageParseUtil.MessageParseListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("cardMessageReceived")) {
+                        cards.add(args);
+                    }
+                    return null;
+                }));
+        assertEquals(1, cards.size());
+        assertEquals(5L, cards.get(0)[0]);
+        assertEquals("Ann", cards.get(0)[1]);
     }
 }
