@@ -61,7 +61,7 @@ public class DistinctResList<T extends IResFetcher> extends LinkedList<T>
     public void add(int index, T object)
     {
         addRes(object);
-        super.addFirst(object);
+        super.add(index, object);
     }
 
     @Override
