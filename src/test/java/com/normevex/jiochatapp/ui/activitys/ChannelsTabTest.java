@@ -428,6 +428,24 @@ public class ChannelsTabTest {
         }
     }
 
+    /** A channel deleted from the store takes its stored stories with it (RMCChannelsDAO.deleteByChannelId). */
+    @Test
+    public void aDeletedChannelsStoredStoriesAreRemovedWithIt() throws Exception {
+        CallsTabTest.signedIn();
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues page = new android.content.ContentValues();
+        page.put("channel_id", 399L);
+        page.put("content_info_id", 7L);
+        page.put("content_column_index", 0L);
+        page.put("loc_page_index", 0L);
+        page.put("page_id", 1L);
+        com.normevex.jiochatapp.database.dao.rmc.StoriesDAO.insertOrUpdate(resolver, page, 0L, 0L, 7L, 399L);
+
+        com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO.deleteByChannelId(resolver, 399L);
+
+        assertTrue(com.normevex.jiochatapp.database.dao.rmc.StoriesDAO.getChannelContentInforById(resolver, 399L).isEmpty());
+    }
+
     private static long contentVersion(android.content.ContentResolver resolver, long channelId) {
         try (android.database.Cursor row = resolver.query(com.normevex.jiochatapp.database.dao.rmc.RMCChannelsDAO.TABLE_NAME,
                 new String[] {"channel_content_version"}, "channel_id=?", new String[] {String.valueOf(channelId)}, null)) {

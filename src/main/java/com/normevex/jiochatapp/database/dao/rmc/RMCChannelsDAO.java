@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
 import com.dalnetix.cinclient.entity.ChannelSummaryInfo;
 import com.normevex.jiochatapp.database.table.rmc.RMCChannelsTable;
+import com.normevex.jiochatapp.database.table.rmc.StoriesTable;
 
 import com.normevex.jiochatapp.model.rmc.ChannelPartProfile;
 
@@ -100,7 +101,7 @@ public class RMCChannelsDAO {
   }
 
   /**
-   * Stories are removed before the channel row so their ids can still be read from it; if
+   * The channel's stories are removed by their content ids before the channel row; if
    * getAllContId returns null the loop throws before anything is deleted.
    */
   public static int deleteByChannelId(ContentResolver cr, long channelId) {
@@ -116,15 +117,16 @@ public class RMCChannelsDAO {
   }
 
   /**
-   * Returns null when the cursor is null or the query throws, and an empty list when no row
-   * matches; null values in column 1 are skipped.
+   * The content ids of the channel's stored stories (column 1 of the stories table). Returns null
+   * when the cursor is null or the query throws, and an empty list when no row matches; null
+   * values in column 1 are skipped.
    */
   public static List<String> getAllContId(ContentResolver cr, long channelId) {
     String Id = null;
     List<String> storyList = null;
     Cursor cursor = null;
     try {
-      cursor = cr.query(TABLE_NAME, null, "channel_id=?", new String[]{String.valueOf(channelId)}, null);
+      cursor = cr.query(StoriesTable.CONTENT_URI, null, "channel_id=?", new String[]{String.valueOf(channelId)}, null);
       if (cursor == null) {
         return null;
       }
