@@ -680,76 +680,81 @@ public final class ChatMessageManager extends PublicAccountBase implements DataB
     */
    public final void addMessageToList(MessageBase msg, RCSSession session) {
       if (this.messages != null) {
-         // 确保消息不重复添加
-         ListIterator iterator = this.messages.listIterator(this.messages.size());
-         int count = 0;
-         while (iterator.hasPrevious()) {
-            MessageBase prevMsg = (MessageBase)iterator.previous();
-            // The counter is checked after previous() has already run, so exactly five entries are
-            // compared before the loop gives up.
-            if (count == 5) {
-               break;
+         // Received messages are added from threads of their own: the checks and the changes
+         // below hold the list's lock, so no other change comes between them.
+         synchronized (this.messages) {
+            // 确保消息不重复添加
+            ListIterator iterator = this.messages.listIterator(this.messages.size());
+            int count = 0;
+            while (iterator.hasPrevious()) {
+               MessageBase prevMsg = (MessageBase)iterator.previous();
+               // The counter is checked after previous() has already run, so exactly five entries
+               // are compared before the loop gives up.
+               if (count == 5) {
+                  break;
+               }
+
+               if (prevMsg != null && prevMsg.getMessageId().equals(msg.getMessageId())) {
+                  return;
+               }
+
+               ++count;
             }
 
-            if (prevMsg != null && prevMsg.getMessageId().equals(msg.getMessageId())) {
-               return;
-            }
-
-            ++count;
-         }
-
-         // A type 11 message never shows a timestamp and never becomes the session's time anchor.
-         if (msg.getType() == 11) {
-            msg.setShowTime(false);
-         } else {
-            // 获取会话中最后一条显示时间的消息
-            MessageBase lastSessionMsg = session.getLastTimeMessage();
-            if (lastSessionMsg == null) {
-               msg.setShowTime(true);
-               session.setLastTimeMessage(msg);
+            // A type 11 message never shows a timestamp and never becomes the session's time
+            // anchor.
+            if (msg.getType() == 11) {
+               msg.setShowTime(false);
             } else {
-               // A timestamp is shown when more than 60000 ms (one minute) have passed since the
-               // last shown one, or when the clock went backwards. Example: the anchor is at
-               // 10:00:00 and the new message at 10:00:45, so no time is shown. At 10:01:01 the
-               // time is shown and this message becomes the new anchor.
-               long timeDiff = msg.getDateTime() - lastSessionMsg.getDateTime();
-               if (timeDiff > 60000L || timeDiff < 0L) {
+               // 获取会话中最后一条显示时间的消息
+               MessageBase lastSessionMsg = session.getLastTimeMessage();
+               if (lastSessionMsg == null) {
                   msg.setShowTime(true);
                   session.setLastTimeMessage(msg);
+               } else {
+                  // A timestamp is shown when more than 60000 ms (one minute) have passed since the
+                  // last shown one, or when the clock went backwards. Example: the anchor is at
+                  // 10:00:00 and the new message at 10:00:45, so no time is shown. At 10:01:01 the
+                  // time is shown and this message becomes the new anchor.
+                  long timeDiff = msg.getDateTime() - lastSessionMsg.getDateTime();
+                  if (timeDiff > 60000L || timeDiff < 0L) {
+                     msg.setShowTime(true);
+                     session.setLastTimeMessage(msg);
+                  }
                }
             }
-         }
 
 
-         if (this.messages.size() > 0) {
-            int lastIndex = this.messages.size() - 1;
-            MessageBase lastMessage = (MessageBase)this.messages.get(lastIndex);
+            if (this.messages.size() > 0) {
+               int lastIndex = this.messages.size() - 1;
+               MessageBase lastMessage = (MessageBase)this.messages.get(lastIndex);
 
-            if (lastMessage != null) {
-               // Direction 1 is incoming. An incoming message removes a trailing type 11 row. An
-               // outgoing one is placed in front of that row, which stays last.
-               if (msg.getDirection() == 1) {
-                  if (lastMessage.getType() == 11) {
+               if (lastMessage != null) {
+                  // Direction 1 is incoming. An incoming message removes a trailing type 11 row. An
+                  // outgoing one is placed in front of that row, which stays last.
+                  if (msg.getDirection() == 1) {
+                     if (lastMessage.getType() == 11) {
+                        this.messages.remove(lastIndex);
+                     }
+
+                     // Hidden messages still receive time flags and can become the time anchor, but
+                     // they are not shown in the list.
+                     if (!msg.isHidden()) {
+                        this.messages.add(msg);
+                     }
+                  } else if (lastMessage.getType() == 11) {
                      this.messages.remove(lastIndex);
-                  }
-
-                  // Hidden messages still receive time flags and can become the time anchor, but
-                  // they are not shown in the list.
-                  if (!msg.isHidden()) {
+                     this.messages.add(msg);
+                     this.messages.add(lastMessage);
+                  } else if (!msg.isHidden()) {
                      this.messages.add(msg);
                   }
-               } else if (lastMessage.getType() == 11) {
-                  this.messages.remove(lastIndex);
-                  this.messages.add(msg);
-                  this.messages.add(lastMessage);
-               } else if (!msg.isHidden()) {
-                  this.messages.add(msg);
                }
+            } else {
+               // With an empty list, the message is added even when it is hidden, unlike the
+               // branches above.
+               this.messages.add(msg);
             }
-         } else {
-            // With an empty list, the message is added even when it is hidden, unlike the branches
-            // above.
-            this.messages.add(msg);
          }
       }
    }

@@ -903,55 +903,59 @@ public class MessageManager extends TBaseManager implements DataBroadcast.DataBr
         if (msg == null) {
             return;
         }
-        // Only the last five cached entries are checked for a duplicate id, so an older duplicate
-        // can still be added.
-        for (int i = mMsgList.size() - 1; i >= mMsgList.size() - 5 && i >= 0; i--) {
-            if (mMsgList.get(i) != null && mMsgList.get(i).getMessageId().equals(msg.getMessageId())) {
-                return;
+        // Received messages are cached from threads of their own: the checks and the changes below
+        // hold the list's lock, so no other change comes between them.
+        synchronized (mMsgList) {
+            // Only the last five cached entries are checked for a duplicate id, so an older
+            // duplicate can still be added.
+            for (int i = mMsgList.size() - 1; i >= mMsgList.size() - 5 && i >= 0; i--) {
+                if (mMsgList.get(i) != null && mMsgList.get(i).getMessageId().equals(msg.getMessageId())) {
+                    return;
+                }
             }
-        }
 
-        if (msg.getType() == 11) {
-            msg.setShowTime(false);
-        } else {
-            MessageBase lastTimeMessage = session.getLastShowTimeMessage();
-            if (lastTimeMessage != null) {
-                long timeDifference = msg.getDateTime() - lastTimeMessage.getDateTime();
-                // A timestamp is shown when more than one minute (60000 ms) has passed since the
-                // last stamped message, or when the clock went backwards.
-                if (timeDifference > 1 * 60 * 1000 || timeDifference < 0) {
+            if (msg.getType() == 11) {
+                msg.setShowTime(false);
+            } else {
+                MessageBase lastTimeMessage = session.getLastShowTimeMessage();
+                if (lastTimeMessage != null) {
+                    long timeDifference = msg.getDateTime() - lastTimeMessage.getDateTime();
+                    // A timestamp is shown when more than one minute (60000 ms) has passed since
+                    // the last stamped message, or when the clock went backwards.
+                    if (timeDifference > 1 * 60 * 1000 || timeDifference < 0) {
+                        msg.setShowTime(true);
+                        session.setLastShowTimeMessage(msg);
+                    }
+                } else {
                     msg.setShowTime(true);
                     session.setLastShowTimeMessage(msg);
                 }
-            } else {
-                msg.setShowTime(true);
-                session.setLastShowTimeMessage(msg);
             }
-        }
-        // Cached messages are marked read whatever their direction.
-        msg.setRead(true);
-        if (mMsgList.size() > 0) {
-            int position = mMsgList.size() - 1;
-            MessageBase preMessage = mMsgList.get(position);
-            // An incoming message replaces a trailing typing indicator. An outgoing one is put
-            // before the indicator, so the indicator stays last.
-            if (msg.getDirection() == 1) {
-                if (preMessage.getType() == 11) {
-                    mMsgList.remove(position);
-                }
-                mMsgList.add(msg);
-            } else {
-                // keep the typing indicator at the end of the list
-                if (preMessage.getType() == 11) {
-                    mMsgList.remove(position);
+            // Cached messages are marked read whatever their direction.
+            msg.setRead(true);
+            if (mMsgList.size() > 0) {
+                int position = mMsgList.size() - 1;
+                MessageBase preMessage = mMsgList.get(position);
+                // An incoming message replaces a trailing typing indicator. An outgoing one is put
+                // before the indicator, so the indicator stays last.
+                if (msg.getDirection() == 1) {
+                    if (preMessage.getType() == 11) {
+                        mMsgList.remove(position);
+                    }
                     mMsgList.add(msg);
-                    mMsgList.add(preMessage);
                 } else {
-                    mMsgList.add(msg);
+                    // keep the typing indicator at the end of the list
+                    if (preMessage.getType() == 11) {
+                        mMsgList.remove(position);
+                        mMsgList.add(msg);
+                        mMsgList.add(preMessage);
+                    } else {
+                        mMsgList.add(msg);
+                    }
                 }
+            } else {
+                mMsgList.add(msg);
             }
-        } else {
-            mMsgList.add(msg);
         }
     }
 
