@@ -1,6 +1,7 @@
 package app.social.friends;
 
 import android.annotation.SuppressLint;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -547,6 +548,12 @@ public class SocialProfileFragment extends BaseFragment implements View.OnClickL
                     }
                     Intent photoCrop = new Intent("com.android.camera.action.CROP");
                     photoCrop.setDataAndType(Uri.parse(cameraImageUri.toString()), "image/*");
+                    // A picked gallery photo stays as it is: its crop goes to a new file of the
+                    // app's own, which the grants below also cover.
+                    if (requestCode == 2) {
+                        cameraImageUri = FileProvider.getUriForFile(getContext(), "com.normevex.jiochatapp.files", new File(PathUtils.getDirectoryPath(getContext(), Directory.DIR_IMAGE), System.currentTimeMillis() + ".jpg"));
+                        photoCrop.setClipData(ClipData.newRawUri("output", cameraImageUri));
+                    }
                     photoCrop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if ("com.normevex.jiochatapp.files".equals(cameraImageUri.getAuthority())) {
                         photoCrop.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

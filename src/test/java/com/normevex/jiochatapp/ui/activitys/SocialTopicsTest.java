@@ -2,12 +2,15 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.menu.NavItem;
@@ -31,6 +34,7 @@ import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPublishActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.utils.NavigationUtils;
+import java.io.File;
 import java.util.concurrent.LinkedBlockingQueue;
 import org.junit.After;
 import org.junit.Before;
@@ -286,5 +290,20 @@ public class SocialTopicsTest {
             CinRequest request = ((CinTransaction) pending).request;
             assertTrue(request.isMethod((byte) 7) && request.isEvent((byte) 4));
         }
+    }
+
+    /** A cover picked from the gallery is cropped into a new file: the picked photo is not the crop's output. */
+    @Test
+    public void aCoverPickedFromTheGalleryIsCroppedIntoANewFile() throws Exception {
+        SocialTopicPersonalActivity topics = Robolectric.buildActivity(SocialTopicPersonalActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SocialTopicPersonalActivity.class).putExtra("user_id", 2002L)).setup().get();
+        Uri picked = FileProvider.getUriForFile(topics, "com.normevex.jiochatapp.files",
+                new File(RuntimeEnvironment.getApplication().getFilesDir(), "beach.jpg"));
+
+        topics.topicFragment.handleActivityResult(2, -1, new Intent().setData(picked));
+
+        Intent crop = shadowOf(topics).getNextStartedActivity();
+        assertEquals(picked, crop.getData());
+        assertNotEquals(picked, crop.getParcelableExtra("output"));
     }
 }

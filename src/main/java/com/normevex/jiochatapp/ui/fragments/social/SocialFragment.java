@@ -4,6 +4,7 @@ import com.normevex.jiochatapp.config.Directory;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -1009,10 +1010,15 @@ public class SocialFragment extends BaseFragment implements View.OnClickListener
                     }
                     final String action = "com.android.camera.action.CROP";
                     Intent cropIntent = new Intent(action);
-                    // Both the crop input and EXTRA_OUTPUT are mImageUri, so the cropper writes
-                    // its result back over the source. The crop case above relies on this when it
-                    // falls back to mImageUri because the result intent carries no data.
+                    // A camera shot is cropped over itself; a picked gallery photo stays as it is
+                    // and its crop goes to a new file of the app's own. EXTRA_OUTPUT is mImageUri
+                    // either way, which the crop case above falls back to when the result intent
+                    // carries no data.
                     cropIntent.setDataAndType(Uri.parse(mImageUri.toString()), "image/*");
+                    if (requestCode == REQUEST_CODE_LOCAL_IMAGE) {
+                        mImageUri = FileProvider.getUriForFile(getContext(), Const.FILE_PROVIDER_AUTHORITY, new File(DirectoryBuilder.getDirectoryPath(RcsAppContext.instance.getContext(), Directory.DIR_IMAGE), System.currentTimeMillis() + ".jpg"));
+                        cropIntent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, mImageUri));
+                    }
                     cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     if (Const.FILE_PROVIDER_AUTHORITY.equals(mImageUri.getAuthority())) {
                         cropIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
