@@ -87,6 +87,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.regex.Pattern;
 import com.normevex.jiochatapp.R;
+import story.StoryFragment;
 
 /**
  * Shared implementation of several small callback interfaces. The kind tag
@@ -605,7 +606,14 @@ public void onSelectionChanged(ArrayList items, int delta, boolean singleSelecti
         if (path.equals("top")) {
             PlayVideoActivity playVideoActivity = (PlayVideoActivity) ((FragmentHost) target).getActivity();
             if (playVideoActivity != null && !playVideoActivity.isFinishing() && playVideoActivity.storyFragment != null) {
-                throw null;
+                // As the channel pager's pull past its first page: the story screen's selection
+                // is reacted to again, its video stops and the screen returns to main.
+                StoryFragment.ignoreSelection = false;
+                StoryFragment storyFragment = (StoryFragment) playVideoActivity.getSupportFragmentManager().findFragmentByTag("horizontal");
+                if (storyFragment != null) {
+                    storyFragment.hidePreviousVideo();
+                }
+                playVideoActivity.returnToMain(0, R.anim.alpha_out);
             }
         }
     }

@@ -15,6 +15,7 @@ import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,6 +35,8 @@ import app.contacts.ContactSearchFragment2;
 import app.contacts.PublicAccountRecommendFragment;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
+import app.player.listener.FragmentHost;
+import app.session.CallbackDispatcher;
 import app.socket.SocketConnection;
 
 import com.dalnetix.cinclient.entity.ChannelProfileInfo;
@@ -370,6 +373,20 @@ public class ChannelsTabTest {
     public void aChannelsVideoStoryOpensOnItsTile() throws Exception {
         StoryVideoFragment page = (StoryVideoFragment) firstStoryPage(story(1L, "https://stories.chatapp.example/9001.mp4"));
         assertNotNull(page.getView());
+    }
+
+    /** A content's vertical pager on the story screen pulled past its first page: the story screen returns to main. */
+    @Test
+    public void aContentsPagerPulledPastItsTopLeavesTheStoryScreen() throws Exception {
+        PlayVideoActivity player = (PlayVideoActivity) storyPager(webStory("https://stories.chatapp.example/9001.html")).getActivity();
+        FragmentHost content = new FragmentHost();
+        Bundle arguments = new Bundle();
+        arguments.putInt("content_type", 2);
+        content.setArguments(arguments);
+        player.getSupportFragmentManager().beginTransaction().add(content, "content").commitNow();
+
+        new CallbackDispatcher(content, 27).onResult("top");
+        assertTrue(player.isFinishing());
     }
 
     /** A video story held down (the long press) pauses its video; lifting the finger plays it on. */
