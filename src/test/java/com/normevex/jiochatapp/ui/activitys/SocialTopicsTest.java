@@ -215,6 +215,18 @@ public class SocialTopicsTest {
         assertTrue(topics.topicFragment.getView().isShown());
     }
 
+    /** Another user's topics the server refuses to list: the page's loading ends, so the topics can be asked for again. */
+    @Test
+    public void anotherUsersTopicsTheServerRefusesEndTheirLoading() throws Exception {
+        Robolectric.buildActivity(SocialTopicPersonalActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), SocialTopicPersonalActivity.class).putExtra("user_id", 2002L)).setup();
+        SocialTopicManager topics = RcsAppContext.instance.getSocialContentManager();
+        serverReplies(serverGets(7L), (byte) -127);
+
+        CallsTabTest.await(() -> !topics.isLoadingSingleTopics);
+        assertFalse(topics.isLoadingSingleTopics);
+    }
+
     /** The comment notices (notify mode) list the unread comment and mark it read. */
     @Test
     public void theCommentNoticesListTheUnreadCommentAndMarkItRead() throws Exception {

@@ -134,9 +134,9 @@ public class SocialListWorker extends SocialListBroker implements SocialListBrok
 		if (userId > 0) {
 			Bundle bundle = new Bundle();
 			bundle.putLong("user_id", userId);
-			// Unlike the success path, a failed per-user fetch is reported under the shared list
-			// notification, with only user_id telling the two apart.
-			CoreService.sendToMain("NOTIFY_SOCIAL_CONTENT_LIST_REFRESH", 1048580, bundle);
+			// As on the success path, a failed per-user fetch is reported under the single list
+			// notification, which wakes the per-user loader waiting for it.
+			CoreService.sendToMain("NOTIFY_SOCIAL_CONTENT_SINGLE_LIST_REFRESH", 1048580, bundle);
 		} else {
 			CoreService.sendToMain("NOTIFY_SOCIAL_CONTENT_LIST_REFRESH", 1048580);
 		}
