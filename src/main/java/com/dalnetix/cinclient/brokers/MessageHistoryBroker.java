@@ -287,8 +287,8 @@ public class MessageHistoryBroker extends BaseBroker {
 					EVENT_ROBOT_OFFLINE_MESSAGE);
 			int version = (int) getLong(trans.request(), (byte) 22);
 			ArrayList<Long> callIds = new ArrayList<Long>();
-			// Call ids come from the request headers, not the response, and are read as 64-bit
-			// values although they were written as strings.
+			// Call ids come from the request headers, not the response; the core has already
+			// rewritten them from message ids into 64-bit sequences before the request was sent.
 			headers = trans.request().getHeaders();
 			if (headers != null) {
 				for (CinHeader header : headers) {
