@@ -168,6 +168,7 @@ public class MediaShareToChatActivity extends BaseActivity {
       return;
     }
 
+    setIntent(intent);
     handleIntent();
   }
 

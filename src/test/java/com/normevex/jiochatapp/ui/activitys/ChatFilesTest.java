@@ -35,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +124,25 @@ public class ChatFilesTest {
         assertEquals(5, video.getType());
         assertEquals("trip.mp4", new File(video.getFilePath()).getName());
         assertEquals(2048, stored(5, video.getFilePath()).getFileSize());
+    }
+
+    /** A second share handed to the share screen still open (onNewIntent) is the one the picked chat gets. */
+    @Test
+    public void aSecondShareReachingTheOpenShareScreenIsTheOneSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CONTACTS);
+        ActivityController<MediaShareToChatActivity> controller = Robolectric.buildActivity(MediaShareToChatActivity.class,
+                new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "first note")).setup();
+        MediaShareToChatActivity share = controller.get();
+        shadowOf(share).clearNextStartedActivities();
+        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "second note"));
+        ShadowActivity.IntentForResult selector = shadowOf(share).getNextStartedActivityForResult();
+        ArrayList<ContactItemViewModel> picked = new ArrayList<>();
+        ContactItemViewModel asha = new ContactItemViewModel(ChatScreenTest.PEER);
+        asha.id = ChatScreenTest.PEER;
+        picked.add(asha);
+        shadowOf(share).receiveResult(selector.intent, Activity.RESULT_OK, new Intent(selector.intent).putExtra("data", picked));
+
+        assertEquals("second note", shadowOf(share).getNextStartedActivity().getStringExtra("content"));
     }
 
     /**
