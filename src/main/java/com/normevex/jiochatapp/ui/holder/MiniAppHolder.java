@@ -48,9 +48,9 @@ public final class MiniAppHolder extends ChatMessageViewHolder implements View.O
     public final void bindSafely(Activity activity, Object data, int currentSubId, int totalCount, int itemId, boolean isLast) {
         super.bindSafely(activity, data, currentSubId, 0, 0, isLast);
         try {
-            // Types 0 and 2 use the compact tail layout in rightContainer; all others use
-            // leftContainer.
-            if (this.message.getMessageType() != 0 && this.message.getMessageType() != 2) {
+            // Directions 0 and 2 (sent) use the compact tail layout in rightContainer; all others
+            // use leftContainer.
+            if (this.message.getDirection() != 0 && this.message.getDirection() != 2) {
                 bindMiniApp(this.leftContainer);
             } else {
                 bindMiniAppCompact(this.rightContainer);

@@ -9,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import app.chat.click.MessageAdapter;
 import app.core.AppContextHolder;
@@ -168,9 +169,11 @@ public class ChatEventsTest {
         assertEquals(77L, new JSONObject(card.getContent()).getLong("mini_app_id"));
         assertEquals("Quiz", new JSONObject(ChatsDAO.findMessage(screen.context, chat.session.getSessionId(),
                 card.getMessageId()).getContent()).getString("title"));
-        // its row (MiniAppHolder) shows the card in a web view of the bubble it builds
+        // its row (MiniAppHolder) shows the card in a web view of the bubble it builds, on the
+        // sent side, as the user's own card
         ChatScreenTest.layOut(chat.messageList4);
         assertNotNull(((MessageText) card).getBubble().findViewById(R.id.webview));
+        assertEquals(R.id.mini_app_tail_container, ((View) ((MessageText) card).getBubble().getParent()).getId());
     }
 
     @Test
