@@ -291,7 +291,6 @@ public class MultipleListAdapter extends BaseAdapter {
 			int countLength = currentLen * 100 / totalLength;
 			duration.setText(countLength + "%");
 			duration.setVisibility(View.VISIBLE);
-			notifyDataSetChanged();
 		}
 			break;
 		case 4: {
