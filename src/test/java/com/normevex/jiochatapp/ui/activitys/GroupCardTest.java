@@ -2,6 +2,7 @@ package com.normevex.jiochatapp.ui.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -43,6 +44,7 @@ import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactQRCodeEncodeActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupAdminTransferContactPickerActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupCardActivity;
+import com.normevex.jiochatapp.ui.activitys.group.GroupCardForQRActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupInviteViaLinkActivity;
 import com.normevex.jiochatapp.ui.activitys.group.GroupPortraitActivity;
 import com.normevex.jiochatapp.ui.fragments.chat.ChatPictureHistoryFragment;
@@ -67,6 +69,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -332,6 +335,27 @@ public class GroupCardTest {
         assertEquals(GroupChatTest.GROUP, portrait.intent.getLongExtra("group_id", 0L));
         GroupPortraitActivity screen = Robolectric.buildActivity(GroupPortraitActivity.class, portrait.intent).setup().get();
         assertEquals(View.VISIBLE, screen.placeholderLayout.getVisibility());
+    }
+
+    /** A group's card from its QR code: the join the server agrees to opens the group's chat, with no failure toast. */
+    @Test
+    public void aJoinFromTheGroupsQrCardOpensItsChatOnTheServersAgreement() throws Exception {
+        chats.signIn();
+        socket = ChatScreenTest.connectCore();
+        long group = GroupChatTest.GROUP + 1;
+        Intent scanned = new Intent(chats.context, GroupCardForQRActivity.class).putExtra("group_id", group)
+                .putExtra("user_id", ChatScreenTest.PEER).putExtra("name", "Hike");
+        GroupCardForQRActivity card = Robolectric.buildActivity(GroupCardForQRActivity.class, scanned).setup().get();
+        CreateGroupTest.serverReplies(socket, ChannelsTabTest.serverGets(socket, 16, 7), (byte) -128,
+                new CinHeader((byte) 23, "Hike"), new CinHeader((byte) 19, 3L));
+        ChatScreenTest.idleUntil(() -> "Hike".equals(card.nameView.getText().toString()));
+
+        card.actionButton.performClick();
+        CreateGroupTest.serverReplies(socket, ChannelsTabTest.serverGets(socket, 16, 8), (byte) -128);
+        ChatScreenTest.idleUntil(card::isFinishing);
+
+        assertEquals(GroupChatActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals(card.getString(R.string.group_join_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /**

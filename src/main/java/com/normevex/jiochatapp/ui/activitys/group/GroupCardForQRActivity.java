@@ -233,11 +233,10 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
             if (groupId != rId)
                 return;
 
-            // A failed join still opens the group chat after the toast. 1048580 counts as success
-            // here, not 1048579.
+            // A join that succeeded (1048579) opens the group chat; a failed one (1048580) shows
+            // the server's reason, or the general failure toast when it gives none.
             if (status != 1048580) {
                 dismissProgressDialog();
-                ToastUtils.showLongToast(R.string.group_join_fail, this);
                 NavigationUtils.openChatWithBundle(this, -1L, groupId, 2, null, false, -1L, null);
                 finish();
 
@@ -246,6 +245,8 @@ public class GroupCardForQRActivity extends BaseActivity implements View.OnClick
                 String notice = bundle.getString("KEY", "");
                 if (!TextUtils.isEmpty(notice)) {
                     ToastUtils.showToast(this, notice);
+                } else {
+                    ToastUtils.showLongToast(R.string.group_join_fail, this);
                 }
             }
 
