@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -356,6 +357,29 @@ public class GroupCardTest {
 
         assertEquals(GroupChatActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals(card.getString(R.string.group_join_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The portrait screen's change menu: its photo entry asks for the camera (not granted here), its album entry opens the gallery. */
+    @Test
+    public void thePortraitMenusPhotoEntryAsksForTheCameraAndItsAlbumEntryOpensTheGallery() throws Exception {
+        GroupCardActivity card = openCard();
+        card.avatarView.performClick();
+        GroupPortraitActivity screen = Robolectric.buildActivity(GroupPortraitActivity.class,
+                shadowOf(card).getNextStartedActivityForResult().intent).setup().get();
+
+        portraitMenuPick(screen, 0, "Take photo");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        portraitMenuPick(screen, 1, "Choose from gallery");
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Opens the portrait screen's change menu from its nav bar and taps its entry at the position, which bears the label. */
+    private static void portraitMenuPick(GroupPortraitActivity screen, int position, String label) {
+        CreateGroupTest.press(screen.navBarLayout, 2131364236);
+        GridView menu = screen.actionSheet.gridView;
+        View entry = menu.getAdapter().getView(position, null, menu);
+        assertEquals(label, ((TextView) entry.findViewById(R.id.share_lab)).getText().toString());
+        entry.performClick();
     }
 
     /**

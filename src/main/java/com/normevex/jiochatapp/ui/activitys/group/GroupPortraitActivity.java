@@ -159,9 +159,9 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
      */
     public final void showPortraitMenu(int type) {
         if (type == 0) {
-            actionSheet.addItem(5, R.drawable.ic_actionbar_new_wallpaper, getString(R.string.common_Take_photo),
+            actionSheet.addItem(4, R.drawable.ic_actionbar_new_wallpaper, getString(R.string.common_Take_photo),
                     false);
-            actionSheet.addItem(4, R.drawable.popup_icon_gallery, getString(R.string.common_From_album), false);
+            actionSheet.addItem(5, R.drawable.popup_icon_gallery, getString(R.string.common_From_album), false);
             if (portraitSize > 0) {
                 actionSheet.addItem(6, R.drawable.popup_icon_delete, getString(R.string.common_Delete), true);
             }
@@ -239,8 +239,8 @@ public class GroupPortraitActivity extends BaseActivity implements OnIndexSelect
     }
 
     /**
-     * Menu index 4 is labelled "Take photo" in showPortraitMenu, but it opens the camera here.
-     * Index 5 is labelled "From album" but opens the gallery.
+     * Menu index 4 ("Take photo" in showPortraitMenu) opens the camera, index 5 ("From album") the
+     * gallery.
      */
     @Override
     public final void onIndexSelected(int index) {
