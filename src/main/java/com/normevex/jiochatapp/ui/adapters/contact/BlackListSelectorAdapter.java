@@ -63,11 +63,10 @@ public class BlackListSelectorAdapter extends BaseAdapter implements View.OnClic
         TUser localTUser = (TUser) users.get(paramInt);
         if (paramView == null) {
             paramView = LayoutInflater.from(context).inflate(2131558776, null, false);
-            // The tag and click listener are set only on inflation. After recycling, a click
-            // selects the user the row was first inflated for, not the one it now shows.
-            paramView.setTag(localTUser);
             paramView.setOnClickListener(this);
         }
+        // The tag is set on every bind, so a recycled row's click selects the user it now shows.
+        paramView.setTag(localTUser);
         RadioButton localRadioButton = paramView.findViewById(R.id.local_radio_button);
         RelativeLayout localLinearLayout = paramView.findViewById(R.id.local_linear_layout);
         ContactHeaderView localContactHeaderView = paramView.findViewById(R.id.local_contact_header_view);
