@@ -135,8 +135,11 @@ public class ExpressionPanelView implements ViewPager.OnPageChangeListener, Adap
       }
       ExpressionGridAdapter adapter = ((ExpressionGridAdapter) pager.getAdapter());
       if (adapter == null) {
-        pager.setAdapter(new ExpressionGridAdapter(context));
+        adapter = new ExpressionGridAdapter(context);
+        pager.setAdapter(adapter);
       }
+      adapter.setData(expressionModels.subList(i * 10, Math.min(expressionModels.size(), i * 10 + 10)));
+      adapter.notifyDataSetChanged();
       pageViews.add(pager);
       // With a single page no dots are added and the container's visibility is left untouched;
       // e.g. 23 expressions give 3 pages and 3 dots, 10 give 1 page and none.
