@@ -98,9 +98,16 @@ public class JoinRoomEmptyActivity extends BaseActivity implements RoomJoinListe
                     }
                     startActivity(intent);
                 } else {
-                    // A join for this group is still pending, so this screen takes the listener
-                    // and returns without finishing.
-                    if (roomController.joinPending && this.joinSession != null && this.group.groupId == roomController.roomInfo.getRoomNumber()) {
+                    // A join for this group is still pending: its session, among the controller's
+                    // listeners, takes this screen as its listener, which returns without finishing.
+                    if (roomController.joinPending) {
+                        for (Object listener : roomController.listeners) {
+                            if (listener instanceof RoomJoinSession && ((RoomJoinSession) listener).group.groupId == this.group.groupId) {
+                                this.joinSession = (RoomJoinSession) listener;
+                            }
+                        }
+                    }
+                    if (this.joinSession != null) {
                         this.joinSession.listener = this;
                         return;
                     }

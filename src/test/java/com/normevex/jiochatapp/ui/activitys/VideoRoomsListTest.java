@@ -256,6 +256,23 @@ public class VideoRoomsListTest {
         assertFalse(rooms.joinPending);
     }
 
+    /** The user leaves the join screen while the server has yet to answer and opens the room again: the new screen waits on that join, and the refusal closes it. */
+    @Test
+    public void aRoomOpenedAgainWhileItsJoinWaitsTakesOverThatJoin() throws Exception {
+        RecyclerView list = roomsTabOfACaller();
+        card(list, 1).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Robolectric.buildActivity(JoinRoomEmptyActivity.class, next).setup().pause().stop().destroy();
+        CinRequest asked = serverGets(23L);
+
+        JoinRoomEmptyActivity again = open(JoinRoomEmptyActivity.class, next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the join was given up", again.isFinishing());
+        arrives(new CinResponse(asked, (byte) -127));
+        CallsTabTest.await(again::isFinishing);
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void aJoinTheServerGrantsEndsOnTheErrorScreenWhenTheRoomServerCantBeReached() throws Exception {
         RecyclerView list = roomsTabOfACaller();
