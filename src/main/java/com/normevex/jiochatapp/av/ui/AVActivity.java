@@ -131,6 +131,8 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
     public boolean userPresent = false;
     /** Set by the call's screen receiver (CallStateReceiver), read by the camera callback. */
     public boolean stopped;
+    /** Registered in onCreate for a video call on API 26 and later, unregistered in onDestroy. */
+    public CameraAvailabilityCallback cameraCallback;
 
     @Override
     public int getLayoutId() {
@@ -223,7 +225,7 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         if (isVideoCall() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CameraManager manager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
             if (manager != null) {
-                manager.registerAvailabilityCallback(new CameraAvailabilityCallback(this), null);
+                manager.registerAvailabilityCallback(cameraCallback = new CameraAvailabilityCallback(this), null);
             }
         }
 
@@ -808,6 +810,9 @@ public class AVActivity extends BaseActivity implements View.OnClickListener, Co
         RcsAppContext.instance.getBroadcast().unregister(callReceiver);
         RcsAppContext.instance.getBroadcast().unregister(screenReceiver);
         handler.removeCallbacksAndMessages(null);
+        if (cameraCallback != null) {
+            ((CameraManager) getSystemService(Context.CAMERA_SERVICE)).unregisterAvailabilityCallback(cameraCallback);
+        }
         try {
             PowerManager.WakeLock wakeLock = this.wakeLock;
             if (wakeLock != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.normevex.jiochatapp.utils.JioAdLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.adserver.AdServer;
@@ -120,6 +123,18 @@ public class AVActivityTest {
         assertEquals(Const.Commands.START_AV_FOREGROUND, foregroundCommand(before));
     }
 
+    /** A video call's screen, once closed, lets go of the camera service's availability callback, which holds the screen. */
+    @Test
+    public void aClosedVideoCallScreenLetsGoOfItsCameraCallback() {
+        Intent started = placeCall(1);
+        ActivityController<AVActivity> screen = Robolectric.buildActivity(AVActivity.class, started).setup();
+        Set<?> callbacks = ReflectionHelpers.getStaticField(ShadowCameraManager.class, "registeredCallbacks");
+        assertEquals(1, callbacks.size());
+        screen.pause().stop().destroy();
+
+        assertTrue("the closed screen still hears the cameras", callbacks.isEmpty());
+    }
+
     /** The call layer's first start or stop of the core service's foreground notification sent after the given count of broadcasts. */
     private static Object foregroundCommand(int from) {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
@@ -134,11 +149,16 @@ public class AVActivityTest {
 
     /** A voice call placed to a user as the dial pad places it: the start of the screen it opens. */
     public static Intent dial(long userId) {
+        return dial(userId, 0);
+    }
+
+    /** A call placed to a user as the dial pad places it (type 0 voice, 1 video): the start of the screen it opens. */
+    private static Intent dial(long userId, int type) {
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(userId);
         Bundle data = new Bundle();
         data.putSerializable("id_list", ids);
-        data.putInt("call_av_type", 0);
+        data.putInt("call_av_type", type);
         ActivityJumper.intoAVChatActivity(RuntimeEnvironment.getApplication(),
                 new Intent().putExtra("session_data", data), true);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -146,6 +166,10 @@ public class AVActivityTest {
 
     /** A voice call placed to Ravi, a known app user (as the dial pad places it): the call screen's start. */
     private static Intent placeCall() {
+        return placeCall(0);
+    }
+
+    private static Intent placeCall(int type) {
         // the start awaited: in the class's second test the call screen otherwise at times found no user
         CallsTabTest.signedIn();
         // the networks named as a device names them
@@ -160,7 +184,7 @@ public class AVActivityTest {
         RCSContactDataDAO.insertOrUpdateRCSData(RuntimeEnvironment.getApplication(), 2002L, "+919800000002",
                 "Ravi", null, null, 1L);
 
-        Intent started = dial(2002L);
+        Intent started = dial(2002L, type);
         assertNotNull("the call screen was not started", started);
         assertEquals(AVActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(SessionStatus.CALLING, AVActivity.currentCall().status);
