@@ -81,12 +81,11 @@ public final class SelectorThread extends Thread
             HttpRequestParser parser = new HttpRequestParser(localAddress);
             channelstate.parser = parser;
             channelstate.closed = false;
-            // A server key that already carries an attachment is dispatched and then aborts with a
-            // NullPointerException, so the accepted channel is never registered.
+            // A server key that carries an attachment has it dispatched before the accepted
+            // channel is registered.
             if (selectionkey.attachment() != null)
             {
                 StringUtils.dispatch(selectionkey.attachment());
-                throw null;
             }
             socketchannel.register((Selector)selector, 1).attach(channelstate);
         }
