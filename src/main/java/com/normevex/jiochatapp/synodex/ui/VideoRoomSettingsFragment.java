@@ -160,8 +160,18 @@ public class VideoRoomSettingsFragment extends PreferenceFragment implements Vid
 
         @Override
         public boolean onPreferenceClick(Preference preference) {
-            // The click counts as handled only when every entered number maps to a contact.
-            return getSelectedUserIds() != null;
+            // The click counts as handled only when every entered number maps to a contact; the
+            // users are then checked for eligibility, whose response creates the rooms.
+            ArrayList<Long> userIds = getSelectedUserIds();
+            if (userIds == null) {
+                return false;
+            }
+            try {
+                roomManager.checkEligibility(userIds);
+            } catch (VideoRoomException e) {
+                Toast.makeText(getActivity(), "checkEligibility " + e.getType().name(), Toast.LENGTH_SHORT).show();
+            }
+            return true;
         }
     }
 }
