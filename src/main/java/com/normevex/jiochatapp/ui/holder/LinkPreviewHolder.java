@@ -61,8 +61,8 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
         // Any exception during binding is swallowed, so a bad message leaves the row partly bound
         // rather than crashing the list.
         try {
-            // message types 0 and 2 use the compact layout
-            if (message.getMessageType() == 0 || message.getMessageType() == 2) {
+            // directions 0 and 2 (sent) use the compact layout
+            if (message.getDirection() == 0 || message.getDirection() == 2) {
                 bindCompactLinkPreview(rightContainer, message);
             } else {
                 bindLinkPreview(leftContainer, message);
@@ -221,7 +221,7 @@ public final class LinkPreviewHolder extends ChatMessageViewHolder {
     }
 
     /**
-     * Compact variant for message types 0 and 2, bound into rightContainer.
+     * Compact variant for sent messages (directions 0 and 2), bound into rightContainer.
      */
     public final void bindCompactLinkPreview(View parentView, MessageBase msg) {
         // Like bindLinkPreview, but without date header and content text; shows the send state icons instead
