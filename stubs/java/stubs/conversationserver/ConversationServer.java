@@ -22,7 +22,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stand-in for the conversation server that the conversation engine talks to (the real one can't
  * be had here). It runs on this machine (127.0.0.1, a free port) and answers the engine's requests
  * under "<base URL>/~<account>/": conversation creation, the account configuration (cnf.json), the
- * FAQ list, articles (answer.js) and statements, which it answers from its own small knowledge base by matching the
+ * FAQ list, articles (answer.js), the channels offered after an article's feedback and statements,
+ * which it answers from its own small knowledge base by matching the
  * words of the statement with each article's keywords (none matching: the knowledge base's
  * fallback words and its questions to choose from). Point the engine at it through the
  * account's base URL setting (NRAccount.setBaseURL(server.getBaseUrl())).
@@ -56,8 +57,12 @@ public class ConversationServer {
             new Article(1003, "Which data plans are there?",
                     "There are daily, weekly and monthly data plans; the account page lists them with their prices.",
                     new String[]{"data", "plans", "plan", "internet"}, 1002),
+            // long enough for its answer's bubble to be cut with a "read more" link to the article
             new Article(1004, "How do I use my number abroad?",
-                    "Turn on roaming on the account page before you travel.",
+                    "Turn on roaming on the account page before you travel. Calls, messages and data abroad are"
+                            + " charged by the country you are in: the account page lists each country's rates, and a"
+                            + " roaming pack for the days of your trip costs less than paying for each call. Roaming"
+                            + " stays on until you turn it off, so turn it off again when you are back home.",
                     new String[]{"roaming", "abroad", "travel"}),
     };
 
@@ -121,8 +126,19 @@ public class ConversationServer {
                 answer.addProperty("id", String.valueOf(article.id));
                 answer.addProperty("title", article.title);
                 answer.addProperty("body", article.body);
-                answer.add("rechanneling", new JsonArray());
+                // an article of its own lists no channels (the key is left out)
                 send(exchange, 200, answer);
+            } else if (path.endsWith("/api/channeling/v1/get")) {
+                // the channels offered after feedback: a call to the care number
+                JsonObject channel = new JsonObject();
+                channel.addProperty("channelType", 5);
+                channel.addProperty("name", "Call us");
+                channel.addProperty("phoneNumber", "198");
+                JsonArray channels = new JsonArray();
+                channels.add(channel);
+                JsonObject channeling = new JsonObject();
+                channeling.add("rechanneling", channels);
+                send(exchange, 200, channeling);
             } else if (path.endsWith("/api/conversation/v1/statement")) {
                 answerStatement(exchange, query);
             } else if (path.endsWith("/api/conversation/v1/createFeedbackResponse")) {

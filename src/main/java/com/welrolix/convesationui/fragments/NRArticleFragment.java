@@ -290,8 +290,14 @@ public class NRArticleFragment extends Fragment implements OnLikeListener, Chann
         WelroLix.getAPI().getChanneling(lastValidArticleId, false, new OnDataResponse<NRChannelsResponse>() {
             @Override
             public void onSuccess(Response<NRChannelsResponse> response) {
-                if (response.getData().getChannels() != null)
-                    channelingAdapter.setChannels(response.getData().getChannels());
+                if (response.getData().getChannels() != null) {
+                    // An article loaded without channels has no adapter yet.
+                    if (channelingAdapter == null) {
+                        channelingAdapter = new ChannelsAdapter(response.getData().getChannels(), NRArticleFragment.this);
+                        channelingRecycler.setAdapter(channelingAdapter);
+                    } else
+                        channelingAdapter.setChannels(response.getData().getChannels());
+                }
                 fragment.dismiss();
             }
 

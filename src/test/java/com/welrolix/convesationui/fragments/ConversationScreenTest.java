@@ -168,6 +168,27 @@ public class ConversationScreenTest {
         assertEquals(5, fragment.chatAdapter.getItemViewType(3));
     }
 
+    /** An article with no channels of its own, disliked and the reason's dialog cancelled: the channels offered then show. */
+    @Test
+    public void cancellingTheDislikeDialogOfAnArticleWithoutChannelsShowsTheOfferedChannels() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        fragment.injectRequest("How do I use my number abroad?");
+        await(() -> fragment.chatAdapter.getItemCount() == 3);
+        RecyclerView chat = fragment.chatRecycler;
+        chat.measure(0, 0);
+        chat.layout(0, 0, 1080, 4000);
+        chat.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewholder_bubble_readmore_textview).performClick();
+        NRArticleFragment article = (NRArticleFragment) fragment.getParentFragmentManager().findFragmentByTag(NRArticleFragment.TAG);
+        await(() -> article.article != null);
+
+        article.requireView().findViewById(R.id.fragment_article_negativeFeedback_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NRNegativeFeedbackDialog dialog = (NRNegativeFeedbackDialog) fragment.getParentFragmentManager().findFragmentByTag(NRNegativeFeedbackDialog.TAG);
+        dialog.requireDialog().findViewById(R.id.feedbackDialogCancelButton).performClick();
+        await(() -> dialog.getDialog() == null);
+        assertEquals(1, article.channelingRecycler.getAdapter().getItemCount());
+    }
+
     /** Runs the main looper (where answers are delivered) until the condition holds. */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
