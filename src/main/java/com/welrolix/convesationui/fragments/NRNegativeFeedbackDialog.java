@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.welrolix.convesationui.ConversationViewsProvider;
 import com.welrolix.convesationui.R;
 import com.welrolix.nanoengine.FeedbackConfiguration;
+import com.google.gson.Gson;
 
 /**
  * Dialog that collects a negative-feedback reason; results go to the fragment tagged
@@ -30,13 +31,15 @@ public class NRNegativeFeedbackDialog extends DialogFragment {
     }
 
     /**
-     * Fields are set directly rather than through arguments, so a dialog recreated by the system
-     * after a configuration change has feedbackConfig null and negativeLayout -1.
+     * The layout and the config are kept in the arguments, so a dialog recreated by the system
+     * after a configuration change has them too.
      */
     public static NRNegativeFeedbackDialog create(ConversationViewsProvider viewsProvider, FeedbackConfiguration feedbackConfig){
         NRNegativeFeedbackDialog result = new NRNegativeFeedbackDialog();
-        result.negativeLayout = viewsProvider.getNegativeFeedbackDialogLayout();
-        result.feedbackConfig = feedbackConfig;
+        Bundle args = new Bundle();
+        args.putInt("negativeLayout", viewsProvider.getNegativeFeedbackDialogLayout());
+        args.putString("feedbackConfig", new Gson().toJson(feedbackConfig));
+        result.setArguments(args);
         return result;
     }
 
@@ -48,6 +51,8 @@ public class NRNegativeFeedbackDialog extends DialogFragment {
          // Looked up on every creation; the cast fails if the tagged fragment is not a
          // FeedbackDialogListener, and a missing fragment leaves listener null.
          listener = (FeedbackDialogListener)getFragmentManager().findFragmentByTag("articleFragment");
+        negativeLayout = requireArguments().getInt("negativeLayout", -1);
+        feedbackConfig = new Gson().fromJson(requireArguments().getString("feedbackConfig"), FeedbackConfiguration.class);
         View layout;
 
         // -1 means the views provider supplied no custom layout, so the bundled one is used; a
