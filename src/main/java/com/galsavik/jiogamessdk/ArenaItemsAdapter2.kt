@@ -1,6 +1,7 @@
 package com.galsavik.jiogamessdk
 
 import android.content.Context
+import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -73,6 +74,23 @@ class ArenaItemsAdapter2 (context: Context, mainObject: ArenaMainResponseItem) :
         private val infoLayout = itemView.findViewById<LinearLayout>(R.id.linearLayout_info)
         private val timerText = itemView.findViewById<TextView>(R.id.timer_text_c2)
         private val winLayout = itemView.findViewById<LinearLayout>(R.id.linearLayoutWin)
+        private var countDown: CountDownTimer? = null
+
+        init {
+            // A row leaving the window (scrolled off, the list refreshed or closed) stops its
+            // countdown; one shown again without a new bind starts it again.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (countDown == null && bindingAdapterPosition != RecyclerView.NO_POSITION)
+                        bind(bindingAdapterPosition)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    countDown?.cancel()
+                    countDown = null
+                }
+            })
+        }
 
         fun bind(index: Int) {
             val items =
@@ -130,9 +148,10 @@ class ArenaItemsAdapter2 (context: Context, mainObject: ArenaMainResponseItem) :
             val mills: Long = mills1 - Date(Utils.currentTime * 1000).time
 
 
-            // Each bind starts a countdown for this row. The callback writes into this holder's
-            // views, so a recycled holder can receive ticks from more than one countdown.
-            Utils.countDownTimer(
+            // Each bind starts a countdown for this row in place of the holder's last one, so its
+            // views get ticks from one countdown only.
+            countDown?.cancel()
+            countDown = Utils.countDownTimer(
                 mills,
                 { _, time, status ->
                     status?.let { joinStatusMap.put(items.id.toString(), it) }

@@ -266,6 +266,22 @@ public class ArenaScreensTest {
         assertTrue("no picture: " + picture.getDrawable(), picture.getDrawable() instanceof BitmapDrawable);
     }
 
+    /** An arena card counts down while its tab shows and stops once the tab is closed. */
+    @Test
+    public void anArenaCardsCountdownStopsWhenItsTabCloses() throws Exception {
+        View section = arenaSection();
+        TextView timer = ((RecyclerView) section.findViewById(R.id.recyclerView_c2)).getChildAt(0).findViewById(R.id.timer_text_c2);
+        String shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(shown.equals(timer.getText().toString()));
+
+        FragmentManager fragments = ((AppCompatActivity) section.getContext()).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().get(0)).commitNow();
+        shown = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, timer.getText().toString());
+    }
+
     @Test
     public void theArenaTabListsTheTournamentsAndARowOpensItsStory() throws Exception {
         View section = arenaSection();

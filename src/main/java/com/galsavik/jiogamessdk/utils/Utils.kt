@@ -926,8 +926,8 @@ class Utils {
             }
         }
 
-        fun countDownTimer(millis: Long, tickerCallBack: (Long, String, Boolean) -> Unit){
-            UtilsCompanionCountDownTimerCountDownTimerClosure(millis, tickerCallBack).start()
+        fun countDownTimer(millis: Long, tickerCallBack: (Long, String, Boolean) -> Unit): CountDownTimer {
+            return UtilsCompanionCountDownTimerCountDownTimerClosure(millis, tickerCallBack).start()
         }
 
         fun countUpCurrentTimer(millis: Long) {
