@@ -237,8 +237,8 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                     if (s != null && s.getSessionType() == 0) {
                         if (tContact != null) {
                             detailInfo.setContentDescription(adapter.context.getResources().getString(R.string.profile_button_v_description));
-                            // The call and chat actions are disabled first. The branch below may
-                            // re-enable chat, but never the call buttons.
+                            // The call and chat actions are disabled first. The branch below
+                            // shows them, and enables them only for a contact not blocked.
                             if (tContact.isRcsBlack()) {
                                 audioCall.setEnabled(false);
                                 videoCall.setEnabled(false);
@@ -246,9 +246,9 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                             }
                             if (tContact.hasUserId() && !tContact.isRcsActive()) {
                                 kotlinx.coroutines.internal.n_2.i(detailInfo, 0, true, audioCall, 0);
-                                kotlinx.coroutines.internal.n_2.j(audioCall, true, videoCall, 0, true);
+                                kotlinx.coroutines.internal.n_2.j(audioCall, !tContact.isRcsBlack(), videoCall, 0, !tContact.isRcsBlack());
                                 chat.setVisibility(View.VISIBLE);
-                                chat.setEnabled(true);
+                                chat.setEnabled(!tContact.isRcsBlack());
                             }
                             audioCall.setOnClickListener(new SessionDialogClickListener(this, s, 0));
                             videoCall.setOnClickListener(new SessionDialogClickListener(this, s, 1));

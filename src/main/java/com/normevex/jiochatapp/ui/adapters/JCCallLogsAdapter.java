@@ -280,15 +280,15 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                             }
 
                             // Only Jio users who are not the current user get the detail and
-                            // picture actions shown and enabled.
+                            // picture actions shown and enabled; a blocked contact's stay disabled.
                             if (contact.hasUserId()) {
                                 if (!contact.isRcsActive()) {
                                     kotlinx.coroutines.internal.n_2.i(ivDetail, 0, true, gallery, 0);
-                                    gallery.setEnabled(true);
+                                    gallery.setEnabled(!contact.isBlocked());
                                     camera.setVisibility(View.VISIBLE);
-                                    camera.setEnabled(true);
+                                    camera.setEnabled(!contact.isBlocked());
                                     remove.setVisibility(View.VISIBLE);
-                                    remove.setEnabled(true);
+                                    remove.setEnabled(!contact.isBlocked());
                                 }
                             }
 
