@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -61,11 +62,14 @@ import com.normevex.jiochatapp.ui.activitys.emoticon.EmoticonShopActivity;
 import com.normevex.jiochatapp.ui.activitys.favorite.FavoriteMessageActivity;
 import com.normevex.jiochatapp.ui.activitys.favorite.MessagePreviewActivity;
 import com.normevex.jiochatapp.ui.activitys.miniapp.MiniAppWebViewActivity;
+import com.normevex.jiochatapp.ui.activitys.payments.JioMoneyWalletActivity;
+import com.normevex.jiochatapp.ui.activitys.payments.LinkJioMoneyActivity;
 import com.normevex.jiochatapp.ui.activitys.payments.WalletListActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountCardActivity;
 import com.normevex.jiochatapp.ui.activitys.publicaccount.PublicAccountSearchActivity;
 import com.normevex.jiochatapp.ui.activitys.rmc.PlayVideoActivity;
 import com.normevex.jiochatapp.ui.activitys.setting.AccountAndPrivacy;
+import com.normevex.jiochatapp.service.CoreService;
 import com.normevex.jiochatapp.ui.activitys.setting.InternationalActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicDetailActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPersonalActivity;
@@ -724,5 +728,25 @@ public class ChatListsTest {
         CallsTabTest.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(wallets.getString(R.string.invitation_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(wallets).getNextStartedActivity());
+    }
+
+    /** The wallet's code confirmed (as the core tells it): the link is kept, and the wallet list opens the wallet itself. */
+    @Test
+    public void aConfirmedCodeLinksTheWallet() throws Exception {
+        // the logon's own card stored by the core, which saves its account with it
+        CallsTabTest.await(() -> RCSContactDataDAO.getContactByUserId(main.getContentResolver(), self.userId) != null);
+        CallsTabTest.idle(2);
+        LinkJioMoneyActivity link = Robolectric.buildActivity(LinkJioMoneyActivity.class).setup().get();
+        Bundle verified = new Bundle();
+        verified.putString("status", "success");
+        CoreService.sendToMain("NOTIFY_EVENT_JIOMONEY_VERIFY_OTP", 1048579, verified);
+        CallsTabTest.await(link::isFinishing);
+        assertEquals(JioMoneyWalletActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+
+        WalletListActivity wallets = Robolectric.buildActivity(WalletListActivity.class).setup().get();
+        wallets.findViewById(R.id.relative_jiomoney_wallet).performClick();
+        Intent next = shadowOf(wallets).getNextStartedActivity();
+        assertNotNull("the wallet list asked the link again", next);
+        assertEquals(JioMoneyWalletActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -218,6 +218,8 @@ public class LinkJioMoneyActivity extends BaseActivity implements View.OnClickLi
 		if (user == null)
 			user = RcsAppContext.instance.getActiveUser();
 		user.active = true;
+		// The app's own account is marked too: the other screens read the link from it.
+		RcsAppContext.instance.getActiveUser().active = true;
 		UserAccountDAO.updateUser(contentResolver, user);
 
 	}
