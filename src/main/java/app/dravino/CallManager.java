@@ -542,12 +542,12 @@ public final class CallManager implements Marker2, CallStateSink
 					if (rcsSession.getSessionType() == 4)
 					{
 						dupChat = ChannelsDAO.findMessageExists(chatResolver, rcsSession.getChannelId(),
-								CinHelper.newMessageId());
+								CinHelper.getEncryptedNotifyMessageHexID());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) MessageFactory
 									.createMessage(RcsAppContext.instance.getContext(), 1, 
-										CinHelper.newMessageId());
+										CinHelper.getEncryptedNotifyMessageHexID());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setSequence(0L);
@@ -563,12 +563,12 @@ public final class CallManager implements Marker2, CallStateSink
 					{
 						String firstUser = rcsSession.getSessionId();
 						dupChat = ChatsDAO.findMessageExists(chatResolver, firstUser,
-								CinHelper.newMessageId());
+								CinHelper.getEncryptedNotifyMessageHexID());
 						if (!dupChat)
 						{
 							MessageText firstMsg = (MessageText) MessageFactory
 									.createMessage(RcsAppContext.instance.getContext(), 1,
-											CinHelper.newMessageId());
+											CinHelper.getEncryptedNotifyMessageHexID());
 							firstMsg.setContent("Your text messages are fully encrypted");
 							firstMsg.setRead(true);
 							firstMsg.setSequence(0L);

@@ -29,6 +29,8 @@ import com.normevex.jiochatapp.av.models.CallType;
 import com.normevex.jiochatapp.av.models.SessionStatus;
 import com.normevex.jiochatapp.av.ui.AVActivity;
 import com.normevex.jiochatapp.core.worker.JioMoneyWorkerTest;
+import com.normevex.jiochatapp.database.dao.ChatsDAO;
+import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
@@ -241,6 +243,18 @@ public class CallsTabTest {
 
         callStarted(2003L, CallType.VIDEO);
         socket.transactions.close();
+    }
+
+    /** Each call logged to a chat that is there already: the chat's encryption notice stays one row. */
+    @Test
+    public void callsLoggedToAChatKeepOneEncryptionNotice() {
+        signedIn();
+        for (int i = 0; i < 3; i++) {
+            call(2002L, "Asha", true, CallType.AUDIO, SessionStatus.IN_CALL);
+        }
+        String chat = SessionDAO.getSession(RuntimeEnvironment.getApplication().getContentResolver(), 2002L).getSessionId();
+        assertEquals(1, ChatsDAO.getSessionMessage(RuntimeEnvironment.getApplication(), chat).stream()
+                .filter(m -> "Your text messages are fully encrypted".equals(m.getContent())).count());
     }
 
     /** A row's picture opens the chat's profile dialog (custom_dialog's profile views), named by the chat. */
