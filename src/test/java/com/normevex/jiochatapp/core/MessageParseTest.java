@@ -1,5 +1,6 @@
 package com.normevex.jiochatapp.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,7 @@ public class MessageParseTest {
         read.setMultimedia(link.getMultimedia());
 
         assertEquals("https://example.com/news", read.getUrl());
+        assertArrayEquals(imagePacket().toBytes(), read.getReplyMessageBlob());
     }
 
     /**

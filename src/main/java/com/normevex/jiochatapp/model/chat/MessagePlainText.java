@@ -82,8 +82,10 @@ public class MessagePlainText extends MessageBase
           break;
         // reply header type
         case 126:
-          // Unlike MessageMultiple, the reply blob is read from the tag 126 field's own data.
-          this.replyMessageBlob = fld.data;
+          // As in MessageMultiple, a 0 marks the reply blob, which buildContent writes first.
+          if (fld.asLong() == 0L) {
+            this.replyMessageBlob = builder.blobs.get(0).data;
+          }
           break;
       }
     }
