@@ -331,8 +331,7 @@ public class MessageFactory {
             if(isGifFile){
             	mediaFile_ = PathUtils.getDirectoryPath(context, Directory.DIR_IMAGE) + fileId + ".gif";
                 imageData = new byte[(int) pictureFile.length()];
-                try {
-                    FileInputStream inputStream = new FileInputStream(pictureFile);
+                try (FileInputStream inputStream = new FileInputStream(pictureFile)) {
                     inputStream.read(imageData);
                 } catch (Exception e) {
                     FinLog.logException(e);
