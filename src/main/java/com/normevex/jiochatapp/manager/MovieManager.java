@@ -127,8 +127,8 @@ public class MovieManager {
         }
     }
     public void removeMessageArrayBySessionId(String sessionId) {
-        if (sessionIds.containsKey(sessionId)) {
-            sessionIds.remove(sessionId);
+        for (ArrayList<String> tmpSessionId : sessionIds.values()) {
+            tmpSessionId.remove(sessionId);
         }
     }
     /**
