@@ -131,8 +131,9 @@ public class VideoModule implements MediaRecorder.OnErrorListener,
 			this.camera = Camera.open(cameraId);
 		} catch (Exception localRuntimeException) {
 			FinLog.logException(localRuntimeException);
+			// The caller is told that the camera could not be opened.
+			throw localRuntimeException;
 		}
-		// If Camera.open threw an exception above, camera is null here and this call throws.
 		cameraParameters = camera.getParameters();
 		if ((ApiHelper.HAS_GET_SUPPORTED_VIDEO_SIZE)
 				&& (cameraParameters.getSupportedVideoSizes() != null)) {
