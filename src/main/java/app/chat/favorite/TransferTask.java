@@ -127,16 +127,16 @@ public abstract class TransferTask extends CinRequestHandler
 
     // Seek input stream into some location
     public final void seekTo(final int offset) throws IOException {
-        // Opens the stream lazily; if the file or stream cannot be resolved, it returns silently
-        // with bytesSent unchanged.
+        // Opens the stream lazily; a file or stream that cannot be resolved, or a task that cannot
+        // resume, throws, so the caller ends the task without sending.
         if (stream == null) {
             final var file = resolveFile();
             if (file == null) {
-                return;
+                throw new IOException("Something went wrong");
             }
             stream = ViewHelper.openInputStream(AppContextHolder.instance.getContext(), file);
             if (stream == null) {
-                return;
+                throw new IOException("Something went wrong");
             }
         }
         if (isResumable()) {
@@ -150,7 +150,7 @@ public abstract class TransferTask extends CinRequestHandler
                 onProgress();
             }
         } else {
-            onError(taskId);
+            throw new IOException("Something went wrong");
         }
     }
 

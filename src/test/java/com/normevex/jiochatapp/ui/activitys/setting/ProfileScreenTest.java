@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import app.chat.favorite.AvatarUploadTask;
 import app.core.AppContextHolder;
 import app.core.RcsAppContext;
 import app.socket.AnalyticsTracker;
@@ -37,6 +38,9 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
 import com.normevex.jiochatapp.ui.activitys.contact.TextElementEditActivity;
 
 import org.junit.After;
@@ -209,6 +213,24 @@ public class ProfileScreenTest {
 
         assertEquals(fileId, RcsAppContext.instance.getSettingsManager().getServiceSettings().getString("SELF_CARD_AVATAR_ID", null));
         assertEquals(fileId, RcsAppContext.instance.getSelfContact().getPortraitCrc());
+    }
+
+    /** A photo whose file is gone by the time the server answers the upload's start: the upload ends as failed, so it can be started again. */
+    @Test
+    public void aPhotoWhoseFileIsGoneEndsItsUpload() throws Exception {
+        openProfile();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[100]);
+        AvatarUploadTask task = new AvatarUploadTask();
+        task.filePath = task.localPath = photo.getPath();
+        task.taskId = "photo";
+        task.totalSize = 100;
+        AppContextHolder.instance.coreListener.getImageCache().startUpload(task);
+        CinRequest start = SettingsScreensTest.serverGets(socket, 21, 17);
+        photo.delete();
+        SettingsScreensTest.serverAccepts(socket, start, new CinHeader((byte) 7, 0L));
+
+        assertTrue(((Map) AppContextHolder.instance.coreListener.getImageCache().a).isEmpty());
     }
 
     /** The QR row's code starts with the QR address the nav answer keeps in the common settings, also once the settings read so far are dropped (a new session). */
