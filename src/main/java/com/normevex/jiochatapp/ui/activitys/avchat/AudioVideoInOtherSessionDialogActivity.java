@@ -10,6 +10,8 @@ import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.common.AVChatIntents;
 import com.normevex.jiochatapp.utils.ActivityJumper;
 
+import org.webrtc.jni.android.AvSession;
+
 /**
  * Prompt shown when an AV invite arrives during another session: the left button refuses the new
  * one, the right button ends the current one and answers.
@@ -38,9 +40,9 @@ public class AudioVideoInOtherSessionDialogActivity extends BaseAudioVideoDialog
 
     @Override
     protected void onRightBtnClick() {
-        // Hangs up using the previous key, then replaces mSessionKey with the incoming session's
-        // key.
-        RcsAppContext.instance.getRtmManager().hangUpAndRelease(mSessionKey);
+        // Hangs up the current session, then keeps the incoming session's key in mSessionKey.
+        AvSession current = RcsAppContext.instance.getRtmManager().getCurrentAvSession();
+        RcsAppContext.instance.getRtmManager().hangUpAndRelease(current != null ? current.GetSessionKey() : null);
         Bundle bundle = getIntent().getBundleExtra("session_data");
         // Throws if the "session_data" extra is missing.
         mSessionKey = bundle.getString("KEY");
