@@ -465,11 +465,12 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
             case R.id.arrow_left:
             {
                 // The arrows only switch between the offset positions 1 and 2; when the position
-                // is 0 the setting is left unchanged. The new value is only stored here, and the
-                // layout is applied through changeDialpadPosition.
+                // is 0 the setting is left unchanged. The new value is stored and the pad moved
+                // through changeDialpadPosition.
                 if (RcsAppContext.instance.getSettingsManager().getCommonSetting().getDialpadPosition() != 0)
                 {
                     RcsAppContext.instance.getSettingsManager().getCommonSetting().setDialpadPosition(1);
+                    changeDialpadPosition();
                 }
                 break;
             }
@@ -478,6 +479,7 @@ public class DialpadFragment extends BaseFragment implements TextWatcher, View.O
                 if (RcsAppContext.instance.getSettingsManager().getCommonSetting().getDialpadPosition() != 0)
                 {
                     RcsAppContext.instance.getSettingsManager().getCommonSetting().setDialpadPosition(2);
+                    changeDialpadPosition();
                 }
                 break;
             }

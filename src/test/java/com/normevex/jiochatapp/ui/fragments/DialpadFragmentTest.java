@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.api.utils.android.DipPixUtil;
 import com.normevex.jiochatapp.R;
 import com.normevex.jiochatapp.database.provider.user.DBUserProvider;
 
@@ -28,8 +30,8 @@ import app.core.RcsAppContext;
 @RunWith(RobolectricTestRunner.class)
 public class DialpadFragmentTest {
 
-    @Test
-    public void keysEnterDigitsAndAnEmptyCallPressRecallsTheLastNumber() {
+    /** The pad shown in an activity, the user signed in. */
+    private static DialpadFragment openDialpad() {
         // signed in, as RcsAppContext.initAppState opens the user's database (its settings too)
         ActiveUser user = new ActiveUser();
         user.userId = 1001L;
@@ -39,6 +41,13 @@ public class DialpadFragmentTest {
         DialpadFragment dialpad = DialpadFragment.newInstance(null, null);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialpad).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        return dialpad;
+    }
+
+    @Test
+    public void keysEnterDigitsAndAnEmptyCallPressRecallsTheLastNumber() {
+        DialpadFragment dialpad = openDialpad();
+        FragmentActivity activity = dialpad.getActivity();
         EditText digits = activity.findViewById(R.id.contact_dialer_digit_edittext);
 
         dialpad.onPressed(activity.findViewById(R.id.five), true);
@@ -56,5 +65,15 @@ public class DialpadFragmentTest {
         digits.setText("");
         dialpad.onClick(activity.findViewById(R.id.keyboard_dialer_btn_call));
         assertEquals("5550100", digits.getText().toString());
+    }
+
+    @Test
+    public void anArrowMovesAnOffsetPadAtOnce() {
+        DialpadFragment dialpad = openDialpad();
+        RcsAppContext.instance.getSettingsManager().getCommonSetting().setDialpadPosition(1);
+
+        dialpad.getView().findViewById(R.id.arrow_right).performClick();
+        ViewGroup.MarginLayoutParams keys = (ViewGroup.MarginLayoutParams) dialpad.getView().findViewById(R.id.keyboard_dialer_num_container).getLayoutParams();
+        assertEquals(DipPixUtil.dip2px(dialpad.getActivity(), 80), keys.leftMargin);
     }
 }
