@@ -18,8 +18,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.config2.RecordKey;
 import app.contacts.BaseFragment;
+import app.core.RcsAppContext;
 
 import com.clevertap.android.sdk.inapp.ScreenTouchListener;
+import com.normevex.jiochatapp.manager.SmileyManager;
 import com.normevex.jiochatapp.ui.navigation.NavBarLayout;
 
 import java.util.HashMap;
@@ -71,10 +73,17 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
     }
 
     public final void insertEmoticon(int i10) {
+        // The panel hands over the smiley's image; its code is what goes into the text.
+        SmileyManager smileyManager = RcsAppContext.instance.getInviteManager();
         String str = "";
+        for (int i = 0; i < smileyManager.getSmileyCount(); i++) {
+            if (smileyManager.getSmileyResIdIndex(i) == i10) {
+                str = smileyManager.getSmileyCode(i);
+            }
+        }
         RecordKey recordKey = new RecordKey();
         recordKey.title = str;
-        // Every entry is put under the empty key, so each insert replaces the last one.
+        // A repeated code replaces its earlier entry.
         this.pendingEmoticons.put(str, recordKey);
         Resources resources = getResources();
         Drawable load = ResourcesCompat.getDrawable(resources, i10, null);
@@ -84,9 +93,9 @@ public class EmoticonInputFragment extends BaseFragment implements View.OnClickL
         load.setBounds(0, 0, i11, i11);
         ImageSpan imageSpan = new ImageSpan(load, 0);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(str);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the range 0 to 0 of the inserted
-        // text.
-        spannableStringBuilder.setSpan(imageSpan, 0, 0, 33);
+        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the inserted code, which stays in
+        // the text.
+        spannableStringBuilder.setSpan(imageSpan, 0, str.length(), 33);
         this.editText.getText().insert(this.editText.getSelectionEnd(), spannableStringBuilder);
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import app.core.AppContextHolder;
@@ -179,6 +181,19 @@ public class SocialTopicsTest {
 
         assertEquals(7001L, serverGets(2L).getHeader((byte) 2).getInt64());
         assertTrue(reply.isFinishing());
+    }
+
+    /** A smiley picked in the publish screen's panel goes into the text at the cursor as its code, drawn as its picture. */
+    @Test
+    public void aSmileyPickedWhileWritingATopicGoesIntoItsTextAsItsPicture() {
+        SocialTopicPublishActivity publish = Robolectric.buildActivity(SocialTopicPublishActivity.class).setup().get();
+        publish.inputFragment.editText.setText("Lovely ");
+        publish.inputFragment.editText.setSelection(7);
+        publish.emoticonFragment.callback.onSelect(R.drawable.smiley_00);
+
+        Editable text = publish.inputFragment.editText.getText();
+        assertEquals("Lovely :)", text.toString());
+        assertEquals(1, text.getSpans(7, 9, ImageSpan.class).length);
     }
 
     /** The writer's topics, as a topic's avatar opens them: the user's topics page is shown. */
