@@ -181,11 +181,12 @@ public class CommentEmoticonFragment extends BaseFragment {
      					grid.setOnItemClickListener(mOnItemClickListener);
      				}
      				grid.setNumColumns(getGridColums());
-     				// A newly inflated grid has no adapter, so setData is skipped and the grid is
-     				// given a null adapter.
+     				// A newly inflated grid has no adapter yet, so it gets one with the page's data.
      				EmoticonAdater adapter = (EmoticonAdater)grid.getAdapter();
      				if (adapter != null) {
      					adapter.setData(getGridData(i));
+     				} else {
+     					adapter = new EmoticonAdater(getActivity(), getGridData(i));
      				}
      				grid.setAdapter(adapter);
      				viewlist.add(grid);
