@@ -184,9 +184,9 @@ public class MediaShareToSocialActivity extends BaseActivity {
 
         }
         Intent inten_t = new Intent(this, SocialTopicPublishActivity.class);
-        // The publisher is always sent type 2 whatever mediaType was worked out, and it is also
-        // started when no stream was shared.
-        inten_t.putExtra("type", 2);
+        // The publisher is sent the mediaType worked out above, and it is also started when no
+        // stream was shared.
+        inten_t.putExtra("type", mediaType);
         inten_t.putExtra("path", filePath);
         inten_t.putExtra("thumb_path", thumbPath);
         startActivity(inten_t);

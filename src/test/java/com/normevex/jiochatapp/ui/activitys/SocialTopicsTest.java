@@ -117,6 +117,18 @@ public class SocialTopicsTest {
         assertEquals(7001L, stored.createTime);
     }
 
+    /** A video shared to the stories: the publish screen is handed it as a video (5), not as a picture. */
+    @Test
+    public void aSharedVideoGoesToThePublishScreenAsAVideo() throws Exception {
+        File video = File.createTempFile("trip", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Intent share = new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(video));
+        MediaShareToSocialActivity screen = Robolectric.buildActivity(MediaShareToSocialActivity.class, share).setup().get();
+        Intent publish = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SocialTopicPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(5, publish.getIntExtra("type", -1));
+    }
+
     /** A sent topic of the user's, stored as the publish screen and the core's answer leave it, opened as the comment notices open it. */
     private SocialTopicDetailActivity detailOfASentTopic() {
         ChatMessageRecord topic = new ChatMessageRecord();
