@@ -104,9 +104,9 @@ public class MediaShareToSocialActivity extends BaseActivity {
             String fileId = PermissionUtils.generateFileId();
             thumbPath = PathUtils.getDirectoryPath(this, Directory.DIR_IMAGE) + fileId + "_Thumb.jpg";
             try {
-                // A failed write is ignored, and thumbPath is still passed on even though no file
-                // may exist there.
-                FileUtils.writeFileBytes(new File(thumbPath), thumbBytes);
+                // A file that is no picture has no thumbnail, so nothing is written. A failed write
+                // is ignored, and thumbPath is still passed on even though no file may exist there.
+                if (thumbBytes != null) FileUtils.writeFileBytes(new File(thumbPath), thumbBytes);
             } catch (IOException e) {
 
             }
