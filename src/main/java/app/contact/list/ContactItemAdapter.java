@@ -81,8 +81,9 @@ public final class ContactItemAdapter extends BaseAdapter {
         nicknameView.setText(contactViewModel.telnum);
         String statusText = contactViewModel.phoneType == 1 && !TextUtils.isEmpty(contactViewModel.customTypeName) ? contactViewModel.customTypeName : ScreenUtils.getNumberTypeLabel(contactViewModel.phoneType, context);
         statusView.setText(statusText);
+        // The line shows the mood when there is one and the number otherwise; with neither it is hidden.
         if (TextUtils.isEmpty(contactViewModel.info)) {
-            nicknameView.setVisibility(View.GONE);
+            nicknameView.setVisibility(TextUtils.isEmpty(contactViewModel.telnum) ? View.GONE : View.VISIBLE);
         } else {
             nicknameView.setVisibility(View.VISIBLE);
             nicknameView.setText(contactViewModel.info);

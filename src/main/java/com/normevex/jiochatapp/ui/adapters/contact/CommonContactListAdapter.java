@@ -99,12 +99,12 @@ public class CommonContactListAdapter extends BaseAdapter {
         }
         CommonPortrait.setContactPortrait(localLinearLayout, localContactItemViewModel, 2131231193);
         localTextView1.setText(localContactItemViewModel.name);
-        // The number is set first and is then either hidden or replaced by info when info is
-        // present, so the number itself is never shown.
+        // The line shows the info when there is one and the number otherwise; with neither it is
+        // hidden.
         localTextView2.setText(localContactItemViewModel.telnum);
         localTextView3.setText(getPhoneTypeName(localContactItemViewModel));
         if (TextUtils.isEmpty(localContactItemViewModel.info)) {
-            localTextView2.setVisibility(View.GONE);
+            localTextView2.setVisibility(TextUtils.isEmpty(localContactItemViewModel.telnum) ? View.GONE : View.VISIBLE);
         } else {
             localTextView2.setVisibility(View.VISIBLE);
             localTextView2.setText(localContactItemViewModel.info);

@@ -58,4 +58,16 @@ public class ContactCollectionListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, screen.listView.getAdapter().getCount());
     }
+
+    /** A favourite with no mood shows its number under its name. */
+    @Test
+    public void aFavouriteShowsItsNumber() {
+        StartTest.startSignedIn(1001L);
+        contact(1L, "Asha", "+919800000001", true);
+        ContactCollectionListActivity screen = Robolectric.buildActivity(ContactCollectionListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView number = screen.listView.getAdapter().getView(0, null, screen.listView).findViewById(R.id.source_view);
+        assertEquals(View.VISIBLE, number.getVisibility());
+        assertEquals("+919800000001", number.getText().toString());
+    }
 }
