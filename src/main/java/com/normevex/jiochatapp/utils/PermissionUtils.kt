@@ -233,7 +233,7 @@ abstract class PermissionUtils {
                 val settings = RcsAppContext.instance.settingsManager.settings
                 containerNo = 0
                 val availability = settings.getInt(0, "CEPH_AVAILABILITY")
-                if (Random().nextInt(availability + 1) > availability) {
+                if (Random().nextInt(100) >= availability) {
                     return CinHelper.getHexUUID()
                 }
             } catch (e: Exception) {

@@ -55,6 +55,7 @@ import com.normevex.jiochatapp.ui.activitys.chat.SingleChatActivity;
 import com.normevex.jiochatapp.ui.activitys.contact.BlockedUsersTest;
 import com.normevex.jiochatapp.ui.activitys.contact.ContactCardActivity;
 import com.normevex.jiochatapp.ui.activitys.social.SocialTopicPraiseNamesActivity;
+import com.normevex.jiochatapp.utils.PermissionUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -75,6 +76,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import settings.AppSettings;
 import stubs.chatserver.ChatData;
 import stubs.chatserver.ChatServer;
 import stubs.chatserver.ChatUser;
@@ -448,6 +450,16 @@ public class ChatStandInTest {
                 oneBubbleOnItsSide(row, bubble[0], bubble[1], false);
             }
         }
+    }
+
+    /** The logon's share of files for CEPH (availability, in percent) decides a new file's key: none at 0, every one at 100. */
+    @Test
+    public void theCephShareOfTheLogonDecidesANewFilesKey() {
+        AppSettings common = RcsAppContext.instance.getSettingsManager().getSettings();
+        common.setInt(0, "CEPH_AVAILABILITY");
+        assertFalse(PermissionUtils.generateFileId().startsWith("CEPH-"));
+        common.setInt(100, "CEPH_AVAILABILITY");
+        assertTrue(PermissionUtils.generateFileId().startsWith("CEPH-"));
     }
 
     /**
