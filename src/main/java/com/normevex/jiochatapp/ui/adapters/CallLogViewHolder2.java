@@ -74,8 +74,9 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
     }
 
     /**
-     * Fills the row from message and the fragment's session map. If there is no fragment, no map
-     * or no session for the id, the name and avatar stay as the recycled view left them.
+     * Fills the row from message and the fragment's session map. If there is no fragment, the name
+     * and avatar stay as the recycled view left them; with no map or no session for the id, the
+     * name is cleared.
      */
     public final void bind() {
         TextView sortWeek = nameText;
@@ -102,6 +103,8 @@ public final class CallLogViewHolder2 extends RecyclerView.ViewHolder implements
                 }
                 this.avatar.setContentDescription(adapter.context.getResources().getString(R.string.contact_picture_header_description, name));
                 sortWeek.setText(name);
+            } else {
+                sortWeek.setText("");
             }
         }
         int cause = 0;

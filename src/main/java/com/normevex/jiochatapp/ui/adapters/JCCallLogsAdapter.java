@@ -107,8 +107,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
             long time = messageBase.getDateTime();
             int callType;
 
-            // Without a listener, or when the fragment finds no session for this id, the name and
-            // header are left as the recycled view last showed them.
+            // Without a listener the name and header are left as the recycled view last showed
+            // them; when the fragment finds no session for this id, the name is cleared.
             if (listener != null) {
 
                 RCSSession session = findSession(threadsId);
@@ -133,6 +133,8 @@ public final class JCCallLogsAdapter extends CursorRecyclerViewAdapter {
                     }
 
                     tvName.setText(name);
+                } else {
+                    tvName.setText("");
                 }
             }
 

@@ -33,6 +33,7 @@ import com.normevex.jiochatapp.database.dao.ChatsDAO;
 import com.normevex.jiochatapp.database.dao.SessionDAO;
 import com.normevex.jiochatapp.database.dao.contact.RCSContactDataDAO;
 import com.normevex.jiochatapp.receiver.avchat.AudioVideoUnreadNotificationReceiver;
+import com.normevex.jiochatapp.ui.adapters.CallLogViewHolder2;
 import com.normevex.jiochatapp.ui.fragments.JCCallLogFragment;
 
 import java.text.SimpleDateFormat;
@@ -400,4 +401,17 @@ public class CallsTabTest {
         assertFalse(main.isFinishing());
     }
 
+    /** A row bound while the tab reads its chats again (CallNotifyTask clears their map first) shows no other row's name. */
+    @Test
+    public void aRowBoundWhileTheChatsAreReadAgainShowsNoOtherRowsName() {
+        MainActivity main = callsTabWithAshaAndRavi();
+        JCCallLogFragment log = main.callsFragment.callLogFragment;
+        CallLogViewHolder2 ravi = (CallLogViewHolder2) log.recyclerView.getChildViewHolder(log.recyclerView.getChildAt(0));
+        CallLogViewHolder2 asha = (CallLogViewHolder2) log.recyclerView.getChildViewHolder(log.recyclerView.getChildAt(1));
+        log.sessionMap.clear();
+        // Asha's call bound into Ravi's row, as a recycled row is
+        ravi.message = asha.message;
+        ravi.bind();
+        assertEquals("", ravi.nameText.getText().toString());
+    }
 }
