@@ -70,8 +70,8 @@ public class NRArticleFragment extends Fragment implements OnLikeListener, Chann
     String articleTextFromChatElement;
 
     /**
-     * controller and nanoAccess live only in fields, not in arguments, so a fragment recreated by
-     * the system gets them as null.
+     * controller and nanoAccess live only in fields, not in arguments; a fragment recreated by the
+     * system takes them again from its target, the conversation that opened it.
      */
     public static NRArticleFragment newInstance(String articleTextFromChatElement, String articleId, InternalNanoAccess nanoAccess, MutableChatElementController controller) {
 
@@ -102,6 +102,12 @@ public class NRArticleFragment extends Fragment implements OnLikeListener, Chann
         progressBar = articleView.findViewById(R.id.fragment_article_progressbar);
         articleLayout = articleView.findViewById(R.id.fragment_article_body);
         FrameLayout likeViewContainer = articleView.findViewById(R.id.fragment_article_feedbackLayout_container);
+
+        if (controller == null) {
+            final NRConversationFragment conversation = (NRConversationFragment) getTargetFragment();
+            controller = conversation.chatElementController;
+            nanoAccess = conversation.nanoAccess;
+        }
 
         // The like view comes from the provider so applications can replace it; this fragment
         // becomes its listener.

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import stubs.conversationserver.ConversationServer;
 public class ConversationScreenTest {
 
     private ConversationServer server;
+    private ActivityController<FragmentActivity> host;
 
     @After
     public void stopServer() {
@@ -78,7 +80,8 @@ public class ConversationScreenTest {
         }, new Conversation(), settings);
         await(() -> !conversationIds.isEmpty());
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         NRConversationFragment fragment = NRConversationFragment.newInstance(injector);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         await(() -> fragment.isLoaded);
@@ -187,6 +190,22 @@ public class ConversationScreenTest {
         dialog.requireDialog().findViewById(R.id.feedbackDialogCancelButton).performClick();
         await(() -> dialog.getDialog() == null);
         assertEquals(1, article.channelingRecycler.getAdapter().getItemCount());
+    }
+
+    /** An article open over a conversation kept across a rotation comes back with it, loaded. */
+    @Test
+    public void anArticleOpenOverAKeptConversationComesBackAfterARotation() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        fragment.setRetainInstance(true);
+        fragment.injectRequest("How do I use my number abroad?");
+        await(() -> fragment.chatAdapter.getItemCount() == 3);
+        fragment.chatRecycler.measure(0, 0);
+        fragment.chatRecycler.layout(0, 0, 1080, 4000);
+        fragment.chatRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewholder_bubble_readmore_textview).performClick();
+
+        host.recreate();
+        NRArticleFragment article = (NRArticleFragment) host.get().getSupportFragmentManager().findFragmentByTag(NRArticleFragment.TAG);
+        await(() -> article.article != null);
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
