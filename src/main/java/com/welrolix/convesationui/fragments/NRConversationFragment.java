@@ -138,6 +138,7 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
         lbm =  LocalBroadcastManager.getInstance(getContext());
         lbm.registerReceiver(receiver,
                 new IntentFilter("welrolix.action.ImageLoaded"));
+        broadcastRegistered = true;
     }
 
     @Override

@@ -1,15 +1,18 @@
 package com.welrolix.convesationui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrolix.convesationui.R;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -206,6 +210,16 @@ public class ConversationScreenTest {
         host.recreate();
         NRArticleFragment article = (NRArticleFragment) host.get().getSupportFragmentManager().findFragmentByTag(NRArticleFragment.TAG);
         await(() -> article.article != null);
+    }
+
+    /** A closed conversation no longer hears of pictures loaded after it. */
+    @Test
+    public void aClosedConversationNoLongerHearsOfLoadedPictures() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        LocalBroadcastManager.getInstance(host.get()).sendBroadcast(new Intent("welrolix.action.ImageLoaded"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((NRConversationFragment.ChatLayoutManager) fragment.chatRecycler.getLayoutManager()).scrollOnNextLayout);
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
