@@ -235,10 +235,11 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
         final PermissionRequest request = pendingPermissionRequests.get(requestCode);
         if (request != null) {
 
-            if (permissions[0].equals(request.getPermission())) {
+            // An interrupted prompt delivers empty arrays, which answer as not granted.
+            if (permissions.length == 0 || permissions[0].equals(request.getPermission())) {
                 if (request.getCallback() != null) {
                     // was granted, callback true
-                    request.getCallback().onComplete(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                    request.getCallback().onComplete(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
                 }
             }
             pendingPermissionRequests.remove(requestCode);

@@ -222,6 +222,16 @@ public class ConversationScreenTest {
         assertFalse(((NRConversationFragment.ChatLayoutManager) fragment.chatRecycler.getLayoutManager()).scrollOnNextLayout);
     }
 
+    /** A permission prompt interrupted, so its answer comes with empty arrays: the asker hears "not granted". */
+    @Test
+    public void anInterruptedPermissionPromptAnswersNotGranted() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        List<Boolean> answers = new ArrayList<>();
+        fragment.getPermissionsStatus(android.Manifest.permission.RECORD_AUDIO, 7, answers::add);
+        fragment.onRequestPermissionsResult(7, new String[0], new int[0]);
+        assertEquals(Collections.singletonList(false), answers);
+    }
+
     /** Runs the main looper (where answers are delivered) until the condition holds. */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
