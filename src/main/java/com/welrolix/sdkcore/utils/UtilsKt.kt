@@ -69,12 +69,12 @@ fun View.snack(text: String, timeout: Int = Snackbar.LENGTH_LONG,
                backgroundColor: Int = -1, disableSwipes: Boolean = true): Snackbar {
     val snackbar = Snackbar.make(this, text, timeout)
     val view = snackbar.view
-    // The cast throws unless the snackbar view sits in a CoordinatorLayout, which anchorId and
-    // anchorGravity require.
-    val params = view.layoutParams as CoordinatorLayout.LayoutParams
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
 
     if (anchorId != -1) {
-        params.anchorId = anchorId
+        // The cast throws unless the snackbar view sits in a CoordinatorLayout, which anchorId and
+        // anchorGravity require.
+        (params as CoordinatorLayout.LayoutParams).anchorId = anchorId
         params.anchorGravity = anchorGravity
     }
 
@@ -96,8 +96,7 @@ fun View.snack(text: String, timeout: Int = Snackbar.LENGTH_LONG,
                 object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
                         view.viewTreeObserver.removeOnPreDrawListener(this)
-                        val layoutParams = view.layoutParams as CoordinatorLayout.LayoutParams
-                        layoutParams.behavior = null
+                        (view.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior = null
                         return true
                     }
                 })

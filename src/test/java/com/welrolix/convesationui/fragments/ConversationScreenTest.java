@@ -24,11 +24,13 @@ import com.welrolix.convesationui.structure.history.HistoryListener;
 import com.welrolix.convesationui.structure.history.HistoryProvider;
 import com.welrolix.convesationui.viewholder.BubbleLocalViewHolder;
 import com.welrolix.convesationui.viewholder.BubbleRemoteViewHolder;
+import com.google.android.material.snackbar.Snackbar;
 import com.welrolix.nanoengine.ConversationListener;
 import com.welrolix.nanoengine.WelroLix;
 import com.welrolix.nanoengine.model.NRAccount;
 import com.welrolix.nanoengine.model.configuration.ConversationSettings;
 import com.welrolix.nanoengine.model.conversation.Conversation;
+import com.welrolix.sdkcore.utils.UtilsKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -230,6 +232,15 @@ public class ConversationScreenTest {
         fragment.getPermissionsStatus(android.Manifest.permission.RECORD_AUDIO, 7, answers::add);
         fragment.onRequestPermissionsResult(7, new String[0], new int[0]);
         assertEquals(Collections.singletonList(false), answers);
+    }
+
+    /** A snackbar over the conversation, whose screen holds no coordinator layout, shows. */
+    @Test
+    public void aSnackbarShowsOverAConversationWithoutACoordinatorLayout() throws Exception {
+        NRConversationFragment fragment = openConversation();
+        Snackbar snackbar = UtilsKt.snack(fragment.requireView(), "No connection");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(snackbar.isShown());
     }
 
     /** Runs the main looper (where answers are delivered) until the condition holds. */
