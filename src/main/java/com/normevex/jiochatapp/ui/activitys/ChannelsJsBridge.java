@@ -141,7 +141,7 @@ public final class ChannelsJsBridge {
         case "sendJWT":
           final String secret = obj.getString("secret");
           final String jwtToken = ChatTextFormatter.createJwtToken(secret);
-          activity.webView.loadUrl("javascript:sendJWT('" + jwtToken + "')");
+          activity.webView.post(() -> activity.webView.loadUrl("javascript:sendJWT('" + jwtToken + "')"));
           break;
 
         case "launchBrowser":
@@ -168,7 +168,7 @@ public final class ChannelsJsBridge {
           activity.timerRunning = true;
           activity.pendingCount = 0;
           final String tick = String.valueOf(activity.pendingCount);
-          activity.webView.loadUrl("javascript:tick('" + tick + "')");
+          activity.webView.post(() -> activity.webView.loadUrl("javascript:tick('" + tick + "')"));
           activity.handler.postDelayed(new TaskRunnable(activity, 7), 1000);
           break;
 
