@@ -179,7 +179,9 @@ public class NRConversationFragment extends Fragment implements GetViewsProvider
             userInputComponent.onDestroy();
         }
 
-        networkConnectivityHandler.clear();
+        if (networkConnectivityHandler != null) {
+            networkConnectivityHandler.clear();
+        }
 
         if (broadcastRegistered){
             lbm.unregisterReceiver(receiver);

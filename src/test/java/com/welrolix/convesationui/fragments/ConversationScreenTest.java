@@ -243,6 +243,14 @@ public class ConversationScreenTest {
         assertTrue(snackbar.isShown());
     }
 
+    /** A conversation recreated by the system, which shows no chat without its views provider, closes without crashing. */
+    @Test
+    public void aConversationRecreatedByTheSystemClosesWithoutCrashing() throws Exception {
+        openConversation();
+        host.recreate();
+        host.pause().stop().destroy();
+    }
+
     /** Runs the main looper (where answers are delivered) until the condition holds. */
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
